@@ -1,0 +1,17 @@
+package Reflection.com.android.internal.telephony;
+
+import Reflection.ClassDef;
+import Reflection.MethodDef;
+
+public class QC7227AITelephony$JellyBeanMR2 {
+
+	public static Class
+	Class = ClassDef.init(QC7227AITelephony$Generic.class,
+	  "com.android.internal.telephony.ITelephony");
+
+	/**
+	 * callOnSubscription here takes callingPackage, address and subscription, in that order.
+	 */
+	public static MethodDef
+	  callOnSubscription;
+}

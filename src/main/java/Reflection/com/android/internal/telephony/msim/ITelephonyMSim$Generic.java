@@ -1,0 +1,17 @@
+package Reflection.com.android.internal.telephony.msim;
+
+import Reflection.ClassDef;
+import Reflection.MethodDef;
+
+public class ITelephonyMSim$Generic {
+
+	public static Class
+	Class = ClassDef.init(ITelephonyMSim$Generic.class,
+	  "com.android.internal.telephony.msim.ITelephonyMSim");
+
+	/**
+	 * call here takes address and subscription, without the calling package.
+	 */
+	public static MethodDef
+			call;
+}

@@ -1,0 +1,4 @@
+package com.zenralix.epayguard.smscontent.extract;
+
+public final class Marker {
+}

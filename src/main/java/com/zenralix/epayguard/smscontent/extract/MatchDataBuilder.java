@@ -1,0 +1,190 @@
+package com.zenralix.epayguard.smscontent.extract;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class MatchDataBuilder extends com.a.a.g {
+
+	MatchDataBuilder() {
+	}
+
+	private int bitField0;
+
+	private int sourceId;
+
+	private int flags;
+
+	private List ranges = Collections.emptyList();
+
+	private List groups = Collections.emptyList();
+
+	static MatchDataBuilder create() {
+		return new MatchDataBuilder();
+	}
+
+	MatchData buildParsed() throws com.a.a.i {
+		MatchData result = buildPartial();
+		if (!result.isInitialized()) {
+			throw new com.a.a.n().a();
+		}
+		return result;
+	}
+
+	// Reads tagged fields until the end of input or an unknown field that cannot be skipped
+	private MatchDataBuilder readFrom(com.a.a.d input, com.a.a.e extensionRegistry)
+			throws IOException {
+		for (;;) {
+			int tag = input.a();
+			switch (tag) {
+			case 0:
+				return this;
+			default: {
+				if (!input.b(tag)) {
+					return this;
+				}
+				break;
+			}
+			case 8: {
+				bitField0 |= 0x00000001;
+				sourceId = input.b();
+				break;
+			}
+			case 16: {
+				bitField0 |= 0x00000002;
+				flags = input.b();
+				break;
+			}
+			case 26: {
+				PatternEntryBuilder subBuilder = PatternEntry
+						.newBuilder();
+				input.a(subBuilder, extensionRegistry);
+				PatternEntry entry = subBuilder.buildPartial();
+				if (entry == null) {
+					throw new NullPointerException();
+				}
+				ensureRangesMutable();
+				ranges.add(entry);
+				break;
+			}
+			case 34: {
+				MatchPatternBuilder subBuilder = MatchPattern.newBuilder();
+				input.a(subBuilder, extensionRegistry);
+				MatchPattern pattern = subBuilder.buildPartial();
+				if (pattern == null) {
+					throw new NullPointerException();
+				}
+				ensureGroupsMutable();
+				groups.add(pattern);
+				break;
+			}
+			}
+		}
+	}
+
+	private MatchDataBuilder copy() {
+		MatchDataBuilder builder = new MatchDataBuilder();
+		MatchData other = buildPartial();
+		if (other != MatchData.getDefaultInstance()) {
+			if (other.hasSourceId()) {
+				int value = other.getSourceId();
+				builder.bitField0 |= 0x00000001;
+				builder.sourceId = value;
+			}
+			if (other.hasFlags()) {
+				int value = other.getFlags();
+				builder.bitField0 |= 0x00000002;
+				builder.flags = value;
+			}
+			if (!other.ranges.isEmpty()) {
+				if (builder.ranges.isEmpty()) {
+					builder.ranges = other.ranges;
+					builder.bitField0 = (builder.bitField0 & ~0x00000004);
+				} else {
+					builder.ensureRangesMutable();
+					builder.ranges.addAll(other.ranges);
+				}
+			}
+			if (!other.groups.isEmpty()) {
+				if (builder.groups.isEmpty()) {
+					builder.groups = other.groups;
+					builder.bitField0 = (builder.bitField0 & ~0x00000008);
+				} else {
+					builder.ensureGroupsMutable();
+					builder.groups.addAll(other.groups);
+				}
+			}
+		}
+		return builder;
+	}
+
+	final MatchData buildPartial() {
+		MatchData result = new MatchData('\0');
+
+		int from_bitField0 = bitField0;
+		int to_bitField0 = 0;
+
+		if ((from_bitField0 & 0x00000001) == 0x00000001) {
+			to_bitField0 |= 0x00000001;
+		}
+		result.sourceId = sourceId;
+		if ((from_bitField0 & 0x00000002) == 0x00000002) {
+			to_bitField0 |= 0x00000002;
+		}
+		result.flags = flags;
+		if ((bitField0 & 0x00000004) == 0x00000004) {
+			ranges = Collections.unmodifiableList(ranges);
+			bitField0 = (bitField0 & ~0x00000004);
+		}
+		result.ranges = ranges;
+		if ((bitField0 & 0x00000008) == 0x00000008) {
+			groups = Collections.unmodifiableList(groups);
+			bitField0 = (bitField0 & ~0x00000008);
+		}
+		result.groups = groups;
+		result.bitField0 = to_bitField0;
+		return result;
+	}
+
+	private void ensureRangesMutable() {
+		if ((bitField0 & 0x00000004) != 0x00000004) {
+			ranges = new ArrayList(ranges);
+			bitField0 |= 0x00000004;
+		}
+	}
+
+	private void ensureGroupsMutable() {
+		if ((bitField0 & 0x00000008) != 0x00000008) {
+			groups = new ArrayList(groups);
+			bitField0 |= 0x00000008;
+		}
+	}
+
+	@Override
+	public final com.a.a.b a() {
+		return copy();
+	}
+
+	@Override
+	public final com.a.a.b a(com.a.a.d input, com.a.a.e extensionRegistry)
+			throws IOException {
+		return readFrom(input, extensionRegistry);
+	}
+
+	@Override
+	public final com.a.a.g b() {
+		return copy();
+	}
+
+	@Override
+	public final com.a.a.m b(com.a.a.d input, com.a.a.e extensionRegistry)
+			throws IOException {
+		return readFrom(input, extensionRegistry);
+	}
+
+	@Override
+	public final Object clone() {
+		return copy();
+	}
+}

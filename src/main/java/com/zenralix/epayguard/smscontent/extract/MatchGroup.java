@@ -1,0 +1,75 @@
+package com.zenralix.epayguard.smscontent.extract;
+
+public final class MatchGroup extends com.a.a.f {
+
+	private MatchGroup() {
+		super((byte) 0);
+	}
+
+	private MatchGroup(byte noInit) {
+	}
+
+	MatchGroup(char unused) {
+		this();
+	}
+
+	private static final MatchGroup defaultInstance;
+	static {
+		defaultInstance = new MatchGroup((byte) 0);
+		defaultInstance.initFields();
+	}
+
+	public static MatchGroup getDefaultInstance() {
+		return defaultInstance;
+	}
+
+	int bitField0;
+
+	int groupId;
+
+	public final boolean hasGroupId() {
+		return ((bitField0 & 0x00000001) == 0x00000001);
+	}
+
+	public final int getGroupId() {
+		return groupId;
+	}
+
+	com.a.a.k values;
+
+	public final int getValuesCount() {
+		return values.size();
+	}
+
+	public final String getValue(int index) {
+		return (String) values.get(index);
+	}
+
+	private void initFields() {
+		groupId = 0;
+		values = com.a.a.j.a;
+	}
+
+	private byte memoizedIsInitialized = -1;
+
+	public final boolean isInitialized() {
+		byte isInitialized = memoizedIsInitialized;
+		if (isInitialized != -1) {
+			return isInitialized == 1;
+		}
+
+		if (!hasGroupId()) {
+			memoizedIsInitialized = 0;
+			return false;
+		}
+		memoizedIsInitialized = 1;
+		return true;
+	}
+
+	private int memoizedSerializedSize = -1;
+
+	public static MatchGroupBuilder newBuilder() {
+		return MatchGroupBuilder.create();
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.zenralix.epayguard.ui;
+
+import com.zenralix.epayguard.R;
+import com.zenralix.epayguard.prefs.PrefsHelper;
+import com.zenralix.security.ui.widgets.MessageDialogBuilder;
+
+/**
+ * Shows the submitCount string resource in a dialog after saving or clearing the draft.
+ */
+final class FeedbackResultTask implements Runnable
+{
+
+    FeedbackResultTask(FeedbackActivity feedbackactivity)
+    {
+        feedbackActivity = feedbackactivity;
+    }
+
+    @Override
+    public final void run()
+    {
+        // On success the cached draft is cleared. Otherwise the typed text is kept under
+        // feedback_cache.
+        if(feedbackActivity.submitCount == R.string.feedback_success)
+            PrefsHelper.put(feedbackActivity, "feedback_cache", "");
+        else
+            PrefsHelper.put(feedbackActivity, "feedback_cache", feedbackActivity.feedbackText.getText().toString());
+        (new MessageDialogBuilder(feedbackActivity)).clearIcon().setDefaultTitle().setMessage(feedbackActivity.submitCount).setPositiveButton(new HideKeyboardListener(this)).create().show();
+    }
+
+    final FeedbackActivity feedbackActivity;
+}

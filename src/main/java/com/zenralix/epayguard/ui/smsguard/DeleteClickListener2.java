@@ -1,0 +1,20 @@
+package com.zenralix.epayguard.ui.smsguard;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that deletes the bound message, whichever button fires it.
+ */
+final class DeleteClickListener2 implements DialogInterface.OnClickListener {
+	final SmsGuardListItem	listItem;
+
+	DeleteClickListener2(SmsGuardListItem item) {
+		listItem = item;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		listItem.deleteSms();
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.zenralix.epayguard.ui.smsguard;
+
+public interface SmsGuardItemListener {
+	public void setItemChecked(SmsGuardListItem item, boolean isChecked);
+
+	/**
+	 * Called by row check boxes with a non-negative position and the bound item's id.
+	 */
+	public void onCheckedChanged(boolean isChecked, int position, long id);
+}

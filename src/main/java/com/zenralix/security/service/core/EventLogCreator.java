@@ -1,0 +1,30 @@
+package com.zenralix.security.service.core;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class EventLogCreator implements Parcelable.Creator {
+    EventLogCreator() {
+    }
+
+    /**
+     * This reads in the same order writeToParcel writes. createByteArray returns null when null
+     * data was written.
+     */
+    public final Object createFromParcel(Parcel parcel) {
+        EventLog eventLog = new EventLog((byte) 0);
+        eventLog.id = parcel.readLong();
+        eventLog.packageName = parcel.readString();
+        eventLog.eventType = parcel.readInt();
+        eventLog.timestamp = parcel.readLong();
+        eventLog.message = parcel.readString();
+        eventLog.detail = parcel.readString();
+        eventLog.level = parcel.readInt();
+        eventLog.data = parcel.createByteArray();
+        return eventLog;
+    }
+
+    public final Object[] newArray(int i) {
+        return new EventLog[i];
+    }
+}

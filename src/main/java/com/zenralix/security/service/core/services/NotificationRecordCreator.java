@@ -1,0 +1,25 @@
+package com.zenralix.security.service.core.services;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class NotificationRecordCreator
+    implements Parcelable.Creator
+{
+
+    @Override
+    public final Object createFromParcel(Parcel parcel)
+    {
+        return new NotificationRecord(parcel, (byte) 0);
+    }
+
+    @Override
+    public final Object[] newArray(int i)
+    {
+        return new NotificationRecord[i];
+    }
+
+    NotificationRecordCreator()
+    {
+    }
+}

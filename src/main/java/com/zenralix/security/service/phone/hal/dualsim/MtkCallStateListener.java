@@ -1,0 +1,31 @@
+package com.zenralix.security.service.phone.hal.dualsim;
+
+import android.telephony.PhoneStateListener;
+
+import com.zenralix.security.service.phone.hal.CallFilter;
+
+import java.util.Iterator;
+
+final class MtkCallStateListener extends PhoneStateListener
+{
+
+    final MtkSimHandler handler;
+
+    @Override
+    public final void onCallStateChanged(int i, String s)
+    {
+        synchronized(handler.callFilters)
+        {
+            for(Iterator iterator = handler.callFilters.iterator(); iterator.hasNext();)
+            {
+                if(!((CallFilter)iterator.next()).shouldContinue())
+                    return;
+            }
+        }
+    }
+
+    MtkCallStateListener(MtkSimHandler mtksimhandler)
+    {
+        handler = mtksimhandler;
+    }
+}

@@ -1,0 +1,116 @@
+package com.zenralix.security.service.phone.hal.dualsim;
+
+import Reflection.android.os.ServiceManager;
+import Reflection.com.android.internal.telephony.ITelephonyRegistry$Stub;
+import Reflection.com.android.internal.telephony.MTKITelephony;
+import Reflection.com.android.internal.telephony.MTKITelephony$Stub;
+
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+
+public final class MtkSimHandler extends SimHandler
+{
+
+    public static boolean mtkAvailable;
+    protected int slotCount;
+    protected PhoneStateListener stateListener;
+    protected Object telephony;
+    protected Object telephonyRegistry;
+    protected Object telephonyRegistry2;
+    protected Object phoneCallback;
+    protected Object listenerCallback;
+
+    MtkSimHandler(Context context)
+    {
+        super(context);
+        stateListener = new MtkCallStateListener(this);
+        try
+        {
+            telephony = MTKITelephony$Stub.asInterface.invokeWithException(ServiceManager.checkService.invokeWithException("phone"));
+            telephonyRegistry = ITelephonyRegistry$Stub.asInterface.invokeWithException(ServiceManager.checkService.invokeWithException("telephony.registry"));
+            telephonyRegistry2 = ITelephonyRegistry$Stub.asInterface.invokeWithException(ServiceManager.checkService.invokeWithException("telephony.registry2"));
+            phoneCallback = Reflection.android.telephony.PhoneStateListener.callback.get(phoneListener);
+            listenerCallback = Reflection.android.telephony.PhoneStateListener.callback.get(stateListener);
+        }
+        catch(Exception exception) { }
+        slotCount = 1;
+        if(ServiceManager.checkService.invoke("iphonesubinfo2") != null)
+            slotCount = 2;
+    }
+
+    private static int getSimIdFromIntent(Intent intent)
+    {
+        int i;
+        try
+        {
+            if(intent.hasExtra("simId"))
+                i = intent.getIntExtra("simId", 0);
+            else
+            if(intent.hasExtra("com.android.phone.extra.slot"))
+                i = intent.getIntExtra("com.android.phone.extra.slot", 0);
+            else
+                i = 0;
+        }
+        catch(Exception exception)
+        {
+            return 0;
+        }
+        return i;
+    }
+
+    @Override
+    public final int shouldContinue()
+    {
+        return slotCount;
+    }
+
+    @Override
+    public final int getCallSlot(Intent intent)
+    {
+        return getSimIdFromIntent(intent) != 0 ? 1 : 0;
+    }
+
+    @Override
+    public final boolean hasIccCard(int i)
+    {
+        boolean flag;
+        try
+        {
+            flag = (Boolean)MTKITelephony.hasIccCardGemini.invokeWithException(telephony, i);
+        }
+        catch(Exception exception)
+        {
+            flag = super.hasIccCard(i);
+        }
+        return flag;
+    }
+
+    @Override
+    public final int getOutgoingSlot(Intent intent)
+    {
+        return getSimIdFromIntent(intent) != 0 ? 1 : 0;
+    }
+
+    @Override
+    public final int getSmsSlot(Intent intent)
+    {
+        return getSimIdFromIntent(intent) != 0 ? 1 : 0;
+    }
+
+    @Override
+    public final int getDataSlot(Intent intent)
+    {
+        return getSimIdFromIntent(intent) != 0 ? 1 : 0;
+    }
+
+    static 
+    {
+        boolean flag;
+        if(MTKITelephony.Class != null)
+            flag = true;
+        else
+            flag = false;
+        mtkAvailable = flag;
+    }
+}

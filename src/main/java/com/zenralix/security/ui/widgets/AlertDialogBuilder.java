@@ -1,0 +1,186 @@
+package com.zenralix.security.ui.widgets;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.ArrayAdapter;
+import android.widget.ListAdapter;
+import android.widget.SimpleCursorAdapter;
+
+import com.zenralix.epayguard.R;
+import com.zenralix.security.LayoutIds2;
+import com.zenralix.security.ViewIds2;
+import com.zenralix.security.ui.widgets.AlertController.RecycleListView;
+
+/**
+ * Collects settings in an ActivityDialogHelper and applies them in create(). Each create() builds
+ * a new dialog from the same params.
+ */
+public final class AlertDialogBuilder {
+
+	private final ActivityDialogHelper params;
+
+	public AlertDialogBuilder(Context context) {
+		params = new ActivityDialogHelper(context);
+	}
+
+	public final AlertDialogBuilder setDefaultTitle() {
+		params.title = params.context.getText(R.string.feedback_title);
+		return this;
+	}
+
+	public final AlertDialogBuilder setMessage(int resId) {
+		params.message = params.context.getText(resId);
+		return this;
+	}
+
+	/**
+	 * The label is always the platform OK string. The listener may be null.
+	 */
+	public final AlertDialogBuilder setPositiveButton(android.content.DialogInterface.OnClickListener listener) {
+		params.positiveButtonText = params.context.getText(android.R.string.ok);
+		params.positiveButtonListener = listener;
+		return this;
+	}
+
+	/**
+	 * checkedItem is the initially selected position. Single-choice mode keeps the dialog open on
+	 * item clicks.
+	 */
+	public final AlertDialogBuilder setSingleChoiceItems(ListAdapter adapter, int checkedItem, android.content.DialogInterface.OnClickListener listener) {
+		params.adapter = adapter;
+		params.onClickListener = listener;
+		params.checkedItem = checkedItem;
+		params.isSingleChoice = true;
+		return this;
+	}
+
+	public final AlertDialogBuilder setTitle(CharSequence title) {
+		params.title = title;
+		return this;
+	}
+
+	public final AlertDialogBuilder clearIcon() {
+		params.iconId = 0;
+		return this;
+	}
+
+	public final CustomAlertDialog create() {
+		CustomAlertDialog dialog = new CustomAlertDialog(params.context);
+		ActivityDialogHelper params = this.params;
+		AlertController c = dialog.controller;
+		// A custom title view replaces both the title text and the icon.
+		if (params.customTitleView != null) {
+			c.setCustomTitle(params.customTitleView);
+		} else {
+			if (params.title != null) {
+				c.setTitle(params.title);
+			}
+			if (params.icon != null) {
+				c.setIcon(params.icon);
+			}
+			// Applied after the drawable, so a non-negative iconId replaces it.
+			if (params.iconId >= 0) {
+				c.setIcon(params.iconId);
+			}
+		}
+		if (params.message != null) {
+			c.setMessage(params.message);
+		}
+		if (params.positiveButtonText != null) {
+			// -1, -2 and -3 are the positive, negative and neutral button ids.
+			c.setButton(-1, params.positiveButtonText, params.positiveButtonListener, null);
+		}
+		if (params.negativeButtonText != null) {
+			c.setButton(-2, params.negativeButtonText, params.negativeButtonListener, null);
+		}
+		if (params.neutralButtonText != null) {
+			c.setButton(-3, params.neutralButtonText, params.neutralButtonListener, null);
+		}
+		if (params.forceInverseBackground) {
+			c.forceInverseBackground();
+		}
+		// A list view is built when any of items, cursor or adapter is set.
+		if (params.items != null || params.cursor != null || params.adapter != null) {
+			ListAdapter listAdapter;
+			RecycleListView view = (RecycleListView) params.inflater.inflate(LayoutIds2.selectDialog, null);
+			// Multi-choice uses the cursor if present and the items otherwise. A supplied adapter
+			// is not used in this mode.
+			if (params.isMultiChoice) {
+				if (params.cursor == null) {
+					listAdapter = new CheckedArrayAdapter(params, params.context, LayoutIds2.selectDialogMultiChoice, ViewIds2.listItemText, params.items, view);
+				} else {
+					listAdapter = new CheckedCursorAdapter(params, params.context, params.cursor, view);
+				}
+			} else {
+				int layoutResId;
+				if (params.isSingleChoice) {
+					layoutResId = LayoutIds2.selectDialogSingleChoice;
+				} else {
+					layoutResId = LayoutIds2.selectDialogItem;
+				}
+				// Outside multi-choice, the cursor wins over the adapter, and the adapter wins
+				// over items.
+				if (params.cursor == null) {
+					if (params.adapter != null) {
+						listAdapter = params.adapter;
+					} else {
+						listAdapter = new ArrayAdapter<CharSequence>(params.context, layoutResId, ViewIds2.listItemText, params.items);
+					}
+				} else {
+					listAdapter = new SimpleCursorAdapter(params.context, layoutResId, params.cursor, new String[]{params.labelColumn},
+							new int[]{ViewIds2.listItemText});
+				}
+			}
+
+			if (params.onPrepareListViewListener != null) {
+				DialogMarker marker = params.onPrepareListViewListener;
+			}
+
+			c.adapter = listAdapter;
+			c.checkedItem = params.checkedItem;
+			// Only one item click listener is installed. onClickListener takes precedence over
+			// onCheckboxClickListener.
+			if (params.onClickListener != null) {
+				view.setOnItemClickListener(new SingleChoiceItemClickListener(params, c));
+			} else if (params.onCheckboxClickListener != null) {
+				view.setOnItemClickListener(new MultiChoiceItemClickListener(params, view, c));
+			}
+			if (params.onItemSelectedListener != null) {
+				view.setOnItemSelectedListener(params.onItemSelectedListener);
+			}
+			// Values 1 and 2 are the ListView single and multiple choice modes. Otherwise the list
+			// keeps its default mode.
+			if (params.isSingleChoice) {
+				view.setChoiceMode(1);
+			} else if (params.isMultiChoice) {
+				view.setChoiceMode(2);
+			}
+			view.mRecycleOnMeasure = params.recycleOnMeasure;
+			c.listView = view;
+		}
+		if (params.view != null) {
+			if (params.viewSpacingSpecified) {
+				c.setView(params.view, params.viewSpacingLeft, params.viewSpacingTop, params.viewSpacingRight, params.viewSpacingBottom);
+			} else {
+				c.setView(params.view);
+			}
+		}
+		// Set even when the listener is null.
+		dialog.setOnCancelListener(this.params.onCancelListener);
+		if (this.params.onKeyListener != null) {
+			dialog.setOnKeyListener(this.params.onKeyListener);
+		}
+
+		// 点击对话框外部能否取消
+		dialog.setCanceledOnTouchOutside(this.params.canceledOnTouchOutside);
+		// 设置是否可以取消
+		dialog.setCancelable(this.params.cancelable);
+		return dialog;
+	}
+
+	public final CustomAlertDialog show() {
+		CustomAlertDialog customAlertDialog = create();
+		customAlertDialog.show();
+		return customAlertDialog;
+	}
+}

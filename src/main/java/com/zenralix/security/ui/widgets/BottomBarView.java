@@ -1,0 +1,53 @@
+package com.zenralix.security.ui.widgets;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ToggleButton;
+
+import com.zenralix.security.LayoutIds2;
+import com.zenralix.security.ViewIds2;
+
+public class BottomBarView extends WidgetBase {
+
+	private ToggleButton toggleButton;
+	// 内容布局
+	private LinearLayout contentLayout;
+	private LinearLayout actionLayout;
+	private View dividerView;
+
+	private int bottomBarHeight;
+
+	/**
+	 * Uses the given view, or inflates the default bottom bar when it is null. All four child
+	 * views must exist, or construction throws IllegalStateException.
+	 */
+	protected BottomBarView(Context context, View view) {
+		super(context);
+		this.view = view;
+		// 48dp converted to pixels for the current display.
+		bottomBarHeight = (int) DensityUtil.dpToPx(getContext(), 48f);
+		if (this.view == null) {
+			final LayoutInflater inflater = LayoutInflater.from(getContext());
+			this.view = inflater.inflate(LayoutIds2.bottomBar, null);
+		}
+		View view2 = this.view;
+		contentLayout = (LinearLayout) view2.findViewById(ViewIds2.bottomBarContent);
+		dividerView = view2.findViewById(ViewIds2.bottomBarDivider);
+		toggleButton = (ToggleButton) view2.findViewById(ViewIds2.bottomBarToggle);
+		actionLayout = (LinearLayout) view2.findViewById(ViewIds2.bottomBarActions);
+		if (contentLayout == null || dividerView == null || toggleButton == null || actionLayout == null) {
+			throw new IllegalStateException("Can not init BottomBarView");
+		}
+	}
+
+	/**
+	 * Any previous content is removed, so only one content view is kept.
+	 */
+	public final void setContentView(View contentView, ViewGroup.LayoutParams layoutParams) {
+		contentLayout.removeAllViews();
+		contentLayout.addView(contentView, layoutParams);
+	}
+}

@@ -1,0 +1,30 @@
+package com.zenralix.security.ui.widgets;
+
+import android.graphics.Point;
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.nineoldandroids.animation.AnimationListenerAdapter;
+
+final class ChildRelayoutListener extends AnimationListenerAdapter
+{
+	final DraggableGridView gridView;
+	final View childView;
+	final Point position;
+
+	ChildRelayoutListener(DraggableGridView gridView, View childView, Point position)
+	{
+		this.gridView = gridView;
+		this.childView = childView;
+		this.position = position;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation)
+	{
+		// The animation is cleared first so the child is not drawn at an offset after being laid
+		// out at its final cell.
+		childView.clearAnimation();
+		childView.layout(position.x, position.y, position.x + gridView.childWidth, position.y + gridView.childHeight);
+	}
+}

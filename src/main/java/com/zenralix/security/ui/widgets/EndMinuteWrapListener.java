@@ -1,0 +1,27 @@
+package com.zenralix.security.ui.widgets;
+
+final class EndMinuteWrapListener implements OnTimeValueChangedListener {
+
+	final TimePeriodEditor editor;
+
+	EndMinuteWrapListener(final TimePeriodEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public final void onValuesChanged(final int oldValue, final int newValue) {
+        final int minValue = this.editor.endMinute.getMinValue();
+        final int maxValue = this.editor.endMinute.getMaxValue();
+        // Wrapping from max to min carries the end hour forward one, min to max takes one back;
+        // any other minute step counts as a plain change.
+        if (oldValue == maxValue && newValue == minValue) {
+            this.editor.endHour.setValue(this.editor.endHour.getValue() + 1);
+        } else if (oldValue == minValue && newValue == maxValue) {
+            this.editor.endHour.setValue(this.editor.endHour.getValue() - 1);
+        } else if (this.editor.listener != null) {
+			TimePeriodListener listener = this.editor.listener;
+            this.editor.endHour.getValue();
+            this.editor.endMinute.getValue();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenralix.security.ui.widgets;
+
+/**
+ * Declares no methods; it serves only as a type.
+ */
+public interface EntryCallback
+{
+}

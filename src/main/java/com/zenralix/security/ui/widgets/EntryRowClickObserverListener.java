@@ -1,0 +1,31 @@
+package com.zenralix.security.ui.widgets;
+
+import android.view.View;
+
+/**
+ * Bound to one row index. Exceptions here are swallowed.
+ */
+final class EntryRowClickObserverListener implements View.OnClickListener
+{
+	final EntryScrollView scrollView;
+	final int index;
+
+	EntryRowClickObserverListener(EntryScrollView scrollView, int index)
+	{
+		this.scrollView = scrollView;
+		this.index = index;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		try
+		{
+			EntryScrollObserver observer = scrollView.observer;
+			int index = this.index;
+		}
+		catch (Exception e)
+		{
+		}
+	}
+}

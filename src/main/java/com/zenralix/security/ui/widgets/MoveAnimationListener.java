@@ -1,0 +1,35 @@
+package com.zenralix.security.ui.widgets;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.nineoldandroids.animation.AnimationListenerAdapter;
+
+final class MoveAnimationListener extends AnimationListenerAdapter
+{
+
+	final DraggableGridView gridView;
+	final View child;
+	final int targetX;
+	final int targetY;
+
+	MoveAnimationListener(DraggableGridView draggableGridView, View view, int x,
+			int y)
+	{
+		super();
+		gridView = draggableGridView;
+		child = view;
+		targetX = x;
+		targetY = y;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation)
+	{
+		// View animation moves only the drawing. The child is therefore laid out at the target,
+		// keeping its size, so it stays where it was drawn.
+		child.clearAnimation();
+		child.layout(targetX, targetY, targetX + child.getWidth(), targetY
+				+ child.getHeight());
+	}
+}

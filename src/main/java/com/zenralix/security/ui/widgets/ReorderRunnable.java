@@ -1,0 +1,24 @@
+package com.zenralix.security.ui.widgets;
+
+final class ReorderRunnable implements Runnable {
+
+	final DraggableGridView gridView;
+
+	ReorderRunnable(DraggableGridView draggableGridView) {
+		super();
+		gridView = draggableGridView;
+	}
+
+	@Override
+	public final void run() {
+		gridView.reorderChildren();
+		if (gridView.onRearrangeListener != null) {
+			OnRearrangeListener listener = gridView.onRearrangeListener;
+			DraggableGridView view = gridView;
+			int draggedIndex = gridView.draggedIndex;
+		}
+		// After reordering, both indices return to -1 so no drag state carries over.
+		gridView.lastTarget = -1;
+		gridView.draggedIndex = -1;
+	}
+}

@@ -1,0 +1,32 @@
+package com.zenralix.security.ui.widgets;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class SingleChoiceItemClickListener
+		implements
+			android.widget.AdapterView.OnItemClickListener
+{
+
+	final ActivityDialogHelper params;
+	final AlertController controller;
+
+	SingleChoiceItemClickListener(ActivityDialogHelper activityDialogHelper,
+			AlertController alertController)
+	{
+		super();
+		params = activityDialogHelper;
+		controller = alertController;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id)
+	{
+		// Plain lists close after a click. Single-choice lists stay open so the choice can still
+		// change.
+		params.onClickListener.onClick(controller.dialogInterface, position);
+		if (!params.isSingleChoice)
+			controller.dialogInterface.dismiss();
+	}
+}
