@@ -2,8 +2,8 @@ package com.zenralix.security.service.phone.hal.dualsim;
 
 import Reflection.android.os.ServiceManager;
 import Reflection.com.android.internal.telephony.ITelephony;
-import Reflection.com.android.internal.telephony.ITelephony$Stub;
-import Reflection.com.android.internal.telephony.ITelephonyRegistry$Stub;
+import Reflection.com.android.internal.telephony.QC7227AITelephony$Stub;
+import Reflection.com.android.internal.telephony.QC7227ITelephonyRegistry$Stub;
 
 import android.content.Context;
 import android.content.Intent;
@@ -45,21 +45,22 @@ public final class DualPhoneTelephonyHal extends SimHandler {
         // One try block: a failure at any step leaves that field and all later fields null.
         try {
             Object iServiceManager = ServiceManager.checkService.invokeWithException("phone0");
-            phoneService0 = ITelephony$Stub.asInterface.invokeWithException(iServiceManager);
+            phoneService0 = QC7227AITelephony$Stub.asInterface.invokeWithException(iServiceManager);
 
             iServiceManager = ServiceManager.checkService.invokeWithException("phone1");
-            phoneService1 = ITelephony$Stub.asInterface.invokeWithException(iServiceManager);
+            phoneService1 = QC7227AITelephony$Stub.asInterface.invokeWithException(iServiceManager);
 
             iServiceManager = ServiceManager.checkService.invokeWithException("telephony.registry0");
-            registry0 = ITelephonyRegistry$Stub.asInterface.invokeWithException(iServiceManager);
+            registry0 = QC7227ITelephonyRegistry$Stub.asInterface.invokeWithException(iServiceManager);
 
             iServiceManager = ServiceManager.checkService.invokeWithException("telephony.registry1");
-            registry1 = ITelephonyRegistry$Stub.asInterface.invokeWithException(iServiceManager);
+            registry1 = QC7227ITelephonyRegistry$Stub.asInterface.invokeWithException(iServiceManager);
 
-            callbackSlot0 = Reflection.android.telephony.PhoneStateListener.callback.get(primaryListener);
+            callbackSlot0 = Reflection.android.telephony.PhoneStateListener.callback.get(phoneListener);
             callbackSlot1 = Reflection.android.telephony.PhoneStateListener.callback.get(phoneStateListener);
         } catch (Exception e) {
         }
+        register(SMS_RECEIVED_FILTER, WAP_PUSH_FILTER, NO_FILTER, phoneStateListener);
     }
 
     /**

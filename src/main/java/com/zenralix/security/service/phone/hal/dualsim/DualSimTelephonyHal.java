@@ -2,7 +2,7 @@ package com.zenralix.security.service.phone.hal.dualsim;
 
 import Reflection.android.os.ServiceManager;
 import Reflection.com.android.internal.telephony.ITelephony;
-import Reflection.com.android.internal.telephony.ITelephony$Stub;
+import Reflection.com.android.internal.telephony.QC7227AITelephony$Stub;
 
 import android.content.Context;
 import android.content.Intent;
@@ -70,11 +70,12 @@ public final class DualSimTelephonyHal extends SimHandler {
             phoneService2 = getTelephonyInterface("phone2");
         } catch (Exception e) {
         }
+        register(smsActions, wapPushActions, phoneStateActions, null);
     }
 
     private static Object getTelephonyInterface(String service) throws IllegalAccessException, InvocationTargetException {
         Object iServiceManager = ServiceManager.checkService.invoke(service);
-        return ITelephony$Stub.asInterface.invokeWithException(iServiceManager);
+        return QC7227AITelephony$Stub.asInterface.invokeWithException(iServiceManager);
     }
 
     /**

@@ -43,7 +43,9 @@ public final class HalFactory {
             } else if (TelephonyDualSimHal.dualPhoneSupported) {
                 instance = new TelephonyDualSimHal(context);
             } else {
-                instance = new SimHandler(context);
+                SimHandler handler = new SimHandler(context);
+                handler.register(SimHandler.SMS_RECEIVED_FILTER, SimHandler.WAP_PUSH_FILTER, SimHandler.NO_FILTER, null);
+                instance = handler;
             }
         }
         return instance;

@@ -32,6 +32,7 @@ public final class HtcSimHandler extends SimHandler
             };
         else
             callActions = NO_FILTER;
+        register(smsActions, wapPushActions, callActions, null);
     }
 
     // Returns 2 when the HTC telephony service reports two phone types, otherwise 1.

@@ -3,7 +3,7 @@ package com.zenralix.security.service.phone.hal.dualsim;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Telephony$Sms$Inbox;
+import android.provider.Telephony;
 
 import com.zenralix.security.service.phone.hal.debug.DebugConfig;
 
@@ -17,7 +17,7 @@ final class InboxWriterReceiver extends BroadcastReceiver
     {
         String s = intent.getStringExtra(DebugConfig.NUMBER_EXTRA);
         String s1 = intent.getStringExtra(DebugConfig.CONTENT_EXTRA);
-        Telephony$Sms$Inbox.addMessage(context.getContentResolver(), s, s1, "", System.currentTimeMillis(), false);
+        Telephony.Sms.Inbox.addMessage(context.getContentResolver(), s, s1, "", System.currentTimeMillis(), false);
     }
 
     InboxWriterReceiver(SimHandler simhandler)

@@ -107,10 +107,11 @@ public final class MsimTelephonyHal extends SimHandler {
         }
 
         try {
-            callbackSlot0 = Reflection.android.telephony.PhoneStateListener.callback.get(primaryListener);
+            callbackSlot0 = Reflection.android.telephony.PhoneStateListener.callback.get(phoneListener);
             callbackSlot1 = Reflection.android.telephony.PhoneStateListener.callback.get(phoneStateListener);
         } catch (Exception ignored) {
         }
+        register(SMS_RECEIVED_FILTER, WAP_PUSH_FILTER, NO_FILTER, phoneStateListener);
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.zenralix.security.service.phone.hal.dualsim;
 
 import Reflection.android.os.ServiceManager;
-import Reflection.com.android.internal.telephony.ITelephonyRegistry$Stub;
+import Reflection.com.android.internal.telephony.QC7227ITelephonyRegistry$Stub;
 import Reflection.com.android.internal.telephony.MTKITelephony;
-import Reflection.com.android.internal.telephony.MTKITelephony$Stub;
+import Reflection.com.android.internal.telephony.QC7227AITelephony$Stub;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,9 +27,9 @@ public final class MtkSimHandler extends SimHandler
         stateListener = new MtkCallStateListener(this);
         try
         {
-            telephony = MTKITelephony$Stub.asInterface.invokeWithException(ServiceManager.checkService.invokeWithException("phone"));
-            telephonyRegistry = ITelephonyRegistry$Stub.asInterface.invokeWithException(ServiceManager.checkService.invokeWithException("telephony.registry"));
-            telephonyRegistry2 = ITelephonyRegistry$Stub.asInterface.invokeWithException(ServiceManager.checkService.invokeWithException("telephony.registry2"));
+            telephony = QC7227AITelephony$Stub.asInterface.invokeWithException(ServiceManager.checkService.invokeWithException("phone"));
+            telephonyRegistry = QC7227ITelephonyRegistry$Stub.asInterface.invokeWithException(ServiceManager.checkService.invokeWithException("telephony.registry"));
+            telephonyRegistry2 = QC7227ITelephonyRegistry$Stub.asInterface.invokeWithException(ServiceManager.checkService.invokeWithException("telephony.registry2"));
             phoneCallback = Reflection.android.telephony.PhoneStateListener.callback.get(phoneListener);
             listenerCallback = Reflection.android.telephony.PhoneStateListener.callback.get(stateListener);
         }
@@ -37,6 +37,7 @@ public final class MtkSimHandler extends SimHandler
         slotCount = 1;
         if(ServiceManager.checkService.invoke("iphonesubinfo2") != null)
             slotCount = 2;
+        register(SMS_RECEIVED_FILTER, WAP_PUSH_FILTER, NO_FILTER, stateListener);
     }
 
     private static int getSimIdFromIntent(Intent intent)

@@ -2,8 +2,8 @@ package com.zenralix.security.service.phone.hal.dualsim;
 
 import Reflection.android.os.ServiceManager;
 import Reflection.com.android.internal.telephony.ITelephony;
-import Reflection.com.android.internal.telephony.ITelephony$Stub;
-import Reflection.com.android.internal.telephony.ITelephonyRegistry$Stub;
+import Reflection.com.android.internal.telephony.QC7227AITelephony$Stub;
+import Reflection.com.android.internal.telephony.QC7227ITelephonyRegistry$Stub;
 
 import android.content.Context;
 import android.content.Intent;
@@ -83,24 +83,25 @@ public final class MultiSimTelephonyHal extends SimHandler {
             }
             registry2 = getTelephonyRegistry("telephony.registry2");
 
-            callbackSlot0 = Reflection.android.telephony.PhoneStateListener.callback.get(primaryListener);
+            callbackSlot0 = Reflection.android.telephony.PhoneStateListener.callback.get(phoneListener);
             callbackSlot1 = Reflection.android.telephony.PhoneStateListener.callback
                     .get(phoneStateListener);
         } catch (Exception e) {
         }
+        register(smsActions, wapPushActions, NO_FILTER, phoneStateListener);
     }
 
     private static IInterface getTelephony(String telephony)
             throws IllegalAccessException, InvocationTargetException {
         Object iServiceManager = ServiceManager.checkService.invoke(telephony);
-        return (IInterface) ITelephony$Stub.asInterface
+        return (IInterface) QC7227AITelephony$Stub.asInterface
                 .invokeWithException(iServiceManager);
     }
 
     private static IInterface getTelephonyRegistry(String registry)
             throws IllegalAccessException, InvocationTargetException {
         Object iServiceManager = ServiceManager.checkService.invoke(registry);
-        return (IInterface) ITelephonyRegistry$Stub.asInterface
+        return (IInterface) QC7227ITelephonyRegistry$Stub.asInterface
                 .invokeWithException(iServiceManager);
     }
 

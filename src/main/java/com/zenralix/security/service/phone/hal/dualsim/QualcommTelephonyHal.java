@@ -44,11 +44,12 @@ public final class QualcommTelephonyHal extends SimHandler {
             // Keeps the underlying callback objects of the base listener and of this class's
             // listener, one per slot.
             callbackSlot0 = Reflection.android.telephony.PhoneStateListener.callback
-                    .get(primaryListener);
+                    .get(phoneListener);
             callbackSlot1 = Reflection.android.telephony.PhoneStateListener.callback
                     .get(phoneStateListener);
         } catch (Exception e) {
         }
+        register(SMS_RECEIVED_FILTER, WAP_PUSH_FILTER, NO_FILTER, phoneStateListener);
     }
 
     /**

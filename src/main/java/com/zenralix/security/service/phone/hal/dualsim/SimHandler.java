@@ -5,6 +5,7 @@ import Reflection.android.os.ServiceManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.IBinder;
 import android.telephony.PhoneStateListener;
 import android.telephony.SmsMessage;
@@ -13,6 +14,7 @@ import android.telephony.TelephonyManager;
 import com.zenralix.security.service.phone.hal.CallFilter;
 import com.zenralix.security.service.phone.hal.CallHandler;
 import com.zenralix.security.service.phone.hal.SmsInfo;
+import com.zenralix.security.service.phone.hal.debug.DebugConfig;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,6 +52,36 @@ public class SimHandler
         telephonyManager = (TelephonyManager)context.getSystemService("phone");
         callFilters = new ArrayList();
         smsFilters = new ArrayList();
+    }
+
+    // Called once the handler is built: registers the receivers for the given actions (none for a
+    // null array) and listens for call states with the base listener and the handler's own one.
+    final void register(String sms[], String wap[], String calls[], PhoneStateListener extra)
+    {
+        registerReceiver(smsReceiver, sms, null);
+        registerReceiver(wapPushReceiver, wap, "application/vnd.wap.mms-message");
+        registerReceiver(callStateReceiver, calls, null);
+        if(DebugConfig.enabled)
+            registerReceiver(inboxReceiver, new String[] { DebugConfig.ACTION }, null);
+        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+        if(extra != null)
+            telephonyManager.listen(extra, PhoneStateListener.LISTEN_CALL_STATE);
+    }
+
+    private void registerReceiver(BroadcastReceiver receiver, String actions[], String type)
+    {
+        if(actions == null)
+            return;
+        IntentFilter filter = new IntentFilter();
+        for(int i = 0; i < actions.length; i++)
+            filter.addAction(actions[i]);
+        try
+        {
+            if(type != null)
+                filter.addDataType(type);
+        }
+        catch(IntentFilter.MalformedMimeTypeException exception) { }
+        context.registerReceiver(receiver, filter);
     }
 
     protected static boolean checkServiceInterface(String s, String s1)

@@ -2,14 +2,14 @@ package com.zenralix.security.service.phone.hal.dualsim;
 
 import Reflection.android.os.ServiceManager;
 import Reflection.com.android.internal.telephony.ITelephony;
-import Reflection.com.android.internal.telephony.ITelephony$Stub;
+import Reflection.com.android.internal.telephony.QC7227AITelephony$Stub;
 
 import android.content.Context;
 import android.content.Intent;
 
 import java.lang.reflect.InvocationTargetException;
 
-public final class TelephonyDualSimHal extends CallFilter {
+public final class TelephonyDualSimHal extends SimHandler {
 
 	public static boolean dualPhoneSupported = false;
 
@@ -17,10 +17,10 @@ public final class TelephonyDualSimHal extends CallFilter {
 		// Counts the ITelephony services that are registered. Only "phone" and "phone2" together
 		// enable dual support; one alone leaves the flag false.
 		int count = 0;
-		if (isServiceAvailable("phone", "com.android.internal.telephony.ITelephony")) {
+		if (checkServiceInterface("phone", "com.android.internal.telephony.ITelephony")) {
 			count++;
 		}
-		if (isServiceAvailable("phone2", "com.android.internal.telephony.ITelephony")) {
+		if (checkServiceInterface("phone2", "com.android.internal.telephony.ITelephony")) {
 			count++;
 		}
 		dualPhoneSupported = count > 1;
@@ -60,6 +60,7 @@ public final class TelephonyDualSimHal extends CallFilter {
 			this.phone2Binder = getPhoneService("phone2");
 		} catch (Exception ex) {
 		}
+		register(smsReceiveActions, wapPushActions, phoneStateActions, null);
 	}
 
 	/**
@@ -76,7 +77,7 @@ public final class TelephonyDualSimHal extends CallFilter {
 	}
 
 	private static Object getPhoneService(String serviceName) throws IllegalAccessException, InvocationTargetException {
-		return ITelephony$Stub.asInterface.invokeWithException(ServiceManager.checkService.invoke(serviceName));
+		return QC7227AITelephony$Stub.asInterface.invokeWithException(ServiceManager.checkService.invoke(serviceName));
 	}
 
 	private int resolveSlotId(Intent intent) {

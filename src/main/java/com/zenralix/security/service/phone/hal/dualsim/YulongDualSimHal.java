@@ -2,7 +2,7 @@ package com.zenralix.security.service.phone.hal.dualsim;
 
 import Reflection.android.os.ServiceManager;
 import Reflection.com.android.internal.telephony.YulongITelephony;
-import Reflection.com.android.internal.telephony.YulongITelephony$Stub;
+import Reflection.com.android.internal.telephony.QC7227AITelephony$Stub;
 import Reflection.com.yulong.android.internal.telephony.IPhoneModeService;
 import Reflection.com.yulong.android.internal.telephony.SlotCardInfo;
 
@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-public final class YulongDualSimHal extends CallFilter {
+public final class YulongDualSimHal extends SimHandler {
 
 	/**
 	 * Support is decided once, at class load: all three reflected classes must resolve and
@@ -41,9 +41,10 @@ public final class YulongDualSimHal extends CallFilter {
 		// the base class.
 		try {
 			IBinder binder = (IBinder) ServiceManager.checkService.invoke(Context.TELEPHONY_SERVICE);
-			telephony = YulongITelephony$Stub.asInterface.invoke(binder);
+			telephony = QC7227AITelephony$Stub.asInterface.invoke(binder);
 		} catch (Exception ex) {
 		}
+		register(smsReceiveActions, wapPushActions, phoneStateActions, null);
 	}
 
 	@Override

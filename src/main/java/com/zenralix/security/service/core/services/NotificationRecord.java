@@ -1,0 +1,9 @@
+package com.zenralix.security.service.core.services;
+
+import android.os.Parcel;
+
+public class NotificationRecord {
+
+    NotificationRecord(Parcel parcel, byte b) {
+    }
+}
