@@ -234,6 +234,11 @@ public final class BodyCursor implements Cursor
 		return cursor.respond(extras);
 	}
 
+	public final void setExtras(Bundle extras)
+	{
+		cursor.setExtras(extras);
+	}
+
 	public final void setNotificationUri(ContentResolver cr, Uri uri)
 	{
 		cursor.setNotificationUri(cr, uri);

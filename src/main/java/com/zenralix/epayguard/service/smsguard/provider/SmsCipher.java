@@ -88,7 +88,7 @@ public final class SmsCipher {
         byte[] encryptedBytes = source;
 
         try {
-            encryptedBytes = source == null ? null : getInstance().newEncryptor().encrypt(source);
+            encryptedBytes = source == null ? null : getInstance().newEncryptor().doFinal(source);
         }
         catch (Exception e) {
             e.printStackTrace();
