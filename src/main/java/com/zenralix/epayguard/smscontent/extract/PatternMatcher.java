@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 public final class PatternMatcher {
     public static MatchResult match(TemplateMatcher tmplMatcher, String text) {
-        Template template = tmplMatcher.getSource();
+        MatchPattern template = tmplMatcher.getSource();
         BitSet matched = new BitSet(text.length());
         List<Segment> entries = new ArrayList<Segment>();
         for (int i = 0; i < template.getGroupCount(); i++) {

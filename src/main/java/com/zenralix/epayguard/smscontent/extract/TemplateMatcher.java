@@ -15,10 +15,10 @@ import java.util.regex.Pattern;
  * returns, otherwise PatternMatcher.match is the fallback.
  */
 public final class TemplateMatcher {
-	private Template source;
+	private MatchPattern source;
 	private HashMap patternCache;
 
-	public TemplateMatcher(Template template)
+	public TemplateMatcher(MatchPattern template)
 	{
 		this.source = template;
 		patternCache = new HashMap();
@@ -117,7 +117,7 @@ public final class TemplateMatcher {
 		return PatternMatcher.match(this, message);
 	}
 
-	final Template getSource()
+	final MatchPattern getSource()
 	{
 		return source;
 	}

@@ -1,0 +1,93 @@
+package com.zenralix.epayguard.smscontent.extract;
+
+import java.io.IOException;
+
+public final class RegexBuilder extends com.a.a.g {
+
+	RegexBuilder() {
+	}
+
+	private int bitField0;
+
+	private Object pattern = "";
+
+	private int type;
+
+	static RegexBuilder create() {
+		return new RegexBuilder();
+	}
+
+	// Reads tagged fields until the end of input or an unknown field that cannot be skipped
+	private RegexBuilder readFrom(com.a.a.d input) throws IOException {
+		for (;;) {
+			int tag = input.a();
+			switch (tag) {
+			case 0:
+				return this;
+			default: {
+				if (!input.b(tag)) {
+					return this;
+				}
+				break;
+			}
+			case 10: {
+				bitField0 |= 0x00000001;
+				pattern = input.c();
+				break;
+			}
+			case 16: {
+				type = input.b();
+				break;
+			}
+			}
+		}
+	}
+
+	private RegexBuilder copy() {
+		RegexBuilder builder = new RegexBuilder();
+		Regex other = buildPartial();
+		if (other != Regex.getDefaultInstance()) {
+			if (other.hasPattern()) {
+				builder.bitField0 |= 0x00000001;
+				builder.pattern = other.pattern;
+			}
+			builder.type = other.getType();
+		}
+		return builder;
+	}
+
+	@Override
+	public final com.a.a.b a() {
+		return copy();
+	}
+
+	@Override
+	public final com.a.a.b a(com.a.a.d input, com.a.a.e extensionRegistry)
+			throws IOException {
+		return readFrom(input);
+	}
+
+	@Override
+	public final com.a.a.g b() {
+		return copy();
+	}
+
+	@Override
+	public final com.a.a.m b(com.a.a.d input, com.a.a.e extensionRegistry)
+			throws IOException {
+		return readFrom(input);
+	}
+
+	public final Regex buildPartial() {
+		Regex result = new Regex('\0');
+		result.pattern = pattern;
+		result.type = type;
+		result.bitField0 = bitField0;
+		return result;
+	}
+
+	@Override
+	public final Object clone() {
+		return copy();
+	}
+}

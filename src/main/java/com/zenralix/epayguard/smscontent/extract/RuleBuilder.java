@@ -1,0 +1,109 @@
+package com.zenralix.epayguard.smscontent.extract;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class RuleBuilder extends com.a.a.g {
+
+	RuleBuilder() {
+	}
+
+	private int bitField0;
+
+	private List parts = Collections.emptyList();
+
+	private int kind;
+
+	static RuleBuilder create() {
+		return new RuleBuilder();
+	}
+
+	// Reads tagged fields until the end of input or an unknown field that cannot be skipped
+	private RuleBuilder readFrom(com.a.a.d input, com.a.a.e extensionRegistry)
+			throws IOException {
+		for (;;) {
+			int tag = input.a();
+			switch (tag) {
+			case 0:
+				return this;
+			default: {
+				if (!input.b(tag)) {
+					return this;
+				}
+				break;
+			}
+			case 10: {
+				PartBuilder subBuilder = Part.newBuilder();
+				input.a(subBuilder, extensionRegistry);
+				ensurePartsMutable();
+				parts.add(subBuilder.buildPartial());
+				break;
+			}
+			case 16: {
+				kind = input.b();
+				break;
+			}
+			}
+		}
+	}
+
+	private RuleBuilder copy() {
+		RuleBuilder builder = new RuleBuilder();
+		Rule other = buildPartial();
+		if (other != Rule.getDefaultInstance()) {
+			if (!other.parts.isEmpty()) {
+				builder.ensurePartsMutable();
+				builder.parts.addAll(other.parts);
+			}
+			builder.kind = other.getKind();
+		}
+		return builder;
+	}
+
+	public final Rule buildPartial() {
+		Rule result = new Rule('\0');
+		if ((bitField0 & 0x00000001) == 0x00000001) {
+			parts = Collections.unmodifiableList(parts);
+			bitField0 = (bitField0 & ~0x00000001);
+		}
+		result.parts = parts;
+		result.kind = kind;
+		return result;
+	}
+
+	private void ensurePartsMutable() {
+		if ((bitField0 & 0x00000001) != 0x00000001) {
+			parts = new ArrayList(parts);
+			bitField0 |= 0x00000001;
+		}
+	}
+
+	@Override
+	public final com.a.a.b a() {
+		return copy();
+	}
+
+	@Override
+	public final com.a.a.b a(com.a.a.d input, com.a.a.e extensionRegistry)
+			throws IOException {
+		return readFrom(input, extensionRegistry);
+	}
+
+	@Override
+	public final com.a.a.g b() {
+		return copy();
+	}
+
+	@Override
+	public final com.a.a.m b(com.a.a.d input, com.a.a.e extensionRegistry)
+			throws IOException {
+		return readFrom(input, extensionRegistry);
+	}
+
+	@Override
+	public final Object clone() {
+		return copy();
+	}
+}
