@@ -1,0 +1,21 @@
+package com.zenralix.epayguard;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+
+import com.zenralix.epayguard.merchant.MerchantRegistry;
+
+public class EpayGuardApplication extends Application {
+	public static String versionName;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		try {
+			versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			// the app's own package is always installed
+		}
+		MerchantRegistry.init(this);
+	}
+}
