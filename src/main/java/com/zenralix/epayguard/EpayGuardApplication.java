@@ -1,12 +1,12 @@
 package com.zenralix.epayguard;
 
 import android.app.Application;
-import android.content.pm.PackageManager.NameNotFoundException;
+import android.content.pm.PackageManager;
 
+import com.zenralix.epayguard.merchant.MerchantRegistry;
 import com.zenralix.epayguard.service.smsguard.provider.SmsCipher;
 
 public class EpayGuardApplication extends Application {
-
 	public static String versionName;
 
 	@Override
@@ -14,8 +14,10 @@ public class EpayGuardApplication extends Application {
 		super.onCreate();
 		try {
 			versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-		} catch (NameNotFoundException e) {
+		} catch (PackageManager.NameNotFoundException e) {
+			// the app's own package is always installed
 		}
+		MerchantRegistry.init(this);
 		SmsCipher.init(this);
 	}
 }
