@@ -34,7 +34,7 @@ public final class AlertController {
 
 	private final Context			context;
 
-	final DialogInterface			dialogInterface;
+	public final DialogInterface	dialogInterface;
 
 	private final Window			window;
 
@@ -42,7 +42,7 @@ public final class AlertController {
 
 	private CharSequence			message;
 
-	ListView						listView;
+	public ListView					listView;
 
 	private View					customView;
 
@@ -51,23 +51,23 @@ public final class AlertController {
 
 	private boolean					viewSpacingSpecified	= false;
 
-	Button							buttonPositive;
+	public Button					buttonPositive;
 
 	private CharSequence			positiveButtonText;
 
-	Message							positiveButtonMessage;
+	public Message					positiveButtonMessage;
 
-	Button							buttonNegative;
+	public Button					buttonNegative;
 
 	private CharSequence			negativeButtonText;
 
-	Message							negativeButtonMessage;
+	public Message					negativeButtonMessage;
 
-	Button							buttonNeutral;
+	public Button					buttonNeutral;
 
 	private CharSequence			neutralButtonText;
 
-	Message							neutralButtonMessage;
+	public Message					neutralButtonMessage;
 
 	private ScrollView				scrollView;
 
@@ -90,16 +90,16 @@ public final class AlertController {
 
 	private View					bottomDivider;
 
-	ListAdapter						listAdapter;
+	public ListAdapter				listAdapter;
 
 	/**
 	 * Row to check and scroll to; -1 means none.
 	 */
-	int								checkedItem				= -1;
+	public int						checkedItem				= -1;
 
 	private boolean					forceInverseBackground;
 
-	Handler							buttonHandler;
+	public Handler					buttonHandler;
 
 	/**
 	 * Shared by all three buttons.
@@ -112,7 +112,7 @@ public final class AlertController {
 	 */
 	public static class RecycleListView extends ListView {
 
-		boolean	mRecycleOnMeasure	= true;
+		public boolean	mRecycleOnMeasure	= true;
 
 		public RecycleListView(Context context) {
 			super(context);

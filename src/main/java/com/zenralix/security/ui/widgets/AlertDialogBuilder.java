@@ -9,18 +9,20 @@ import android.widget.SimpleCursorAdapter;
 import com.zenralix.epayguard.R;
 import com.zenralix.security.LayoutIds2;
 import com.zenralix.security.ViewIds2;
-import com.zenralix.security.ui.widgets.AlertController.RecycleListView;
+import com.zenralix.epayguard.ui.widget.AlertController;
+import com.zenralix.epayguard.ui.widget.AlertController.RecycleListView;
+import com.zenralix.epayguard.ui.widget.AlertParams;
 
 /**
- * Collects settings in an ActivityDialogHelper and applies them in create(). Each create() builds
+ * Collects settings in an AlertParams and applies them in create(). Each create() builds
  * a new dialog from the same params.
  */
 public final class AlertDialogBuilder {
 
-	private final ActivityDialogHelper params;
+	private final AlertParams params;
 
 	public AlertDialogBuilder(Context context) {
-		params = new ActivityDialogHelper(context);
+		params = new AlertParams(context);
 	}
 
 	public final AlertDialogBuilder setDefaultTitle() {
@@ -48,7 +50,7 @@ public final class AlertDialogBuilder {
 	 */
 	public final AlertDialogBuilder setSingleChoiceItems(ListAdapter adapter, int checkedItem, android.content.DialogInterface.OnClickListener listener) {
 		params.adapter = adapter;
-		params.onClickListener = listener;
+		params.singleChoiceClickListener = listener;
 		params.checkedItem = checkedItem;
 		params.isSingleChoice = true;
 		return this;
@@ -66,11 +68,11 @@ public final class AlertDialogBuilder {
 
 	public final CustomAlertDialog create() {
 		CustomAlertDialog dialog = new CustomAlertDialog(params.context);
-		ActivityDialogHelper params = this.params;
+		AlertParams params = this.params;
 		AlertController c = dialog.controller;
 		// A custom title view replaces both the title text and the icon.
-		if (params.customTitleView != null) {
-			c.setCustomTitle(params.customTitleView);
+		if (params.customTitle != null) {
+			c.setCustomTitle(params.customTitle);
 		} else {
 			if (params.title != null) {
 				c.setTitle(params.title);
@@ -97,7 +99,7 @@ public final class AlertDialogBuilder {
 			c.setButton(-3, params.neutralButtonText, params.neutralButtonListener, null);
 		}
 		if (params.forceInverseBackground) {
-			c.forceInverseBackground();
+			c.setInverseBackgroundForced();
 		}
 		// A list view is built when any of items, cursor or adapter is set.
 		if (params.items != null || params.cursor != null || params.adapter != null) {
@@ -132,17 +134,17 @@ public final class AlertDialogBuilder {
 				}
 			}
 
-			if (params.onPrepareListViewListener != null) {
-				DialogMarker marker = params.onPrepareListViewListener;
+			if (params.dialogMarker != null) {
+				com.zenralix.epayguard.ui.widget.DialogMarker marker = params.dialogMarker;
 			}
 
-			c.adapter = listAdapter;
+			c.listAdapter = listAdapter;
 			c.checkedItem = params.checkedItem;
-			// Only one item click listener is installed. onClickListener takes precedence over
-			// onCheckboxClickListener.
-			if (params.onClickListener != null) {
+			// Only one item click listener is installed. singleChoiceClickListener takes precedence
+			// over multiChoiceClickListener.
+			if (params.singleChoiceClickListener != null) {
 				view.setOnItemClickListener(new SingleChoiceItemClickListener(params, c));
-			} else if (params.onCheckboxClickListener != null) {
+			} else if (params.multiChoiceClickListener != null) {
 				view.setOnItemClickListener(new MultiChoiceItemClickListener(params, view, c));
 			}
 			if (params.onItemSelectedListener != null) {
@@ -158,11 +160,11 @@ public final class AlertDialogBuilder {
 			view.mRecycleOnMeasure = params.recycleOnMeasure;
 			c.listView = view;
 		}
-		if (params.view != null) {
+		if (params.customView != null) {
 			if (params.viewSpacingSpecified) {
-				c.setView(params.view, params.viewSpacingLeft, params.viewSpacingTop, params.viewSpacingRight, params.viewSpacingBottom);
+				c.setView(params.customView, params.customPaddingLeft, params.customPaddingTop, params.customPaddingRight, params.customPaddingBottom);
 			} else {
-				c.setView(params.view);
+				c.setView(params.customView);
 			}
 		}
 		// Set even when the listener is null.

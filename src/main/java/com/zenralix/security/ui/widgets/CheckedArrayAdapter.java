@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.zenralix.security.ui.widgets.AlertController.RecycleListView;
+import com.zenralix.epayguard.ui.widget.AlertController.RecycleListView;
+import com.zenralix.epayguard.ui.widget.AlertParams;
 
 /**
  * Array adapter for multi-choice lists. It restores each row's checked state from
@@ -13,10 +14,10 @@ import com.zenralix.security.ui.widgets.AlertController.RecycleListView;
  */
 final class CheckedArrayAdapter extends ArrayAdapter {
 
-	final ActivityDialogHelper params;
+	final AlertParams params;
 	final RecycleListView listView;
 
-	CheckedArrayAdapter(ActivityDialogHelper params, Context context, int resource, int textViewResourceId, CharSequence[] objects, RecycleListView listView) {
+	CheckedArrayAdapter(AlertParams params, Context context, int resource, int textViewResourceId, CharSequence[] objects, RecycleListView listView) {
 		super(context, resource, textViewResourceId, objects);
 		this.params = params;
 		this.listView = listView;

@@ -9,7 +9,8 @@ import android.widget.CheckedTextView;
 
 import com.zenralix.security.ViewIds2;
 import com.zenralix.security.LayoutIds2;
-import com.zenralix.security.ui.widgets.AlertController.RecycleListView;
+import com.zenralix.epayguard.ui.widget.AlertController.RecycleListView;
+import com.zenralix.epayguard.ui.widget.AlertParams;
 
 /**
  * Multi-choice adapter over a cursor. Each row's label and check state come from the columns named
@@ -17,12 +18,12 @@ import com.zenralix.security.ui.widgets.AlertController.RecycleListView;
  */
 final class CheckedCursorAdapter extends CursorAdapter {
 
-	final ActivityDialogHelper params;
+	final AlertParams params;
 	final RecycleListView listView;
 	private final int labelColumnIndex;
 	private final int checkColumnIndex;
 
-	CheckedCursorAdapter(ActivityDialogHelper params, Context context, Cursor cursor, RecycleListView listView) {
+	CheckedCursorAdapter(AlertParams params, Context context, Cursor cursor, RecycleListView listView) {
 		// false turns off automatic requery of the cursor.
 		super(context, cursor, false);
 		this.params = params;

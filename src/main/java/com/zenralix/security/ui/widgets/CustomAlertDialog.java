@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.zenralix.epayguard.ui.widget.AlertController;
 import com.zenralix.security.DrawableIds2;
 
 public class CustomAlertDialog extends Dialog implements DialogInterface {
@@ -45,7 +46,7 @@ public class CustomAlertDialog extends Dialog implements DialogInterface {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Controller content is installed only after the base dialog's onCreate.
-		controller.installContent();
+		controller.setupView();
 	}
 
 	@Override

@@ -3,15 +3,17 @@ package com.zenralix.security.ui.widgets;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zenralix.security.ui.widgets.AlertController.RecycleListView;
+import com.zenralix.epayguard.ui.widget.AlertController;
+import com.zenralix.epayguard.ui.widget.AlertController.RecycleListView;
+import com.zenralix.epayguard.ui.widget.AlertParams;
 
 final class MultiChoiceItemClickListener implements AdapterView.OnItemClickListener {
 
-	final ActivityDialogHelper params;
+	final AlertParams params;
 	final RecycleListView listView;
 	final AlertController controller;
 
-	MultiChoiceItemClickListener(ActivityDialogHelper activityDialogHelper, RecycleListView recycleListView, AlertController alertController) {
+	MultiChoiceItemClickListener(AlertParams activityDialogHelper, RecycleListView recycleListView, AlertController alertController) {
 		super();
 		params = activityDialogHelper;
 		listView = recycleListView;
@@ -25,6 +27,6 @@ final class MultiChoiceItemClickListener implements AdapterView.OnItemClickListe
 		if (params.checkedItems != null) {
 			params.checkedItems[position] = listView.isItemChecked(position);
 		}
-		params.onCheckboxClickListener.onClick(controller.dialogInterface, position, listView.isItemChecked(position));
+		params.multiChoiceClickListener.onClick(controller.dialogInterface, position, listView.isItemChecked(position));
 	}
 }

@@ -3,15 +3,18 @@ package com.zenralix.security.ui.widgets;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zenralix.epayguard.ui.widget.AlertController;
+import com.zenralix.epayguard.ui.widget.AlertParams;
+
 final class SingleChoiceItemClickListener
 		implements
 			android.widget.AdapterView.OnItemClickListener
 {
 
-	final ActivityDialogHelper params;
+	final AlertParams params;
 	final AlertController controller;
 
-	SingleChoiceItemClickListener(ActivityDialogHelper activityDialogHelper,
+	SingleChoiceItemClickListener(AlertParams activityDialogHelper,
 			AlertController alertController)
 	{
 		super();
@@ -25,7 +28,7 @@ final class SingleChoiceItemClickListener
 	{
 		// Plain lists close after a click. Single-choice lists stay open so the choice can still
 		// change.
-		params.onClickListener.onClick(controller.dialogInterface, position);
+		params.singleChoiceClickListener.onClick(controller.dialogInterface, position);
 		if (!params.isSingleChoice)
 			controller.dialogInterface.dismiss();
 	}
