@@ -2,7 +2,7 @@ package com.zenralix.epayguard.ui;
 
 import android.content.DialogInterface;
 
-import com.zenralix.epayguard.prefs.PrefsHelper;
+import com.zenralix.epayguard.settings.AppSettings;
 
 /**
  * Saves the chosen burn time only when it differs from the value the dialog opened with.
@@ -21,7 +21,7 @@ final class BurnTimeConfirmListener implements DialogInterface.OnClickListener
     {
         if(settingActivity.selectedBurnTime != initialBurnTime)
         {
-            PrefsHelper.put(settingActivity, "burntime", settingActivity.selectedBurnTime);
+            AppSettings.putInt(settingActivity, "burntime", settingActivity.selectedBurnTime);
             // The summary is refreshed only after a real change has been written.
             settingActivity.updateBurnTimeSummary();
         }

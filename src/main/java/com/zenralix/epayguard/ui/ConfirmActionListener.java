@@ -3,7 +3,7 @@ package com.zenralix.epayguard.ui;
 import android.content.DialogInterface;
 
 /**
- * Calls confirm on the activity's SMS guard controller, then dismisses the dialog that was
+ * Calls startLoad on the activity's SMS guard controller, then dismisses the dialog that was
  * clicked.
  */
 final class ConfirmActionListener implements DialogInterface.OnClickListener
@@ -17,7 +17,7 @@ final class ConfirmActionListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int which)
     {
-        settingActivity.smsGuardController.confirm();
+        settingActivity.smsGuardController.startLoad();
         dialoginterface.dismiss();
     }
 

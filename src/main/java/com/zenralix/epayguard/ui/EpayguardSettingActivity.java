@@ -153,7 +153,7 @@ public class EpayguardSettingActivity extends ActionBarPreferenceActivity implem
 	public boolean onPreferenceClick(Preference preference) {
 		if(preference == burnTimePreference){
 			AlertDialogBuilder builder = new AlertDialogBuilder(this);
-			builder.setMessage(R.string.preference_smsguard_burn_time_title);
+			builder.setTitle(R.string.preference_smsguard_burn_time_title);
 			int currentValue = AppSettings.getInt(this, "burntime", 3);
 			// selectedBurnTime starts at the stored value so the choice listener and confirm
 			// listener share it.

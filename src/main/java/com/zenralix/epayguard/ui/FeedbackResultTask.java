@@ -1,8 +1,8 @@
 package com.zenralix.epayguard.ui;
 
 import com.zenralix.epayguard.R;
-import com.zenralix.epayguard.prefs.PrefsHelper;
-import com.zenralix.security.ui.widgets.MessageDialogBuilder;
+import com.zenralix.epayguard.settings.AppSettings;
+import com.zenralix.security.ui.widgets.AlertDialogBuilder;
 
 /**
  * Shows the submitCount string resource in a dialog after saving or clearing the draft.
@@ -21,10 +21,10 @@ final class FeedbackResultTask implements Runnable
         // On success the cached draft is cleared. Otherwise the typed text is kept under
         // feedback_cache.
         if(feedbackActivity.submitCount == R.string.feedback_success)
-            PrefsHelper.put(feedbackActivity, "feedback_cache", "");
+            AppSettings.putString(feedbackActivity, "feedback_cache", "");
         else
-            PrefsHelper.put(feedbackActivity, "feedback_cache", feedbackActivity.feedbackText.getText().toString());
-        (new MessageDialogBuilder(feedbackActivity)).clearIcon().setDefaultTitle().setMessage(feedbackActivity.submitCount).setPositiveButton(new HideKeyboardListener(this)).create().show();
+            AppSettings.putString(feedbackActivity, "feedback_cache", feedbackActivity.feedbackText.getText().toString());
+        (new AlertDialogBuilder(feedbackActivity)).clearIcon().setDefaultTitle().setMessage(feedbackActivity.submitCount).setPositiveButton(new HideKeyboardListener(this)).create().show();
     }
 
     final FeedbackActivity feedbackActivity;

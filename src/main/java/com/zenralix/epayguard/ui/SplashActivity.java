@@ -25,7 +25,7 @@ public class SplashActivity extends FragmentActivity{
 	int[] guideImages = {R.drawable.splash_guide1, R.drawable.splash_guide2, R.drawable.splash_guide3, R.drawable.splash_guide4};
 	private SparseArray indicatorViews = new SparseArray();
 	
-	private void updateIndicator(int selectedIndex){
+	void updateIndicator(int selectedIndex){
 		// A selectedIndex outside 0 to size-1 leaves every dot in the normal state.
 		for(int i = 0; i < indicatorViews.size(); i++){
 			if(i == selectedIndex){
@@ -36,7 +36,7 @@ public class SplashActivity extends FragmentActivity{
 		}
 	}
 	
-	private void goToMain(boolean withTransition){
+	void goToMain(boolean withTransition){
 		// overridePendingTransition must follow startActivity to apply to this switch.
 		finish();
 		startActivity(new Intent(this, EpayTabActivity.class));

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zenralix.epayguard.R;
-import com.zenralix.epayguard.prefs.PrefsHelper;
+import com.zenralix.epayguard.settings.AppSettings;
 
 import java.util.ArrayList;
 
@@ -86,8 +86,8 @@ final class SplashPagerAdapter extends PagerAdapter
         if(view.getId() == R.id.splash_enter_button)
         {
             // Navigation happens before the first-run flag is cleared.
-            splashActivity.goToMain();
-            PrefsHelper.put(splashActivity, "isfirst", false);
+            splashActivity.goToMain(true);
+            AppSettings.putBoolean(splashActivity, "isfirst", false);
         }
     }
 

@@ -75,7 +75,7 @@ public class SmsGuardAlertActivity extends Activity implements
 							(int) DeviceUtils.dpToPx(this, 10),
 							0);
 			((ImageView) customTitle.findViewById(R.id.merchant_icon))
-					.setImageBitmap(MerchantRegistry.getIcon(merchantId));
+					.setImageBitmap(MerchantRegistry.getMerchantIcon(merchantId));
 			((TextView) customTitle.findViewById(R.id.phonenumber))
 					.setText(address);
 			((ImageView) customTitle.findViewById(R.id.security_icon))
@@ -95,7 +95,7 @@ public class SmsGuardAlertActivity extends Activity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			builder.setTitle(SmsGuardFormatter.highlightContent(this,
+			builder.setMessage(SmsGuardFormatter.highlightContent(this,
 					matchResult, content));
 
 			String reply = SmsGuardFormatter.getDetailText(matchResult);

@@ -28,11 +28,11 @@ final class FavoriteQueryHandler extends AsyncQueryHandler {
       // An empty result turns off selection, hides the bottom bar and sends message 0 to the
       // activity handler.
       if (cursor == null || cursor.getCount() <= 0) {
-        activity.categoryPanel.setSelectionMode(false);
+        activity.categoryPanel.setEditButtonVisible(false);
         activity.bottomView.setVisibility(View.GONE);
         activity.handler.obtainMessage(0).sendToTarget();
       } else {
-        activity.categoryPanel.setSelectionMode(true);
+        activity.categoryPanel.setEditButtonVisible(true);
       }
       // Only the current category's result reaches the adapter. Results for other categories are
       // closed so their cursors do not stay open.

@@ -62,7 +62,7 @@ final class ImportSmsTask extends AsyncTask<Void, Void, Boolean> {
         // An extraction failure is swallowed and the message is still imported, with content_type
         // 0.
         try {
-          result = MerchantRegistry.getExtractor(merchantId).extract(body);
+          result = MerchantRegistry.getMatcher(merchantId).match(body);
         } catch (Exception ignored) {
         }
         ContentValues values = new ContentValues();
@@ -91,7 +91,7 @@ final class ImportSmsTask extends AsyncTask<Void, Void, Boolean> {
     }
     // The insert runs before the delete, so originals are removed only after the copy. In
     // legacyMode they stay in the inbox.
-    resolver.bulkInsert(SmsUris.INBOX_URI, list.toArray(new ContentValues[0]));
+    resolver.bulkInsert(SmsUris.inboxUri, list.toArray(new ContentValues[0]));
     if (!AppSettings.legacyMode) {
       deleteSmsIds(idList);
     }
@@ -126,8 +126,8 @@ final class ImportSmsTask extends AsyncTask<Void, Void, Boolean> {
         Toast.LENGTH_LONG).show();
     // Both flags are set only after a successful import.
     if(succeed){
-      AppSettings.setBoolean(context,"isImportSmsClick",true);
-      AppSettings.setBoolean(context,"hadImportSms",true);
+      AppSettings.putBoolean(context,"isImportSmsClick",true);
+      AppSettings.putBoolean(context,"hadImportSms",true);
     }
   }
 

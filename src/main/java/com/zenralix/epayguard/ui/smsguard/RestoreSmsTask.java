@@ -32,7 +32,7 @@ final class RestoreSmsTask extends AsyncTask<Void, Void, Boolean> {
     ContentResolver resolver = host.mContext.getContentResolver();
     // The reads below use indexes 0 to 3, so this column order must be kept.
     String[] projection = { "address", "body", "date", "read" };
-    Cursor cursor = resolver.query(SmsUris.SMS_URI, projection, null, null, null);
+    Cursor cursor = resolver.query(SmsUris.smsUri, projection, null, null, null);
     try {
       if (cursor != null && cursor.moveToFirst()) {
         ArrayList<ContentValues> list = new ArrayList<>();

@@ -16,7 +16,7 @@ import com.zenralix.epayguard.ui.widget.AlertDialogBuilder;
 import com.zenralix.epayguard.ui.widget.BottomView;
 import com.zenralix.epayguard.ui.widget.TextCallback;
 import com.zenralix.epayguard.ui.widget.TimeLineListView;
-import com.zenralix.security.ui.widgets.SpinnerItemListener;
+import com.zenralix.security.ui.widgets.OnSpinnerItemSelectedListener;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Lists favorite messages of one category, with per-category counts shown in the title spinner.
  */
 public class SmsGuardFavoriteActivity extends ActionBarActivity
-    implements TextCallback, SpinnerItemListener
+    implements TextCallback, OnSpinnerItemSelectedListener
 {
 
     public SmsGuardFavoriteActivity()
@@ -41,14 +41,14 @@ public class SmsGuardFavoriteActivity extends ActionBarActivity
     // Writes the favorite count of a content type into its spinner title
     static void updateCategoryCount(SmsGuardFavoriteActivity activity, int contentType, int count)
     {
-        // Assumes intervals and iconIds are parallel arrays. A count of 3 for intervals[i] sets
-        // title i to its label followed by "(3)".
-        for(int index = 0; index < SmsGuardConstants.intervals.length; index++)
+        // Assumes CATEGORY_TYPES and CATEGORY_TITLES are parallel arrays. A count of 3 for
+        // CATEGORY_TYPES[i] sets title i to its label followed by "(3)".
+        for(int index = 0; index < SmsGuardConstants.CATEGORY_TYPES.length; index++)
         {
-            if(contentType == SmsGuardConstants.intervals[index])
+            if(contentType == SmsGuardConstants.CATEGORY_TYPES[index])
             {
-                String title = activity.getString(SmsGuardConstants.iconIds[index]) + String.format("(%1$d)", Integer.valueOf(count));
-                activity.categoryPanel.setSpinnerTitleItem(title, index);
+                String title = activity.getString(SmsGuardConstants.CATEGORY_TITLES[index]) + String.format("(%1$d)", Integer.valueOf(count));
+                activity.categoryPanel.updateSpinnerTitleItem(title, index);
                 activity.categoryTitles.set(index, title);
             }
         }
@@ -91,7 +91,7 @@ public class SmsGuardFavoriteActivity extends ActionBarActivity
 
     final void countFavoritesPerCategory()
     {
-        int contentTypes[] = SmsGuardConstants.intervals;
+        int contentTypes[] = SmsGuardConstants.CATEGORY_TYPES;
         int length = contentTypes.length;
         for(int index = 0; index < length; index++)
         {
@@ -111,14 +111,14 @@ public class SmsGuardFavoriteActivity extends ActionBarActivity
      * Syncs the edit button label, adapter mode and bottom bar to editMode. A handler, if set,
      * gets message 1 in edit mode and 0 otherwise.
      */
-    static void applyEditMode(SmsGuardFavoriteActivity activity)
+    static void updateEditMode(SmsGuardFavoriteActivity activity)
     {
         if(activity.editMode)
             activity.editButton.setText(R.string.cancel);
         else
             activity.editButton.setText(R.string.edit);
-        activity.adapter.setEditMode(activity.editMode);
-        activity.showBottomView(activity.editMode);
+        activity.adapter.setSelectionMode(activity.editMode);
+        activity.setBottomVisible(activity.editMode);
         if(activity.handler != null)
             activity.handler.obtainMessage(activity.editMode ? 1 : 0).sendToTarget();
     }
@@ -127,35 +127,35 @@ public class SmsGuardFavoriteActivity extends ActionBarActivity
      * The positive and negative buttons go to the two cancel-favorite listeners, which act on the
      * choice.
      */
-    static void showCancelFavoriteDialog(SmsGuardFavoriteActivity activity)
+    static void showUnfavoriteConfirm(SmsGuardFavoriteActivity activity)
     {
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         builder.setTitle(R.string.smsguard_remind_dialog_title);
         builder.setMessage(R.string.smsguard_cancel_favorite_dialog_content);
-        builder.setPositiveButton(R.string.ok, new CancelFavoriteConfirmListener(activity));
-        builder.setNegativeButton(R.string.cancel, new CancelFavoriteDismissListener(activity));
+        builder.setPositiveButton(R.string.ok, new UnfavoriteConfirmListener(activity));
+        builder.setNegativeButton(R.string.cancel, new CancelDialogListener(activity));
         builder.create().show();
     }
 
     /**
      * The positive and negative buttons go to the two delete listeners, which act on the choice.
      */
-    static void showDeleteDialog(SmsGuardFavoriteActivity activity)
+    static void showDeleteConfirm(SmsGuardFavoriteActivity activity)
     {
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         builder.setTitle(R.string.smsguard_remind_dialog_title);
         builder.setMessage(R.string.smsguard_delete_dialog_content);
-        builder.setPositiveButton(R.string.ok, new DeleteConfirmListener(activity));
-        builder.setNegativeButton(R.string.cancel, new DeleteDismissListener(activity));
+        builder.setPositiveButton(R.string.ok, new DeleteConfirmListener2(activity));
+        builder.setNegativeButton(R.string.cancel, new DialogDismissListener2(activity));
         builder.create().show();
     }
 
     @Override
-    public final void onItemSelected(int selectedCategory)
+    public final void onSpinnerItemSelected(int selectedCategory)
     {
         // A category change re-runs only the list query. The counts keep their last reported
         // values.
-        category = selectedCategory;
+        category = SmsGuardConstants.CATEGORY_TYPES[selectedCategory];
         queryFavorites();
     }
 
@@ -192,9 +192,9 @@ public class SmsGuardFavoriteActivity extends ActionBarActivity
         editButton.setText(R.string.edit);
         editButton.setOnClickListener(new EditModeToggleListener(this));
         // Every title starts at "(0)" until the count queries return.
-        for(int index = 0; index < SmsGuardConstants.iconIds.length; index++)
+        for(int index = 0; index < SmsGuardConstants.CATEGORY_TITLES.length; index++)
         {
-            int titleRes = SmsGuardConstants.iconIds[index];
+            int titleRes = SmsGuardConstants.CATEGORY_TITLES[index];
             ArrayList titles = categoryTitles;
             StringBuilder stringbuilder = new StringBuilder();
             Object formatArgs[] = new Object[1];
@@ -205,8 +205,8 @@ public class SmsGuardFavoriteActivity extends ActionBarActivity
         categoryPanel.setSpinnerTitleItems(categoryTitles);
         bottomView = getBottomView();
         bottomView.setOnCheckboxClickListener(new SelectAllCheckListener(this));
-        bottomView.setButton1OnClickListener(new DeleteSelectedListener(this));
-        bottomView.setButton2OnClickListener(new UnfavoriteSelectedListener(this));
+        bottomView.setButton1OnClickListener(new UnfavoriteSelectedListener(this));
+        bottomView.setButton2OnClickListener(new DeleteSelectedListener(this));
         // Starts with nothing selected, so the labels read 0 and select-all is unchecked.
         updateBottomButtons(0);
         timeLineListView = (TimeLineListView)findViewById(R.id.smsguard_category_listview);

@@ -99,7 +99,7 @@ public final class SmsGuardFavoriteAdapter extends TimeLineAdapter implements Sm
       selection.append(")");
       ContentValues values = new ContentValues(1);
       values.put("favorite", 0);
-      context.getContentResolver().update(SmsUris.SMS_URI, values, selection.toString(), null);
+      context.getContentResolver().update(SmsUris.smsUri, values, selection.toString(), null);
       selectedItems.clear();
       if (selectionListener != null) {
         selectionListener.onSelectionCountChanged(0);
@@ -166,7 +166,7 @@ public final class SmsGuardFavoriteAdapter extends TimeLineAdapter implements Sm
       selection.deleteCharAt(selection.length() - 1);
       selection.append(")");
       // Removes the selected rows, using the same selection form as unfavoriteSelected.
-      context.getContentResolver().delete(SmsUris.SMS_URI, selection.toString(), null);
+      context.getContentResolver().delete(SmsUris.smsUri, selection.toString(), null);
       selectedItems.clear();
       if (selectionListener != null) {
         selectionListener.onSelectionCountChanged(0);

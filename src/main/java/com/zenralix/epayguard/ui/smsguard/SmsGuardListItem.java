@@ -97,7 +97,7 @@ public class SmsGuardListItem extends TimeLineListItem implements View.OnClickLi
      * Removes the bound message's row by id from the provider, so mItem must be bound first.
      */
     final void deleteMessage() {
-        getContext().getContentResolver().delete(SmsUris.SMS_URI, "_id=" + mItem.id, null);
+        getContext().getContentResolver().delete(SmsUris.smsUri, "_id=" + mItem.id, null);
     }
 
     /**
@@ -106,7 +106,7 @@ public class SmsGuardListItem extends TimeLineListItem implements View.OnClickLi
      */
     final void deleteSms() {
         ContentResolver resolver = getContext().getContentResolver();
-        resolver.delete(SmsUris.SMS_URI, "_id="
+        resolver.delete(SmsUris.smsUri, "_id="
                 + mItem.id, null);
     }
 
@@ -155,7 +155,7 @@ public class SmsGuardListItem extends TimeLineListItem implements View.OnClickLi
         values.put("status", 1);
 
         ContentResolver resolver = getContext().getContentResolver();
-        return resolver.insert(ReplyUris.REPLY_URI, values);
+        return resolver.insert(ReplyUris.replyUri, values);
     }
 
     /**
@@ -178,7 +178,7 @@ public class SmsGuardListItem extends TimeLineListItem implements View.OnClickLi
     private void updateBurnTime() {
         ContentValues values = new ContentValues(1);
         values.put("burn_time", 0);
-        getContext().getContentResolver().update(SmsUris.SMS_URI, values, "_id=" + mItem.id, null);
+        getContext().getContentResolver().update(SmsUris.smsUri, values, "_id=" + mItem.id, null);
     }
 
     /**
@@ -356,7 +356,7 @@ public class SmsGuardListItem extends TimeLineListItem implements View.OnClickLi
                     if (!isEditMode) {
                         showExpandView(!isExpandViewShowing);
                         if (mListener != null) {
-                            mListener.onExpandStateChanged(this, isExpandViewShowing);
+                            mListener.setItemChecked(this, isExpandViewShowing);
                         }
                     }
                 }
@@ -374,7 +374,7 @@ public class SmsGuardListItem extends TimeLineListItem implements View.OnClickLi
                         if (!isEditMode) {
                             showExpandView(!isExpandViewShowing);
                             if (mListener != null) {
-                                mListener.onExpandStateChanged(this, isExpandViewShowing);
+                                mListener.setItemChecked(this, isExpandViewShowing);
                             }
                         }
                     }

@@ -70,7 +70,7 @@ public final class SmsGuardMessage {
       if (null != bodyText) {
         try {
           MatchResult result =
-              MerchantRegistry.getExtractor(merchantId).extract(bodyText);
+              MerchantRegistry.getMatcher(merchantId).match(bodyText);
           this.body = SmsGuardFormatter.highlightContent(context, result,
               bodyText);
           merchantDetail = SmsGuardFormatter.getDetailText(result);
@@ -95,7 +95,7 @@ public final class SmsGuardMessage {
         } else {
           replies.clear();
         }
-        Cursor replyCursor = context.getContentResolver().query(ReplyUris.REPLY_URI,
+        Cursor replyCursor = context.getContentResolver().query(ReplyUris.replyUri,
             SmsReplyRecord.COLUMNS, "sms_id=" + id, null, "date DESC");
         if (replyCursor != null) {
           try {

@@ -72,7 +72,7 @@ public class SmsGuardSmsActivity extends ActionBarActivity implements TextCallba
         // A row matches when every bit of mCategory is set in content_type, so 0 matches all rows.
         // The token is mCategory, so stale results can be dropped.
         final String contentTypeSelection = "( content_type & " + mCategory + " == " + mCategory + " )";
-        mQueryHandler.startQuery(mCategory, null, SmsUris.SMS_URI, SmsGuardMessage.COLUMNS,
+        mQueryHandler.startQuery(mCategory, null, SmsUris.smsUri, SmsGuardMessage.COLUMNS,
                 contentTypeSelection, null, "date DESC");
     }
 
@@ -82,7 +82,7 @@ public class SmsGuardSmsActivity extends ActionBarActivity implements TextCallba
             final String selection = "( content_type & " + contentType + " == " + contentType + " )";
             // The offset keeps count tokens apart from message tokens, e.g. type 4 becomes token
             // 65540. Types must stay below 65536.
-            mQueryHandler.startQuery(contentType + 65536, null, SmsUris.SMS_URI,
+            mQueryHandler.startQuery(contentType + 65536, null, SmsUris.smsUri,
                     new String[]{"count(_id)"}, selection, null, null);
         }
     }
@@ -114,8 +114,7 @@ public class SmsGuardSmsActivity extends ActionBarActivity implements TextCallba
 
     @Override
     public final void onSpinnerItemSelected(int position) {
-        // The spinner position is used directly as the category mask and query token.
-        mCategory = position;
+        mCategory = SmsGuardConstants.CATEGORY_TYPES[position];
         queryMessages();
     }
 
@@ -178,7 +177,7 @@ public class SmsGuardSmsActivity extends ActionBarActivity implements TextCallba
         queryCounts();
         // Changes anywhere under SMS_URI trigger the observer, and it is unregistered in
         // onDestroy.
-        getContentResolver().registerContentObserver(SmsUris.SMS_URI, true, mContentObserver);
+        getContentResolver().registerContentObserver(SmsUris.smsUri, true, mContentObserver);
     }
 
     @Override

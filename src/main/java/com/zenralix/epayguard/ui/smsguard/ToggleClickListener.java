@@ -11,8 +11,8 @@ final class ToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Flips edit mode first, so updateUI draws the new state.
+		// Flips edit mode first, so updateEditMode draws the new state.
 		activity.mEditMode = !activity.mEditMode;
-		activity.updateUI();
+		activity.updateEditMode();
 	}
 }
