@@ -175,7 +175,7 @@ public class SmsGuardSmsActivity extends ActionBarActivity implements TextCallba
         mQueryHandler = new SmsQueryHandler(this, getContentResolver());
         queryMessages();
         queryCounts();
-        // Changes anywhere under SMS_URI trigger the observer, and it is unregistered in
+        // Changes anywhere under smsUri trigger the observer, and it is unregistered in
         // onDestroy.
         getContentResolver().registerContentObserver(SmsUris.smsUri, true, mContentObserver);
     }
