@@ -11,7 +11,6 @@ import android.app.PendingIntent;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.telephony.SmsManager;
@@ -46,7 +45,6 @@ public class SmsGuardAlertActivityTest {
 	public void setUp() {
 		DeviceShadows.resetVault();
 		app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
 	}
 
 	private Uri store(int merchant, String body) {
