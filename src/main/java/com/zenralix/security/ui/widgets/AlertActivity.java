@@ -5,25 +5,28 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.zenralix.epayguard.ui.widget.AlertController;
+import com.zenralix.epayguard.ui.widget.AlertParams;
+
 public abstract class AlertActivity extends Activity implements DialogInterface {
 
 	protected AlertController alertController;
 
-	protected ActivityDialogHelper dialogHelper;
+	protected AlertParams dialogHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Built in onCreate, so key events that arrive before it is created would fail.
 		alertController = new AlertController(this, this, getWindow());
-		dialogHelper = new ActivityDialogHelper(this);
+		dialogHelper = new AlertParams(this);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The controller gets each key first. If it consumes the key, default handling such as
 		// Back finishing the activity is skipped.
-		if (alertController.handleKeyDown(event)) {
+		if (alertController.onKeyDown(event)) {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -31,7 +34,7 @@ public abstract class AlertActivity extends Activity implements DialogInterface 
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		if (alertController.handleKeyUp(event)) {
+		if (alertController.onKeyUp(event)) {
 			return true;
 		}
 		return super.onKeyUp(keyCode, event);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
+import com.zenralix.epayguard.device.DeviceUtils;
 import com.zenralix.security.LayoutIds2;
 import com.zenralix.security.ViewIds2;
 
@@ -28,7 +29,7 @@ public class BottomBarView extends WidgetBase {
 		super(context);
 		this.view = view;
 		// 48dp converted to pixels for the current display.
-		bottomBarHeight = (int) DensityUtil.dpToPx(getContext(), 48f);
+		bottomBarHeight = (int) DeviceUtils.dpToPx(getContext(), 48f);
 		if (this.view == null) {
 			final LayoutInflater inflater = LayoutInflater.from(getContext());
 			this.view = inflater.inflate(LayoutIds2.bottomBar, null);

@@ -2,11 +2,11 @@ package com.zenralix.security.ui.widgets;
 
 import android.graphics.Point;
 import android.view.View;
-import android.view.animation.Animation;
+import com.nineoldandroids.animation.Animator;
 
-import com.nineoldandroids.animation.AnimationListenerAdapter;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class ChildRelayoutListener extends AnimationListenerAdapter
+final class ChildRelayoutListener extends AnimatorListenerAdapter
 {
 	final DraggableGridView gridView;
 	final View childView;
@@ -20,7 +20,7 @@ final class ChildRelayoutListener extends AnimationListenerAdapter
 	}
 
 	@Override
-	public final void onAnimationEnd(Animation animation)
+	public final void onAnimationEnd(Animator animation)
 	{
 		// The animation is cleared first so the child is not drawn at an offset after being laid
 		// out at its final cell.

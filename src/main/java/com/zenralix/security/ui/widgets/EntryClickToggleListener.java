@@ -27,7 +27,7 @@ final class EntryClickToggleListener implements View.OnClickListener
 			int index = this.index;
 			// The checkbox toggles only while the row's image is hidden. Any exception is
 			// swallowed.
-			if (holder.imageView.getVisibility() != View.VISIBLE)
+			if (holder.indicatorView.getVisibility() != View.VISIBLE)
 			{
 				holder.checkBox.setChecked(!holder.checkBox.isChecked());
 			}

@@ -26,7 +26,7 @@ final class EntryRowClickListener implements View.OnClickListener
 		{
 			EntryScrollObserver observer = scrollView.observer;
 			int index = this.index;
-			if (holder.imageView.getVisibility() != View.VISIBLE)
+			if (holder.indicatorView.getVisibility() != View.VISIBLE)
 			{
 				holder.checkBox.setChecked(!holder.checkBox.isChecked());
 			}

@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.zenralix.epayguard.device.DeviceUtils;
 import com.zenralix.security.LayoutIds2;
 import com.zenralix.security.ViewIds2;
 
@@ -47,7 +48,7 @@ public class EntryScrollView extends ScrollView
 	
 	private void init()
 	{
-        int padding = (int) DensityUtil.dipToPx(getContext(), 4);
+        int padding = (int) DeviceUtils.dpToPx(getContext(), 4);
 		setPadding(padding, padding, padding, padding); 
 		
 		linearLayout = new LinearLayout(getContext());
@@ -102,7 +103,7 @@ public class EntryScrollView extends ScrollView
 	 */
 	public void append(final int id, CharSequence topLine, CharSequence bottomLine, boolean topVisibility, boolean imageVisibility,boolean isChecked)
 	{
-        int margin = (int) DensityUtil.dipToPx(getContext(), 4);
+        int margin = (int) DeviceUtils.dpToPx(getContext(), 4);
 		EntryViewHolder holder = new EntryViewHolder();
 		holder.rootView = LayoutInflater.from(getContext()).inflate(LayoutIds2.entryItem, null);
 		holder.topLineView = (TextView) holder.rootView.findViewById(ViewIds2.topLine);
@@ -121,7 +122,7 @@ public class EntryScrollView extends ScrollView
 		}
 		else {
 			holder.bottomLineView.setVisibility(View.GONE);
-			holder.topLineView.setPadding(0, (int) DensityUtil.dipToPx(getContext(), 7), 0, (int) DensityUtil.dipToPx(getContext(), 7));
+			holder.topLineView.setPadding(0, (int) DeviceUtils.dpToPx(getContext(), 7), 0, (int) DeviceUtils.dpToPx(getContext(), 7));
 		}
         holder.checkBox.setVisibility(imageVisibility ? View.VISIBLE : View.GONE);
         holder.checkBox.setChecked(isChecked);
@@ -153,7 +154,7 @@ public class EntryScrollView extends ScrollView
 	 */
 	public void append(final int id,CharSequence content,boolean imageVisibility,boolean checkedVisibility)
 	{
-        int margin = (int) DensityUtil.dipToPx(getContext(), 4);
+        int margin = (int) DeviceUtils.dpToPx(getContext(), 4);
 		EntryViewHolder holder = new EntryViewHolder();
 		holder.rootView = LayoutInflater.from(getContext()).inflate(LayoutIds2.entryToggleItem, null);
 		holder.topLineView = (TextView) holder.rootView.findViewById(ViewIds2.topLine);
@@ -194,7 +195,7 @@ public class EntryScrollView extends ScrollView
 	 */
 	public void appendWithCheckBox(final int id,CharSequence content,boolean isChecked)
 	{
-        int margin = (int) DensityUtil.dipToPx(getContext(), 4);
+        int margin = (int) DeviceUtils.dpToPx(getContext(), 4);
 		EntryViewHolder holder = new EntryViewHolder();
 		View row = LayoutInflater.from(getContext()).inflate(LayoutIds2.entryItem, null);
 		
@@ -205,7 +206,7 @@ public class EntryScrollView extends ScrollView
 		holder.indicatorView.setVisibility(View.GONE) ;
 		holder.topLineView.setText(content);
 		holder.bottomLineView.setVisibility(View.GONE);
-		holder.topLineView.setPadding(0, (int) DensityUtil.dipToPx(getContext(), 7), 0, (int) DensityUtil.dipToPx(getContext(), 7));
+		holder.topLineView.setPadding(0, (int) DeviceUtils.dpToPx(getContext(), 7), 0, (int) DeviceUtils.dpToPx(getContext(), 7));
         holder.checkBox.setVisibility(View.VISIBLE);
         holder.checkBox.setChecked(isChecked);
 		if(clickable)

@@ -11,10 +11,10 @@ import android.widget.ToggleButton;
  */
 public final class EntryViewHolder
 {
-	public View itemView;
-	public TextView titleView;
-	public TextView subtitleView;
-	public ImageView imageView;
+	public View rootView;
+	public TextView topLineView;
+	public TextView bottomLineView;
+	public ImageView indicatorView;
 	public ToggleButton toggleButton;
 	public CheckBox checkBox;
 }

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -118,7 +117,7 @@ public class FloatTrafficUsageView extends View {
     public void setPercent(final int percent) {
         this.percent = percent;
         // Invalidates only the arc bounds. This is safe to call off the UI thread.
-        ViewCompat.postInvalidateOnAnimation(this, (int)primaryRect.left, (int)primaryRect.top, (int)primaryRect.right,
+        postInvalidateOnAnimation((int)primaryRect.left, (int)primaryRect.top, (int)primaryRect.right,
                 (int)primaryRect.bottom);
     }
 }

@@ -36,7 +36,7 @@ class ItemViewHolder {
                 ((ImageView) this.iconView).setImageDrawable(config.icon);
             }
         }
-        if (config.text != null)
-            this.titleView.setText(config.text);
+        if (config.message != null)
+            this.titleView.setText(config.message);
 	}
 }

@@ -1,11 +1,11 @@
 package com.zenralix.security.ui.widgets;
 
 import android.view.View;
-import android.view.animation.Animation;
+import com.nineoldandroids.animation.Animator;
 
-import com.nineoldandroids.animation.AnimationListenerAdapter;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class MoveAnimationListener extends AnimationListenerAdapter
+final class MoveAnimationListener extends AnimatorListenerAdapter
 {
 
 	final DraggableGridView gridView;
@@ -24,7 +24,7 @@ final class MoveAnimationListener extends AnimationListenerAdapter
 	}
 
 	@Override
-	public final void onAnimationEnd(Animation animation)
+	public final void onAnimationEnd(Animator animation)
 	{
 		// View animation moves only the drawing. The child is therefore laid out at the target,
 		// keeping its size, so it stays where it was drawn.

@@ -2,15 +2,15 @@ package com.zenralix.security.ui.widgets;
 
 import android.graphics.Point;
 import android.view.View;
-import android.view.animation.Animation;
+import com.nineoldandroids.animation.Animator;
 
-import com.nineoldandroids.animation.AnimationListenerAdapter;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Like MoveAnimationListener, but takes a target Point and an optional action that runs after the
  * child is placed.
  */
-final class MoveEndAnimationListener extends AnimationListenerAdapter
+final class MoveEndAnimationListener extends AnimatorListenerAdapter
 {
 
 	final DraggableGridView gridView;
@@ -29,7 +29,7 @@ final class MoveEndAnimationListener extends AnimationListenerAdapter
 	}
 
 	@Override
-	public final void onAnimationEnd(Animation animation)
+	public final void onAnimationEnd(Animator animation)
 	{
 		// The child is laid out at the target first, so the end action sees its final position.
 		// The action may be null.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -74,7 +73,7 @@ public class ScoreCircleView extends View {
 	public void addPercent(int deltaPercent) {
 		// Unlike setPercent, this does not clamp the value.
 		percent += deltaPercent;
-		ViewCompat.postInvalidateOnAnimation(this);
+		postInvalidateOnAnimation();
 	}
 
 	public void animateAddPercent(int deltaPercent) {
@@ -163,7 +162,7 @@ public class ScoreCircleView extends View {
 		} else {
 			mainPaint.setColor(greenColor);
 		}
-		ViewCompat.postInvalidateOnAnimation(this);
+		postInvalidateOnAnimation();
 	}
 
 	public void setPercent(int percent) {
@@ -178,11 +177,11 @@ public class ScoreCircleView extends View {
 			}
 		}
 		this.percent = percent;
-		ViewCompat.postInvalidateOnAnimation(this);
+		postInvalidateOnAnimation();
 	}
 
 	public void setPercentColor(int color) {
 		mainPaint.setColor(color);
-		ViewCompat.postInvalidateOnAnimation(this);
+		postInvalidateOnAnimation();
 	}
 }

@@ -10,7 +10,6 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Parcelable;
 import android.support.v4.view.MotionEventCompat;
-import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,7 +61,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 		super(context, attrs, defStyle);
 		float density = context.getResources().getDisplayMetrics().density;
 		setWillNotDraw(false);
-		ViewCompat.setImportantForAccessibility(this, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
+		setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 		mDragHelper = eg.a(this, new DragCallback(this, (byte) 0));
 		mDragHelper.b();
 		// 400 is in dp per second and is scaled to pixels, so density 2 gives 800.
@@ -101,12 +100,12 @@ public class SlideUpPaneLayout extends RelativeLayout
 			lp.dimPaint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_OVER));
 			// Layer type 2 is a hardware layer; its paint's colour filter tints the whole child
 			// when the layer is composited.
-			if (ViewCompat.getLayerType(v) != 2) {
-				ViewCompat.setLayerType(v, 2, lp.dimPaint);
+			if (v.getLayerType() != 2) {
+				v.setLayerType(2, lp.dimPaint);
 			}
 			invalidateChildRegion(v);
 		}
-		else if (ViewCompat.getLayerType(v) != 0)
+		else if (v.getLayerType() != 0)
 		{
 			if (lp.dimPaint != null) {
 				lp.dimPaint.setColorFilter(null);
@@ -115,7 +114,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 			// mPostedRunnables so a detach can run it early.
 			DisableLayerRunnable dlr = new DisableLayerRunnable(this, v);
 			mPostedRunnables.add(dlr);
-			ViewCompat.postOnAnimation(this, dlr);
+			postOnAnimation(dlr);
 		}
 	}
 
@@ -195,7 +194,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 			if (!mCanSlide) {
 				mDragHelper.e();
 			} else {
-				ViewCompat.postInvalidateOnAnimation(this);
+				postInvalidateOnAnimation();
 			}
 	}
 
@@ -621,7 +620,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 			if (mDragHelper.a(mSlideableView, getLeft(), topBound))
 			{
 				setAllChildrenVisible();
-				ViewCompat.postInvalidateOnAnimation(this);
+				postInvalidateOnAnimation();
 				result = true;
 			}
 		}

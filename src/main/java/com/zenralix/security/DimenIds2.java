@@ -1,0 +1,8 @@
+package com.zenralix.security;
+
+/**
+ * Integer constants only, each the generated id of a dimension.
+ */
+public final class DimenIds2 {
+    public static final int iconSize = R.dimen.header_icon_size;
+}

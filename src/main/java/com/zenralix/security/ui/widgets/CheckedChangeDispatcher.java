@@ -1,0 +1,26 @@
+package com.zenralix.security.ui.widgets;
+
+import android.widget.CompoundButton;
+
+/**
+ * One dispatcher serves a row's toggle button and switch; nothing happens while it has no
+ * listener.
+ */
+final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeListener {
+
+	final GenericListItem item;
+	final ButtonCheckedChangeListener listener;
+
+	CheckedChangeDispatcher(GenericListItem item, ButtonCheckedChangeListener listener) {
+		this.item = item;
+		this.listener = listener;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (listener != null) {
+			ButtonCheckedChangeListener l = listener;
+			GenericListItem row = item;
+		}
+	}
+}
