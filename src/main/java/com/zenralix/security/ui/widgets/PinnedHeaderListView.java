@@ -132,7 +132,7 @@ public class PinnedHeaderListView extends ListView implements View.OnTouchListen
 			mCurrentHeader = null;
 			mHeaderOffset = 0.0F;
 			for (int i = firstVisibleItem; i < firstVisibleItem + visibleItemCount; i++) {
-				View child = getChildAt(i);
+				View child = getChildAt(i - firstVisibleItem);
 				if (child != null)
 					child.setVisibility(0);
 			}

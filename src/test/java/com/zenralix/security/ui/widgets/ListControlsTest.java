@@ -1,0 +1,229 @@
+package com.zenralix.security.ui.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SimpleExpandableListAdapter;
+import android.widget.TextView;
+
+import com.zenralix.security.R;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListControlsTest {
+	private Activity activity;
+
+	@Before
+	public void setUp() {
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	private static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** A ListItemEx row as a host builds one: text, check box and an expand area under the text. */
+	static class Row extends ListItemEx {
+		Row(Context context) {
+			super(context, new ItemViews());
+			LinearLayout column = new LinearLayout(context);
+			column.setOrientation(LinearLayout.VERTICAL);
+			views.topLeftText = new TextView(context);
+			views.contentView = views.topLeftText;
+			views.expandContainer = new LinearLayout(context);
+			views.checkButton = new CheckBox(context);
+			column.addView(views.contentView);
+			column.addView(views.expandContainer);
+			addView(column);
+			addView(views.checkButton);
+		}
+	}
+
+	private static View expandView(ListView list, int position) {
+		return ((ListItemEx) list.getChildAt(position - list.getFirstVisiblePosition())).getExpandView();
+	}
+
+	@Test
+	public void listsShowEmptyAndLoadingScreensAndExpandOneRowAtATime() {
+		ListViewEx empty = new ListViewEx(activity);
+		activity.setContentView(empty);
+		empty.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1));
+		ColorDrawable icon = new ColorDrawable(0xff2e9d3a);
+		empty.setEmptyScreen("Nothing here", icon);
+		idle(0);
+		View emptyView = empty.getListView().getEmptyView();
+		assertEquals(View.VISIBLE, emptyView.getVisibility());
+		assertEquals(View.GONE, empty.getListView().getVisibility());
+		assertEquals("Nothing here", ((TextView) emptyView.findViewById(R.id.empty_text)).getText());
+		assertSame(icon, ((ImageView) emptyView.findViewById(R.id.empty_icon)).getDrawable());
+
+		ExpandableListViewEx groups = new ExpandableListViewEx(activity);
+		activity.setContentView(groups);
+		List<Map<String, String>> rows = Collections.singletonList(Collections.singletonMap("t", "Group"));
+		groups.setAdapter(new SimpleExpandableListAdapter(activity, rows, android.R.layout.simple_list_item_1,
+				new String[] { "t" }, new int[] { android.R.id.text1 }, Collections.singletonList(rows),
+				android.R.layout.simple_list_item_1, new String[] { "t" }, new int[] { android.R.id.text1 }));
+		groups.showLoadingScreen("Loading");
+		idle(500);
+		View loading = groups.findViewById(R.id.loading_icon);
+		assertTrue(loading instanceof RotateView);
+		assertNotNull(loading.getAnimation());
+		assertEquals("Loading", ((TextView) groups.findViewById(R.id.loading_text)).getText());
+		assertEquals(View.GONE, ((View) groups.getListView().getParent()).getVisibility());
+		groups.hideLoadingScreen();
+		idle(500);
+		assertEquals(View.GONE, ((View) loading.getParent()).getVisibility());
+		assertEquals(View.VISIBLE, ((View) groups.getListView().getParent()).getVisibility());
+		assertEquals(1, groups.getListView().getChildCount());
+
+		final ListViewEx list = new ListViewEx(activity);
+		list.setExpandMode(true);
+		list.setAdapter(new BaseAdapter() {
+			public int getCount() { return 3; }
+			public Object getItem(int position) { return position; }
+			public long getItemId(int position) { return position; }
+			public View getView(int position, View convertView, ViewGroup parent) {
+				Row row = new Row(activity);
+				row.setTopLineText("Row " + position);
+				TextView more = new TextView(activity);
+				more.setText("More " + position);
+				row.setExpandView(more, list.getListView(), list.isItemExpanded(position));
+				return row;
+			}
+		});
+		activity.setContentView(list);
+		idle(0);
+		ListView inner = list.getListView();
+		assertEquals(View.GONE, expandView(inner, 0).getVisibility());
+		list.toggleExpand(0);
+		idle(500);
+		assertEquals(View.VISIBLE, expandView(inner, 0).getVisibility());
+		list.toggleExpand(2);
+		idle(500);
+		assertEquals(View.GONE, expandView(inner, 0).getVisibility());
+		assertEquals(View.VISIBLE, expandView(inner, 2).getVisibility());
+		assertFalse(list.isItemExpanded(0));
+		assertTrue(list.isItemExpanded(2));
+	}
+
+	/** The pinned header names the first visible row; with rowsAreHeaders each row heads a section. */
+	static class Sections extends SectionAdapter {
+		final PinnedHeaderListView list;
+		final TextView header;
+		int headerClicks;
+		boolean rowsAreHeaders;
+
+		Sections(PinnedHeaderListView list) {
+			this.list = list;
+			header = new TextView(list.getContext());
+			header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 60));
+			header.setOnClickListener(v -> headerClicks++);
+		}
+		public int getCount() { return 30; }
+		public Object getItem(int position) { return position; }
+		public long getItemId(int position) { return position; }
+		public View getView(int position, View convertView, ViewGroup parent) {
+			TextView row = convertView != null ? (TextView) convertView : new TextView(parent.getContext());
+			row.setLayoutParams(new ListView.LayoutParams(ListView.LayoutParams.MATCH_PARENT, 60));
+			row.setText("Section " + position);
+			return row;
+		}
+		public View getSectionHeaderView() {
+			header.setText("Section " + list.getFirstVisiblePosition());
+			return header;
+		}
+		public int getSectionForPosition() { return list.getFirstVisiblePosition(); }
+		public int getPositionInSection() { return 0; }
+		public int getSectionCount() { return 30; }
+		public int getSectionHeaderViewType() { return 0; }
+		public boolean isSectionHeader() { return rowsAreHeaders; }
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = PinnedHeaderListView.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	private static void tap(View v, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle(200);
+	}
+
+	@Test
+	public void pinnedHeaderStaysOverRowsIsPushedUpByTheNextAndTakesTaps() throws Exception {
+		PinnedHeaderListView list = new PinnedHeaderListView(activity);
+		Sections adapter = new Sections(list);
+		list.setAdapter(adapter);
+		list.setDividerHeight(0);
+		List<Integer> clicked = new ArrayList<>();
+		list.setOnItemClickListener((ItemClickListener) (parent, view, position, id) -> clicked.add(position));
+		activity.setContentView(list);
+		idle(0);
+
+		list.setSelectionFromTop(2, -10);
+		idle(0);
+		assertSame(adapter.header, field(list, "mCurrentHeader"));
+		assertEquals("Section 2", adapter.header.getText());
+		assertEquals(0F, (Float) field(list, "mHeaderOffset"), 0F);
+		tap(list, 100, 30);
+		assertEquals(1, adapter.headerClicks);
+		assertTrue(clicked.isEmpty());
+		tap(list, 100, 120);
+		assertEquals(1, adapter.headerClicks);
+		assertEquals(1, clicked.size());
+
+		adapter.rowsAreHeaders = true;
+		list.setSelectionFromTop(3, -10);
+		idle(0);
+		assertEquals("Section 3", adapter.header.getText());
+		// The next header's top is at 50, so the pinned one is pushed up to end there.
+		assertEquals(-10F, (Float) field(list, "mHeaderOffset"), 0F);
+		assertEquals(View.INVISIBLE, list.getChildAt(0).getVisibility());
+		list.setSelectionFromTop(3, -40);
+		idle(0);
+		assertEquals(-40F, (Float) field(list, "mHeaderOffset"), 0F);
+
+		// Unpinned, the row hidden under the header shows again.
+		list.setPinHeaders(false);
+		list.setSelectionFromTop(3, -20);
+		idle(0);
+		assertNull(field(list, "mCurrentHeader"));
+		for (int i = 0; i < list.getChildCount(); i++)
+			assertEquals(View.VISIBLE, list.getChildAt(i).getVisibility());
+	}
+}
