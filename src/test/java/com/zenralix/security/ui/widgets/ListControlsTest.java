@@ -226,4 +226,40 @@ public class ListControlsTest {
 		for (int i = 0; i < list.getChildCount(); i++)
 			assertEquals(View.VISIBLE, list.getChildAt(i).getVisibility());
 	}
+
+	@Test
+	public void listItemsShowTheChosenPartsAndPassTheRowToTheirListeners() {
+		GenericListItem item = new GenericListItem(activity);
+		item.updateShowOptions(GenericListItem.SHOW_ICON | GenericListItem.SHOW_TEXTVIEW1 | GenericListItem.SHOW_NORMAL_BUTTON);
+		assertEquals(View.VISIBLE, item.findViewById(R.id.list_image).getVisibility());
+		assertEquals(View.VISIBLE, item.getTextView1().getVisibility());
+		assertEquals(View.GONE, ((View) item.getTextView2().getParent()).getVisibility());
+		assertEquals(View.GONE, item.getProgressBar().getVisibility());
+		assertEquals(View.VISIBLE, item.getNormalButton().getVisibility());
+		assertEquals(View.GONE, item.getSwitch().getVisibility());
+		item.updateShowOptions(GenericListItem.SHOW_TEXTVIEW2 | GenericListItem.SHOW_SWITCH_BUTTON);
+		assertEquals(View.GONE, item.getTextView1().getVisibility());
+		assertEquals(View.VISIBLE, item.getTextView2().getVisibility());
+		assertEquals(View.GONE, item.getNormalButton().getVisibility());
+		assertEquals(View.VISIBLE, item.getSwitch().getVisibility());
+
+		List<View> got = new ArrayList<>();
+		item.setOnContentClickListener(got::add);
+		item.setOnButtonClickListener(got::add);
+		item.findViewById(R.id.content_container).performClick();
+		item.getSwitch().performClick();
+		assertEquals(2, got.size());
+		assertSame(item, got.get(0));
+		assertSame(item, got.get(1));
+		assertTrue(item.isChecked());
+
+		Row row = new Row(activity);
+		List<Boolean> checks = new ArrayList<>();
+		row.setOnCheckedChangeListener((button, checked) -> checks.add(checked));
+		row.setOnContentClickedListener(got::add);
+		row.setCheckedManual(true);
+		row.getTopLeftTextView().performClick();
+		assertEquals(Collections.singletonList(true), checks);
+		assertSame(row, got.get(2));
+	}
 }
