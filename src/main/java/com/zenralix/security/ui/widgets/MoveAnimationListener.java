@@ -26,8 +26,7 @@ final class MoveAnimationListener extends AnimatorListenerAdapter
 	@Override
 	public final void onAnimationEnd(Animator animation)
 	{
-		// View animation moves only the drawing. The child is therefore laid out at the target,
-		// keeping its size, so it stays where it was drawn.
+		// The child ends laid out exactly at the target, keeping its size.
 		child.clearAnimation();
 		child.layout(targetX, targetY, targetX + child.getWidth(), targetY
 				+ child.getHeight());

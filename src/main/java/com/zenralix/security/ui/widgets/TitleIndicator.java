@@ -41,7 +41,7 @@ public class TitleIndicator extends HorizontalScrollView {
 		setHorizontalScrollBarEnabled(false);
 		tabsContainer = new LinearLayout(context);
 		addView(tabsContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-		indicatorPaint.setColor(getResources().getColor(R.color.score_green));
+		indicatorPaint.setColor(getResources().getColor(R.color.actionbar_background));
 		indicatorHeight = (int) (3 * getResources().getDisplayMetrics().density);
 	}
 
