@@ -137,8 +137,10 @@ public final class SmsGuardFavoriteAdapter extends TimeLineAdapter implements Sm
       // re-querying replies.
       SmsGuardMessage message = (SmsGuardMessage) itemCache.get(id);
       // A cached message with an unsent reply is rebuilt so its reply state is read again from the
-      // provider.
-      if (message != null && message.hasUnsentReply) {
+      // provider; so is one whose row changed elsewhere (favorite or burn_time set by the other list
+      // or the alert) or was deleted, its _id then going to the next row inserted.
+      if (message != null && (message.hasUnsentReply || message.date != cursor.getLong(5)
+          || message.favorite != (cursor.getInt(7) == 1) || message.burnTime != cursor.getLong(3))) {
         itemCache.remove(id);
         message = null;
       }

@@ -235,6 +235,8 @@ public class SmsGuardListItem extends TimeLineListItem implements View.OnClickLi
                 mItemCheckbox.setVisibility(GONE);
             }
             if (!message.equals(mItem)) {
+                // A tick still pending for the previous message would delete this one at zero.
+                mHandler.removeCallbacks(mUpdateBurnTextRunnable);
                 isExpandViewShowing = false;
                 mExpandView.setVisibility(GONE);
                 mItem = message;

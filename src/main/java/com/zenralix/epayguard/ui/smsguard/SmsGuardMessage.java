@@ -42,6 +42,7 @@ public final class SmsGuardMessage {
     public boolean hasUnsentReply;
     public boolean favorite;
     public long burnTime;
+    long date;
     public int contentType;
     public int securityType;
     public int merchantId = -1;
@@ -82,7 +83,7 @@ public final class SmsGuardMessage {
       }
       securityType = cursor.getInt(8);
       securityLevel = IconResolver.getIconRes(securityType);
-      long date = cursor.getLong(5);
+      date = cursor.getLong(5);
       if (date > 0) {
         dateText = SmsGuardFormatter.formatDate(context, date).toString();
       }
