@@ -5,7 +5,6 @@ import android.app.Application;
 import com.zenralix.epayguard.settings.AppSettings;
 import com.zenralix.epayguard.device.crypto.SecureCipher;
 
-import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.Random;
 
@@ -41,14 +40,10 @@ public final class SmsCipher {
             }
             String password = AppSettings.getString(context, "epay_encrypt_password");
             String key = AppSettings.getString(context, "epay_encrypt_key");
-            byte[] keyBytes = new BigInteger(key, 16).toByteArray();
-            // Drop the sign byte BigInteger may prepend
-            if (keyBytes != null
-                && keyBytes.length > 0
-                && keyBytes[0] == 0) {
-                byte[] keyBytesNew = new byte[keyBytes.length - 1];
-                System.arraycopy(keyBytes, 1, keyBytesNew, 0, keyBytesNew.length);
-                keyBytes = keyBytesNew;
+            // Two hex digits a byte, leading zero bytes included
+            byte[] keyBytes = new byte[key.length() / 2];
+            for (int i = 0; i < keyBytes.length; i++) {
+                keyBytes[i] = (byte) Integer.parseInt(key.substring(2 * i, 2 * i + 2), 16);
             }
             try {
                 sInstance = new SecureCipher(password, keyBytes);

@@ -16,6 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.zenralix.epayguard.EpayGuardApplication;
+import com.zenralix.epayguard.device.crypto.SecureCipher;
 import com.zenralix.epayguard.settings.AppSettings;
 
 import java.util.Arrays;
@@ -83,6 +84,24 @@ public class SmsGuardProviderTest {
 		assertEquals("1.0", EpayGuardApplication.versionName);
 		assertNotNull(AppSettings.getString(app, "epay_encrypt_password"));
 		assertNotNull(AppSettings.getString(app, "epay_encrypt_key"));
+		assertNotNull(ReflectionHelpers.getStaticField(SmsCipher.class, "sInstance"));
+	}
+
+	@Test
+	public void keyWithLeadingZeroByteStillOpensTheCipher() {
+		String password = "p";
+		byte[] key;
+		for (int i = 0; (key = SecureCipher.encrypt(password))[0] != 0; i++) {
+			password = "p" + i;
+		}
+		StringBuilder hex = new StringBuilder();
+		for (byte b : key) {
+			hex.append(String.format("%02x", b));
+		}
+		AppSettings.putString(app, "epay_encrypt_password", password);
+		AppSettings.putString(app, "epay_encrypt_key", hex.toString());
+		ReflectionHelpers.setStaticField(SmsCipher.class, "sInstance", null);
+		SmsCipher.init(app);
 		assertNotNull(ReflectionHelpers.getStaticField(SmsCipher.class, "sInstance"));
 	}
 
