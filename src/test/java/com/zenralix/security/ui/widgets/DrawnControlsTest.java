@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,15 +125,12 @@ public class DrawnControlsTest {
 		wave.setProgress(50);
 		assertEquals(50, wave.mPercent);
 		assertEquals(110, wave.mScrollY);
-		Thread.sleep(350);
-		int moved = wave.mOffsets[0];
-		assertTrue(moved > 0);
+		for (int i = 0; i < 250 && wave.mOffsets[0] == 0; i++)
+			Thread.sleep(20); // the waves move on the view's own timer thread
+		assertTrue(wave.mOffsets[0] > 0);
 		assertNotNull(wave.mPaths[0]);
 		wave.stop();
-		Thread.sleep(150);
-		moved = wave.mOffsets[0];
-		Thread.sleep(250);
-		assertEquals(moved, wave.mOffsets[0]);
+		assertNull(ReflectionHelpers.getField(wave, "mTimer"));
 
 		RotateView rotate = new RotateView(activity);
 		activity.setContentView(rotate);

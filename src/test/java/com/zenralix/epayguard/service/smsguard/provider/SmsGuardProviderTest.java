@@ -155,21 +155,22 @@ public class SmsGuardProviderTest {
 	}
 
 	@Test
-	public void expiredBurnRowsAreDeletedByTheProvidersPass() throws Exception {
+	public void expiredBurnRowsAreDeletedByTheProvidersPass() {
 		assertEquals(0, count(SmsUris.smsUri)); // the provider and its database are ready
 		long now = System.currentTimeMillis(); // the provider compares burn times with the real clock
 		ContentValues values = sms("burnt");
 		values.put("burn_time", now - 1);
 		Uri burnt = cr.insert(SmsUris.inboxUri, values);
 		values = sms("later");
-		values.put("burn_time", now + 2000);
+		values.put("burn_time", now + 60000);
 		Uri later = cr.insert(SmsUris.inboxUri, values);
 
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals(0, count(burnt));
 		assertEquals(1, count(later));
-		Thread.sleep(2000);
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		// Its time comes (set behind the provider's back, so only the pass it re-armed runs)
+		db().execSQL("UPDATE sms SET burn_time=1 WHERE _id=?", new Object[] { ContentUris.parseId(later) });
+		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
 		assertEquals(0, count(later));
 	}
 
