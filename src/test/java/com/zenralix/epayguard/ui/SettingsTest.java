@@ -348,6 +348,8 @@ public class SettingsTest {
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(EpayAboutActivity.class.getName(), started.getComponent().getClassName());
 		EpayAboutActivity about = Robolectric.buildActivity(EpayAboutActivity.class, started).setup().get();
+		assertEquals("About", ((TextView) about.findViewById(R.id.actionbar_title)).getText().toString());
+		assertEquals(1, ((ViewGroup) about.findViewById(R.id.container)).getChildCount());
 		about.findViewById(R.id.actionbar_home_as_up).performClick();
 		assertTrue(about.isFinishing());
 		FeedbackActivity feedback = feedback(settings);

@@ -42,18 +42,6 @@ public class ActionBarFrameTest {
 	}
 
 	@Test
-	public void titleAndHomeActingAsBack() {
-		bar.setTitle("Label");
-		assertEquals("Label", ((TextView) activity.findViewById(R.id.actionbar_title)).getText());
-		View home = activity.findViewById(R.id.actionbar_home_as_up);
-		assertEquals(View.GONE, home.getVisibility());
-		bar.showHomeButton();
-		assertEquals(View.VISIBLE, home.getVisibility());
-		home.performClick();
-		assertTrue(activity.isFinishing());
-	}
-
-	@Test
 	public void spinnerSelectionReachesListenerAndEditButtonShows() {
 		bar.showSpinner();
 		bar.setSpinnerTitleItems(new ArrayList<>(Arrays.asList("All(0)", "Bank(0)", "Shop(0)")));
