@@ -25,10 +25,12 @@ import java.util.regex.Pattern;
 public final class MerchantRegistry {
 	private static Context context;
 	private static MatchData data;
+	private static Bitmap icon;
 	private static HashMap<Integer, TemplateMatcher> matchers = new HashMap<Integer, TemplateMatcher>();
 
 	public static void init(Context context) {
 		MerchantRegistry.context = context.getApplicationContext();
+		icon = null;
 	}
 
 	private static synchronized MatchData getData() {
@@ -84,12 +86,15 @@ public final class MerchantRegistry {
 		return matcher;
 	}
 
-	/** The asset has no pictures: every merchant shows the same placeholder. */
-	public static Bitmap getMerchantIcon(int id) {
+	/** The asset has no pictures: every merchant shows the same placeholder, decoded once. */
+	public static synchronized Bitmap getMerchantIcon(int id) {
 		if (indexOf(id) < 0) {
 			return null;
 		}
-		return BitmapFactory.decodeResource(context.getResources(), R.drawable.merchant_icon);
+		if (icon == null) {
+			icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.merchant_icon);
+		}
+		return icon;
 	}
 
 	public static String getMerchantName(int id) {
