@@ -137,10 +137,11 @@ public final class SmsGuardFavoriteAdapter extends TimeLineAdapter implements Sm
       // re-querying replies.
       SmsGuardMessage message = (SmsGuardMessage) itemCache.get(id);
       // A cached message with an unsent reply is rebuilt so its reply state is read again from the
-      // provider; so is one whose row changed elsewhere (favorite or burn_time set by the other list
-      // or the alert) or was deleted, its _id then going to the next row inserted.
+      // provider; so is one whose row changed elsewhere (favorite, burn_time or a first reply set by
+      // the other list or the alert) or was deleted, its _id then going to the next row inserted.
       if (message != null && (message.hasUnsentReply || message.date != cursor.getLong(5)
-          || message.favorite != (cursor.getInt(7) == 1) || message.burnTime != cursor.getLong(3))) {
+          || message.favorite != (cursor.getInt(7) == 1) || message.burnTime != cursor.getLong(3)
+          || message.hasReplies != (cursor.getInt(6) == 1))) {
         itemCache.remove(id);
         message = null;
       }
