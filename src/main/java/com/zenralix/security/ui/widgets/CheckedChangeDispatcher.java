@@ -3,8 +3,7 @@ package com.zenralix.security.ui.widgets;
 import android.widget.CompoundButton;
 
 /**
- * One dispatcher serves a row's toggle button and switch; nothing happens while it has no
- * listener.
+ * One dispatcher serves a row's toggle button and switch.
  */
 final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeListener {
 
@@ -18,9 +17,6 @@ final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeLis
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		if (listener != null) {
-			ButtonCheckedChangeListener l = listener;
-			GenericListItem row = item;
-		}
+		// ButtonCheckedChangeListener declares no method to hand the change on to
 	}
 }

@@ -1,8 +1,8 @@
 package com.zenralix.security.ui.widgets;
 
-import android.widget.RelativeLayout;
+import Reflection.android.widget.RelativeLayout$LayoutParams;
 
-import java.lang.reflect.Field;
+import android.widget.RelativeLayout;
 
 /**
  * The place RelativeLayout worked out for a child while measuring. SlideUpPaneLayout lays its
@@ -10,53 +10,32 @@ import java.lang.reflect.Field;
  */
 final class ChildLayoutBounds
 {
-	private static Field[] fields;
-
 	final SlideUpPaneLayout layout;
-	private final int[] bounds = new int[4];
+	private final RelativeLayout.LayoutParams lp;
 
 	ChildLayoutBounds(SlideUpPaneLayout layout, RelativeLayout.LayoutParams lp)
 	{
 		this.layout = layout;
-		try
-		{
-			if (fields == null)
-			{
-				String[] names = { "mLeft", "mTop", "mRight", "mBottom" };
-				Field[] found = new Field[4];
-				for (int i = 0; i < 4; i++)
-				{
-					found[i] = RelativeLayout.LayoutParams.class.getDeclaredField(names[i]);
-					found[i].setAccessible(true);
-				}
-				fields = found;
-			}
-			for (int i = 0; i < 4; i++)
-				bounds[i] = fields[i].getInt(lp);
-		}
-		catch (ReflectiveOperationException e)
-		{
-			throw new IllegalStateException(e);
-		}
+		this.lp = lp;
 	}
 
 	int getLeft()
 	{
-		return bounds[0];
+		return (Integer) RelativeLayout$LayoutParams.mLeft.get(lp);
 	}
 
 	int getTop()
 	{
-		return bounds[1];
+		return (Integer) RelativeLayout$LayoutParams.mTop.get(lp);
 	}
 
 	int getRight()
 	{
-		return bounds[2];
+		return (Integer) RelativeLayout$LayoutParams.mRight.get(lp);
 	}
 
 	int getBottom()
 	{
-		return bounds[3];
+		return (Integer) RelativeLayout$LayoutParams.mBottom.get(lp);
 	}
 }
