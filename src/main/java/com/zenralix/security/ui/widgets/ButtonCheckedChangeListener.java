@@ -1,7 +1,8 @@
 package com.zenralix.security.ui.widgets;
 
 /**
- * Declares no methods; it serves only as a type.
+ * Hears a change of a GenericListItem's toggle button or switch, with the row and the new state.
  */
 public interface ButtonCheckedChangeListener {
+	void onCheckedChanged(GenericListItem item, boolean isChecked);
 }

@@ -17,6 +17,6 @@ final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeLis
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// ButtonCheckedChangeListener declares no method to hand the change on to
+		listener.onCheckedChanged(item, isChecked);
 	}
 }

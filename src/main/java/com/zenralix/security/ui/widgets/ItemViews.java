@@ -11,23 +11,23 @@ import android.widget.TextView;
 /**
  * The child views of one ListItemEx; a part the row does not have stays null.
  */
-final class ItemViews {
+public final class ItemViews {
 
-	TextView topLeftText;
-	TextView topRightText;
-	TextView bottomLeftText;
-	TextView bottomRightText;
-	CompoundButton checkButton;
-	Button compoundButton;
-	View expandView;
-	View expandTrigger;
-	View contentView;
-	ImageView iconView;
-	ImageView imageButton;
-	LinearLayout expandContainer;
-	ExpandController expandController;
-	boolean autoCheckable;
-	boolean autoExpand;
-	DrawablePosition compoundPosition;
-	ProgressBar progressBar;
+	public TextView topLeftText;
+	public TextView topRightText;
+	public TextView bottomLeftText;
+	public TextView bottomRightText;
+	public CompoundButton checkButton;
+	public Button compoundButton;
+	public View expandView;
+	public View expandTrigger;
+	public View contentView;
+	public ImageView iconView;
+	public ImageView imageButton;
+	public LinearLayout expandContainer;
+	public ExpandController expandController;
+	public boolean autoCheckable;
+	public boolean autoExpand;
+	public DrawablePosition compoundPosition;
+	public ProgressBar progressBar;
 }

@@ -26,10 +26,12 @@ import android.widget.SimpleExpandableListAdapter;
 import android.widget.TextView;
 
 import com.zenralix.security.R;
+import com.zenralix.security.ui.ExpandRow;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -51,23 +53,6 @@ public class ListControlsTest {
 
 	private static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	/** A ListItemEx row as a host builds one: text, check box and an expand area under the text. */
-	static class Row extends ListItemEx {
-		Row(Context context) {
-			super(context, new ItemViews());
-			LinearLayout column = new LinearLayout(context);
-			column.setOrientation(LinearLayout.VERTICAL);
-			views.topLeftText = new TextView(context);
-			views.contentView = views.topLeftText;
-			views.expandContainer = new LinearLayout(context);
-			views.checkButton = new CheckBox(context);
-			column.addView(views.contentView);
-			column.addView(views.expandContainer);
-			addView(column);
-			addView(views.checkButton);
-		}
 	}
 
 	private static View expandView(ListView list, int position) {
@@ -114,7 +99,7 @@ public class ListControlsTest {
 			public Object getItem(int position) { return position; }
 			public long getItemId(int position) { return position; }
 			public View getView(int position, View convertView, ViewGroup parent) {
-				Row row = new Row(activity);
+				ExpandRow row = new ExpandRow(activity);
 				row.setTopLineText("Row " + position);
 				TextView more = new TextView(activity);
 				more.setText("More " + position);
@@ -125,6 +110,7 @@ public class ListControlsTest {
 		activity.setContentView(list);
 		idle(0);
 		ListView inner = list.getListView();
+		assertEquals("Row 0", ((ListItemEx) inner.getChildAt(0)).getTopLeftTextView().getText().toString());
 		assertEquals(View.GONE, expandView(inner, 0).getVisibility());
 		list.toggleExpand(0);
 		idle(500);
@@ -252,7 +238,7 @@ public class ListControlsTest {
 		assertSame(item, got.get(1));
 		assertTrue(item.isChecked());
 
-		Row row = new Row(activity);
+		ExpandRow row = new ExpandRow(activity);
 		List<Boolean> checks = new ArrayList<>();
 		row.setOnCheckedChangeListener((button, checked) -> checks.add(checked));
 		row.setOnContentClickedListener(got::add);
@@ -260,5 +246,12 @@ public class ListControlsTest {
 		row.getTopLeftTextView().performClick();
 		assertEquals(Collections.singletonList(true), checks);
 		assertSame(row, got.get(2));
+
+		List<String> changes = new ArrayList<>();
+		item.setOnButtonCheckedChangeListener((changed, checked) -> changes.add((changed == item) + " " + checked));
+		item.getSwitch().performClick();
+		item.updateShowOptions(GenericListItem.SHOW_IMAGE_BUTTON);
+		item.findViewById(R.id.button_container).performClick();
+		assertEquals(Arrays.asList("true false", "true true"), changes);
 	}
 }
