@@ -15,6 +15,8 @@ import android.widget.TabWidget;
 
 import com.zenralix.epayguard.service.LaunchReceiver;
 
+import telephony.SystemSmsProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -58,6 +60,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		Robolectric.setupContentProvider(SystemSmsProvider.class, "sms");
 		app.sendBroadcast(new Intent("com.zenralix.security.intent.plugin_launch").setClass(app, LaunchReceiver.class));
 		DeviceShadows.settle();
 		Activity splash = follow(shadowOf(app).getNextStartedActivity());

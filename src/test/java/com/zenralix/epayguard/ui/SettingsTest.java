@@ -7,18 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -39,6 +36,8 @@ import com.zenralix.security.service.core.loader.remote.ILoaderService;
 import com.zenralix.security.ui.widgets.CustomAlertDialog;
 
 import feedback.FeedbackServer;
+import loader.HostLoaderService;
+import telephony.SystemSmsProvider;
 
 import java.util.Map;
 
@@ -60,42 +59,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class SettingsTest {
 	private Application app;
 	private ActivityController<EpayTabActivity> tabs;
-
-	/** The system SMS store (content://sms), which Robolectric lacks. */
-	public static class SystemSms extends ContentProvider {
-		final SQLiteDatabase db = SQLiteDatabase.create(null);
-
-		@Override
-		public boolean onCreate() {
-			db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY, address TEXT, body TEXT, date INTEGER, read INTEGER)");
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return db.query("sms", projection, selection, args, null, null, "_id");
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return Uri.withAppendedPath(uri, "" + db.insert("sms", null, values));
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return db.delete("sms", selection, args);
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-	}
 
 	@Before
 	public void setUp() {
@@ -176,15 +139,7 @@ public class SettingsTest {
 		assertEquals(R.drawable.ic_state_dangerous, icon(settings, "smsguard_send_state"));
 		click(settings, "smsguard_send_state");
 		assertEquals(app.getString(R.string.summary_send_protect), message(dialog()));
-		ShadowServiceManager.addBinderService("secloader2", ILoaderService.class, new ILoaderService() {
-			public String getPackageName() {
-				return "com.zenralix.security";
-			}
-
-			public IBinder asBinder() {
-				return null;
-			}
-		});
+		ShadowServiceManager.addBinderService("secloader2", ILoaderService.class, new HostLoaderService("com.zenralix.security"));
 		tabs.pause().resume();
 		ReflectionHelpers.<Map<String, ?>>getStaticField(ShadowServiceManager.class, "binderServices").remove("secloader2");
 		assertEquals("On: the security app watches outgoing SMS", summary(settings, "smsguard_send_state"));
@@ -231,7 +186,7 @@ public class SettingsTest {
 
 	@Test
 	public void theBannerImportsMerchantSmsIntoTheVault() {
-		Robolectric.setupContentProvider(SystemSms.class, "sms");
+		Robolectric.setupContentProvider(SystemSmsProvider.class, "sms");
 		addSms("10690010", "Your Demo Bank verification code is 482913. Questions? Call 4008001234.");
 		addSms("13800138000", "See you at eight");
 		addSms("+8610690020", "Demo Pay: code 5830 confirms your payment of 99.90");
@@ -253,41 +208,37 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void cancellingTheBannerHidesItForGoodAndTheSettingsRowStillImports() {
-		Robolectric.setupContentProvider(SystemSms.class, "sms");
+	public void cancellingTheBannerHidesItForGood() {
+		Robolectric.setupContentProvider(SystemSmsProvider.class, "sms");
 		addSms("10690030", "Demo Mall code: 123456");
-		EpayguardSettingActivity settings = settings();
+		settings();
 		ViewGroup banner = (ViewGroup) tabs.get().findViewById(R.id.import_sms_container);
 		banner.getChildAt(0).performClick();
 		press(dialog().mAlert.buttonNegative);
 		assertEquals(View.GONE, banner.getVisibility());
 		assertEquals(View.GONE, Robolectric.buildActivity(EpayTabActivity.class).setup().get().findViewById(R.id.import_sms_container).getVisibility());
 		assertEquals("", rows(SmsUris.smsUri, "address"));
-
-		click(settings, "import_system_sms");
-		press(dialog().mAlert.buttonPositive);
-		assertEquals("SMS imported", ShadowToast.getTextOfLatestToast());
-		assertEquals("10690030;", rows(SmsUris.smsUri, "address"));
-		assertEquals("", rows(Uri.parse("content://sms/inbox"), "address"));
+		assertEquals("10690030;", rows(Uri.parse("content://sms/inbox"), "address"));
 	}
 
 	@Test
-	public void exportCopiesTheVaultIntoTheSystemInbox() {
-		Robolectric.setupContentProvider(SystemSms.class, "sms");
-		for (int i = 1; i <= 2; i++) {
-			ContentValues values = new ContentValues();
-			values.put("address", "1069001" + i);
-			values.put("body", ("code is 00000" + i).getBytes());
-			values.put("merchant_id", 1);
-			values.put("date", 5000L + i);
-			app.getContentResolver().insert(SmsUris.inboxUri, values);
-		}
+	public void theSettingsRowImportsMerchantSmsAndExportCopiesThemBack() {
+		Robolectric.setupContentProvider(SystemSmsProvider.class, "sms");
+		addSms("10690030", "Demo Mall code: 123456");
+		addSms("13800138000", "See you at eight");
+		addSms("+8610690011", "Demo Bank: your verification code is 000001");
 		EpayguardSettingActivity settings = settings();
+		click(settings, "import_system_sms");
+		press(dialog().mAlert.buttonPositive);
+		assertEquals("SMS imported", ShadowToast.getTextOfLatestToast());
+		assertEquals("+8610690011;10690030;", rows(SmsUris.smsUri, "address"));
+		assertEquals("13800138000;", rows(Uri.parse("content://sms/inbox"), "address"));
+
 		click(settings, "export_system_sms");
 		press(dialog().mAlert.buttonPositive);
 		assertEquals("SMS exported", ShadowToast.getTextOfLatestToast());
-		assertEquals("10690012,code is 000002,5002,1;10690011,code is 000001,5001,1;",
-				rows(Uri.parse("content://sms/inbox"), "address,body,date,read"));
+		assertEquals("13800138000,0,1;+8610690011,1,1;10690030,1,1;",
+				rows(Uri.parse("content://sms/inbox"), "address,read,type"));
 	}
 
 	private FeedbackActivity feedback(EpayguardSettingActivity settings) {

@@ -19,6 +19,8 @@ import android.provider.Telephony;
 import com.zenralix.epayguard.DeviceShadows;
 import com.zenralix.epayguard.service.smsguard.provider.SmsUris;
 
+import telephony.SystemSmsProvider;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -28,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
 /** Job: the host forwards SMS to the SmsGuardReceiver service and asks it for the trust apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,15 +88,18 @@ public class SmsGuardReceiverTest {
 
 	@Test
 	public void otherSmsGoesToTheSystemInbox() {
+		Robolectric.setupContentProvider(SystemSmsProvider.class, "sms");
 		receive("10086", "Your balance is low");
 		Cursor c = app.getContentResolver().query(SmsUris.smsUri, null, null, null, null);
 		assertEquals(0, c.getCount());
 		c.close();
-		ShadowContentResolver.InsertStatement insert = shadowOf(app.getContentResolver()).getInsertStatements().get(0);
-		assertEquals(Telephony.Sms.Inbox.CONTENT_URI, insert.getUri());
-		assertEquals("10086", insert.getContentValues().getAsString("address"));
-		assertEquals("Your balance is low", insert.getContentValues().getAsString("body"));
-		assertEquals(Integer.valueOf(0), insert.getContentValues().getAsInteger("read"));
+		c = app.getContentResolver().query(Telephony.Sms.Inbox.CONTENT_URI, new String[] { "address", "body", "read" }, null, null, null);
+		assertEquals(1, c.getCount());
+		c.moveToFirst();
+		assertEquals("10086", c.getString(0));
+		assertEquals("Your balance is low", c.getString(1));
+		assertEquals(0, c.getInt(2));
+		c.close();
 	}
 
 	@Test

@@ -110,7 +110,7 @@ public class SmsGuardProviderTest {
 		Uri uri = cr.insert(SmsUris.inboxUri, sms("code 123456"));
 		long id = ContentUris.parseId(uri);
 		assertEquals(ContentUris.withAppendedId(SmsUris.smsUri, id), uri);
-		Cursor raw = db().rawQuery("SELECT body, type, read FROM sms WHERE _id=" + id, null);
+		Cursor raw = db().rawQuery("SELECT body, type, read FROM sms WHERE _id=?", new String[] { String.valueOf(id) });
 		raw.moveToFirst();
 		assertFalse(Arrays.equals("code 123456".getBytes(), raw.getBlob(0)));
 		assertEquals(0, raw.getInt(1));
