@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MerchantRegistryTest {
-	static final String BANK_SMS = "Your Demo Bank verification code is 482913 for a payment of 250.00. Questions? Call 4008001234.";
+	static final String BANK_SMS = "Your Demo Bank verification code is 482913 for a payment of 1,024.50. Questions? Call 4008001234.";
 
 	/** "Type:text" of each segment that is not a plain gap. */
 	static String describe(MatchResult result) {
@@ -41,14 +41,14 @@ public class MerchantRegistryTest {
 		int bank = MerchantRegistry.findMerchantId("+861069001");
 		assertEquals(1, bank);
 		MatchResult result = MerchantRegistry.getMatcher(bank).match(BANK_SMS);
-		assertEquals("CopyLow:482913 High:250.00 Call:4008001234", describe(result));
+		assertEquals("CopyLow:482913 High:1,024.50 Call:4008001234", describe(result));
 		assertEquals(7, result.getEntries().size());
 		assertEquals(BANK_SMS.length(), ((Segment) result.getEntries().get(6)).getEnd());
 		assertEquals(1 | 16, result.getExtraFlags());
 
 		result = MerchantRegistry.getMatcher(MerchantRegistry.findMerchantId("1069002"))
-				.match("Demo Pay: code 5830 confirms your payment of 99.90. Details at www.demopay.test/orders");
-		assertEquals("CopySmall:5830 High:99.90 Url:www.demopay.test/orders", describe(result));
+				.match("Demo Pay: code 5830 confirms your payment of 12,300.00. Details at www.demopay.test/orders");
+		assertEquals("CopySmall:5830 High:12,300.00 Url:www.demopay.test/orders", describe(result));
 		assertEquals(1 | 16, result.getExtraFlags());
 
 		result = MerchantRegistry.getMatcher(3).match("Demo Mall order code: 771204. Track it at http://mall.demo.test/t/771204 or call 400-800-5678");
