@@ -65,6 +65,7 @@ public class SettingsTest {
 		DeviceShadows.resetVault();
 		app = RuntimeEnvironment.getApplication();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Robolectric.setupContentProvider(SystemSmsProvider.class, "sms");
 	}
 
 	private EpayguardSettingActivity settings() {
@@ -186,7 +187,6 @@ public class SettingsTest {
 
 	@Test
 	public void theBannerImportsMerchantSmsIntoTheVault() {
-		Robolectric.setupContentProvider(SystemSmsProvider.class, "sms");
 		addSms("10690010", "Your Demo Bank verification code is 482913. Questions? Call 4008001234.");
 		addSms("13800138000", "See you at eight");
 		addSms("+8610690020", "Demo Pay: code 5830 confirms your payment of 99.90");
@@ -209,7 +209,6 @@ public class SettingsTest {
 
 	@Test
 	public void cancellingTheBannerHidesItForGood() {
-		Robolectric.setupContentProvider(SystemSmsProvider.class, "sms");
 		addSms("10690030", "Demo Mall code: 123456");
 		settings();
 		ViewGroup banner = (ViewGroup) tabs.get().findViewById(R.id.import_sms_container);
@@ -223,7 +222,6 @@ public class SettingsTest {
 
 	@Test
 	public void theSettingsRowImportsMerchantSmsAndExportCopiesThemBack() {
-		Robolectric.setupContentProvider(SystemSmsProvider.class, "sms");
 		addSms("10690030", "Demo Mall code: 123456");
 		addSms("13800138000", "See you at eight");
 		addSms("+8610690011", "Demo Bank: your verification code is 000001");
