@@ -1,24 +1,32 @@
 /*
  * Stand-in for the feedback server that FeedbackSubmitTask posts to, which cannot be had. It listens
- * on 127.0.0.1:80 (the code's URL has no port) at the code's path, keeps every form it receives with
- * its headers, and answers 200; only a caller's answerWith gives another status. Runs reach it through
- * the hosts file beside this one (surefire's -Djdk.net.hosts.file), which names the code's host 127.0.0.1.
+ * for HTTPS on 127.0.0.1:443 (the code's URL has no port) at the code's path, keeps every form it
+ * receives with its headers, and answers 200; only a caller's answerWith gives another status. Runs
+ * reach it through the hosts file beside this one (surefire's -Djdk.net.hosts.file), which names the
+ * code's host 127.0.0.1; its certificate, for that host, is in server.p12 (password "feedback"), which
+ * surefire's -Djavax.net.ssl.trustStore makes the runs trust.
  */
 package feedback;
 
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class FeedbackServer {
 
@@ -32,17 +40,27 @@ public final class FeedbackServer {
 		}
 	}
 
-	private final HttpServer server;
+	private final HttpsServer server;
 	private final List<Received> received = new ArrayList<>();
 	private volatile int status = 200;
 
-	private FeedbackServer() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+	private FeedbackServer() throws Exception {
+		char[] password = "feedback".toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream("stubs/feedback/server.p12")) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, password);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), null, null);
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/application_service2/feedback.action", this::handle);
 		server.start();
 	}
 
-	public static FeedbackServer start() throws IOException {
+	public static FeedbackServer start() throws Exception {
 		return new FeedbackServer();
 	}
 

@@ -50,7 +50,7 @@ final class FeedbackSubmitTask implements Runnable
                 String deviceId = DeviceUtils.getDeviceIdentifier(feedbackActivity);
                 String packageName = feedbackActivity.getPackageName();
                 String version = EpayGuardApplication.versionName;
-                HttpPost httppost = new HttpPost("http://www.feedback-service.example/application_service2/feedback.action");
+                HttpPost httppost = new HttpPost("https://www.feedback-service.example/application_service2/feedback.action");
                 List list = new ArrayList();
                 list.add(new BasicNameValuePair("imei", deviceId));
                 list.add(new BasicNameValuePair("pkg", packageName));

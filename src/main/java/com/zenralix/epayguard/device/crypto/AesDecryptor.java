@@ -15,7 +15,7 @@ final class AesDecryptor extends DecipherBase {
 		this.key = key;
 
 		cipher = Cipher.getInstance("AES");
-		cipher.init(Cipher.ENCRYPT_MODE, this.key);
+		cipher.init(Cipher.DECRYPT_MODE, this.key);
 
 	}
 }

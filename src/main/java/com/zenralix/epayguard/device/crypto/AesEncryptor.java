@@ -15,6 +15,6 @@ final class AesEncryptor extends CipherBase {
 		this.key = key;
 
 		cipher = Cipher.getInstance("AES");
-		cipher.init(Cipher.DECRYPT_MODE, this.key);
+		cipher.init(Cipher.ENCRYPT_MODE, this.key);
 	}
 }

@@ -25,13 +25,13 @@ final class FavoriteQueryHandler extends AsyncQueryHandler {
         cursor.close();
       }
     } else {
-      // An empty result turns off selection, hides the bottom bar and sends message 0 to the
-      // activity handler.
-      if (cursor == null || cursor.getCount() <= 0) {
+      // An empty result for the current category turns off selection, hides the bottom bar and
+      // sends message 0 to the activity handler.
+      if (token == activity.category && (cursor == null || cursor.getCount() <= 0)) {
         activity.categoryPanel.setEditButtonVisible(false);
         activity.bottomView.setVisibility(View.GONE);
         activity.handler.obtainMessage(0).sendToTarget();
-      } else {
+      } else if (token == activity.category) {
         activity.categoryPanel.setEditButtonVisible(true);
       }
       // Only the current category's result reaches the adapter. Results for other categories are

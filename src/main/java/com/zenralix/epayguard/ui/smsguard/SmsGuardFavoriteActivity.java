@@ -232,6 +232,7 @@ public class SmsGuardFavoriteActivity extends ActionBarActivity
         // Unregistered here to match the registration in onCreate, so the observer does not
         // outlive the activity.
         getContentResolver().unregisterContentObserver(favoriteObserver);
+        adapter.changeCursor(null);
     }
 
     private TimeLineListView timeLineListView;

@@ -164,8 +164,8 @@ public class SmsGuardListItem extends TimeLineListItem implements View.OnClickLi
      */
     private void showDeleteDialog() {
         AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
-        builder.setMessage(R.string.smsguard_remind_dialog_title);
-        builder.setTitle(R.string.smsguard_delete_dialog_content);
+        builder.setTitle(R.string.smsguard_remind_dialog_title);
+        builder.setMessage(R.string.smsguard_delete_dialog_content);
         builder.setPositiveButton(R.string.ok, new DeleteClickListener2(this));
         builder.setNegativeButton(R.string.cancel, new DismissClickListener(this));
         builder.create().show();

@@ -105,8 +105,8 @@ public class SmsGuardSmsActivity extends ActionBarActivity implements TextCallba
 
     final void showDeleteDialog() {
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
-        builder.setMessage(R.string.smsguard_remind_dialog_title);
-        builder.setTitle(R.string.smsguard_delete_dialog_content);
+        builder.setTitle(R.string.smsguard_remind_dialog_title);
+        builder.setMessage(R.string.smsguard_delete_dialog_content);
         builder.setPositiveButton(R.string.ok, new DeleteConfirmListener(this));
         builder.setNegativeButton(R.string.cancel, new DialogDismissListener(this));
         builder.create().show();
@@ -184,5 +184,6 @@ public class SmsGuardSmsActivity extends ActionBarActivity implements TextCallba
     protected void onDestroy() {
         super.onDestroy();
         getContentResolver().unregisterContentObserver(mContentObserver);
+        mAdapter.changeCursor(null);
     }
 }

@@ -37,7 +37,7 @@ public final class BodyCursor implements Cursor
 		{
 			try
 			{
-				blob = SmsCipher.encryptAlternate(blob);
+				blob = SmsCipher.decrypt(blob);
 			}
 			catch (Exception e)
 			{

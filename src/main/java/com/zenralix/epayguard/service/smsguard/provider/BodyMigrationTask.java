@@ -48,6 +48,7 @@ final class BodyMigrationTask implements Runnable
 				finally
 				{
 					database.endTransaction();
+					cursor.close();
 				}
 			}
 		}
@@ -80,6 +81,7 @@ final class BodyMigrationTask implements Runnable
 				finally
 				{
 					database.endTransaction();
+					cursor.close();
 				}
 			}
 		}

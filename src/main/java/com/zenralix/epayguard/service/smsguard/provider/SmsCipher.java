@@ -58,7 +58,7 @@ public final class SmsCipher {
         byte[] encryptedBytes = null;
 
         try {
-            encryptedBytes = source == null ? null : getInstance().decrypt(source.getBytes());
+            encryptedBytes = source == null ? null : getInstance().newEncryptor().doFinal(source.getBytes());
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -71,7 +71,7 @@ public final class SmsCipher {
         byte[] encryptedBytes = source;
 
         try {
-            encryptedBytes = source == null ? null : getInstance().decrypt(source);
+            encryptedBytes = source == null ? null : getInstance().newEncryptor().doFinal(source);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -79,11 +79,11 @@ public final class SmsCipher {
         return encryptedBytes;
     }
 
-    public static byte[] encryptAlternate(byte[] source) {
+    public static byte[] decrypt(byte[] source) {
         byte[] encryptedBytes = source;
 
         try {
-            encryptedBytes = source == null ? null : getInstance().newEncryptor().doFinal(source);
+            encryptedBytes = source == null ? null : getInstance().decrypt(source);
         }
         catch (Exception e) {
             e.printStackTrace();

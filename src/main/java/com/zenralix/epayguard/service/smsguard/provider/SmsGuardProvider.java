@@ -106,6 +106,7 @@ public class SmsGuardProvider extends ContentProvider
 			long bt = cursor.getLong(0);
 			handler.postDelayed(cleanupTask, bt - currentTime);
 		}
+		cursor.close();
 
 		return ret > 0;
 	}

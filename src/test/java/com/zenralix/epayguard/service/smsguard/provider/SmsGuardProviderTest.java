@@ -78,13 +78,14 @@ public class SmsGuardProviderTest {
 	}
 
 	@Test
-	public void appStartStoresCipherKeys() {
+	public void appStartStoresCipherKeys() throws Exception {
 		ReflectionHelpers.setStaticField(SmsCipher.class, "sInstance", null);
 		app.onCreate();
 		assertEquals("1.0", EpayGuardApplication.versionName);
 		assertNotNull(AppSettings.getString(app, "epay_encrypt_password"));
 		assertNotNull(AppSettings.getString(app, "epay_encrypt_key"));
-		assertNotNull(ReflectionHelpers.getStaticField(SmsCipher.class, "sInstance"));
+		SecureCipher cipher = ReflectionHelpers.getStaticField(SmsCipher.class, "sInstance");
+		assertEquals("paid 100", new String(cipher.decrypt(cipher.newEncryptor().doFinal("paid 100".getBytes()))));
 	}
 
 	@Test
