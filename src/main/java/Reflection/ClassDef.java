@@ -1,8 +1,11 @@
 package Reflection;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.Arrays;
 
 /**
  * Binds a mirror class to its target: each static def field of the mirror gets the target member
@@ -11,8 +14,17 @@ import java.lang.reflect.Modifier;
 public final class ClassDef {
 
 	/**
+	 * The parameter types of the target method a def field binds, where the target overloads it.
+	 */
+	@Retention(RetentionPolicy.RUNTIME)
+	public @interface Params {
+		Class[] value();
+	}
+
+	/**
 	 * Returns the target class only when it loads and every def field of the mirror is bound;
-	 * otherwise null. An unbound field stays null. Of overloaded methods the first found is taken.
+	 * otherwise null. An unbound field stays null. Of overloaded methods the first found is taken,
+	 * unless the field's Params name the parameter types.
 	 */
 	public static Class init(Class mirror, String targetName) {
 		Class target;
@@ -29,7 +41,7 @@ public final class ClassDef {
 			try {
 				Object def;
 				if (type == MethodDef.class || type == StaticMethodDef.class) {
-					Method method = findMethod(target, field.getName());
+					Method method = findMethod(target, field.getName(), field.getAnnotation(Params.class));
 					method.setAccessible(true);
 					def = type == MethodDef.class ? new MethodDef(method) : new StaticMethodDef(method);
 				} else if (type == FieldDef.class || type == StaticIntFieldDef.class) {
@@ -49,13 +61,13 @@ public final class ClassDef {
 	}
 
 	// Declared methods up the superclass chain, then the public ones (interface methods included).
-	private static Method findMethod(Class target, String name) throws NoSuchMethodException {
+	private static Method findMethod(Class target, String name, Params params) throws NoSuchMethodException {
 		for (Class c = target; c != null; c = c.getSuperclass())
 			for (Method method : c.getDeclaredMethods())
-				if (method.getName().equals(name))
+				if (method.getName().equals(name) && (params == null || Arrays.equals(params.value(), method.getParameterTypes())))
 					return method;
 		for (Method method : target.getMethods())
-			if (method.getName().equals(name))
+			if (method.getName().equals(name) && (params == null || Arrays.equals(params.value(), method.getParameterTypes())))
 				return method;
 		throw new NoSuchMethodException(name);
 	}

@@ -1,11 +1,16 @@
 package Reflection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +46,17 @@ public class ClassDefTest {
             fail();
         } catch (InvocationTargetException expected) {
         }
+    }
+
+    // A device whose call takes the calling package first gets the JellyBeanMR2 form; the SDK's
+    // ITelephony.call(callingPackage, number) fits neither form.
+    @Test
+    public void callTakesTheFormTheDeviceHas() {
+        List<Object> placed = new ArrayList<>();
+        com.android.internal.telephony.msim.ITelephonyMSim impl =
+                (pkg, number, subscription) -> placed.addAll(Arrays.asList(pkg, number, subscription));
+        assertTrue(Reflection.com.android.internal.telephony.msim.ITelephonyMSim.call(impl, "com.zenralix.epayguard", "10086", 1));
+        assertEquals(Arrays.asList("com.zenralix.epayguard", "10086", 1), placed);
+        assertFalse(Reflection.com.android.internal.telephony.ITelephony.call(null, "com.zenralix.epayguard", "10086", 0));
     }
 }

@@ -12,6 +12,7 @@ public class ITelephony$Generic {
 	Class = ClassDef.init(ITelephony$Generic.class,
 	  "com.android.internal.telephony.ITelephony");
 
+	@ClassDef.Params({String.class, int.class})
 	public static MethodDef
 			call;
 }

@@ -6,12 +6,13 @@ import Reflection.MethodDef;
 public class ITelephony$JellyBeanMR2 {
 
 	public static Class
-	Class = ClassDef.init(ITelephony$Generic.class,
+	Class = ClassDef.init(ITelephony$JellyBeanMR2.class,
 	  "com.android.internal.telephony.ITelephony");
 
 	/**
 	 * call here takes callingPackage, address and subscription, in that order.
 	 */
+	@ClassDef.Params({String.class, String.class, int.class})
 	public static MethodDef
 	call;
 }

@@ -12,6 +12,7 @@ public class ITelephonyMSim$Generic {
 	/**
 	 * call here takes address and subscription, without the calling package.
 	 */
+	@ClassDef.Params({String.class, int.class})
 	public static MethodDef
 			call;
 }

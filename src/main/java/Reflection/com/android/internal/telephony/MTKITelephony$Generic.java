@@ -12,6 +12,7 @@ public class MTKITelephony$Generic {
 	/**
 	 * callGemini here takes address and subscription, without the calling package.
 	 */
+	@ClassDef.Params({String.class, int.class})
 	public static MethodDef
 	  callGemini;
 }

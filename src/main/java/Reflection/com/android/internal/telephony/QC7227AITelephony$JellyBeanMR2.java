@@ -6,12 +6,13 @@ import Reflection.MethodDef;
 public class QC7227AITelephony$JellyBeanMR2 {
 
 	public static Class
-	Class = ClassDef.init(QC7227AITelephony$Generic.class,
+	Class = ClassDef.init(QC7227AITelephony$JellyBeanMR2.class,
 	  "com.android.internal.telephony.ITelephony");
 
 	/**
 	 * callOnSubscription here takes callingPackage, address and subscription, in that order.
 	 */
+	@ClassDef.Params({String.class, String.class, int.class})
 	public static MethodDef
 	  callOnSubscription;
 }

@@ -6,12 +6,13 @@ import Reflection.MethodDef;
 public class ITelephonyMSim$JellyBeanMR2 {
 
 	public static Class
-	Class = ClassDef.init(ITelephonyMSim$Generic.class,
+	Class = ClassDef.init(ITelephonyMSim$JellyBeanMR2.class,
 	  "com.android.internal.telephony.msim.ITelephonyMSim");
 
 	/**
 	 * call here takes callingPackage, address and subscription, in that order.
 	 */
+	@ClassDef.Params({String.class, String.class, int.class})
 	public static MethodDef
 	call;
 }
