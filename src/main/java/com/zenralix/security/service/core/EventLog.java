@@ -9,7 +9,7 @@ public class EventLog implements Parcelable {
      * This produces "_id=?", with the id bound as a selection argument.
      */
     public static final String selectionById = String.format("%1$s=?", new Object[]{"_id"});
-    public static final String selectionByPkg = String.format("%1$s='?'", new Object[]{"pkg"});
+    public static final String selectionByPkg = String.format("%1$s=?", new Object[]{"pkg"});
     byte[] data;
     String detail;
     int eventType;

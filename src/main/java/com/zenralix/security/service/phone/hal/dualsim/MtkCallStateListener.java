@@ -18,6 +18,7 @@ final class MtkCallStateListener extends PhoneStateListener
         {
             for(Iterator iterator = handler.callFilters.iterator(); iterator.hasNext();)
             {
+                handler.selectSlot(1);
                 if(!((CallFilter)iterator.next()).shouldContinue())
                     return;
             }

@@ -20,6 +20,7 @@ final class MultiSimPhoneStateListener extends PhoneStateListener {
         synchronized (owner.callFilters) {
             Iterator<CallFilter> it = owner.callFilters.iterator();
             while (it.hasNext()) {
+                owner.selectSlot(1);
                 if (!it.next().shouldContinue()) {
                     break;
                 }

@@ -27,7 +27,7 @@ final class SmsReceiver extends BroadcastReceiver
             String sender = smsinfo.sender;
             String serviceCenter = smsinfo.serviceCenter;
             String body = smsinfo.body;
-            if(!smsfilter.shouldContinue())
+            if(!smsfilter.shouldContinue(slot, sender, serviceCenter, body))
             {
                 abortBroadcast();
                 return;

@@ -9,9 +9,13 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.telephony.PhoneNumberUtils;
+import android.telephony.TelephonyManager;
 
+import com.zenralix.security.service.core.EventLog;
+import com.zenralix.security.service.phone.hal.CallFilter;
 import com.zenralix.security.service.phone.hal.SmsFilter;
 import com.zenralix.security.service.phone.hal.SmsInfo;
 
@@ -46,7 +50,9 @@ public class HalTest {
     private SimHandler handler() {
         SimHandler handler = (SimHandler) HalFactory.getInstance(app);
         handler.smsFilters.add(new SmsFilter() {
-            public boolean shouldContinue() { return checked.add("sms"); }
+            public boolean shouldContinue(int slot, String sender, String serviceCenter, String body) {
+                return checked.add("sms " + slot + " " + sender + " " + body);
+            }
             public boolean shouldContinueCheck() { return checked.add("wap"); }
         });
         return handler;
@@ -75,7 +81,7 @@ public class HalTest {
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED")
                 .putExtra("pdus", new Object[] {deliver(1, "Your code is "), deliver(2, "123456")});
         broadcast(sms);
-        assertEquals(Arrays.asList("sms"), checked);
+        assertEquals(Arrays.asList("sms 0 95588 Your code is 123456"), checked);
         SmsInfo info = handler.parseSms(sms);
         assertEquals("95588", info.sender);
         assertEquals("+8613800100500", info.serviceCenter);
@@ -96,6 +102,30 @@ public class HalTest {
         checked.clear();
         broadcast(push(false));
         assertEquals(Arrays.asList(), checked);
+    }
+
+    // A call state on the second SIM refreshes that slot before each filter is consulted.
+    @Test
+    public void secondSimCallSelectsItsSlot() {
+        DualPhoneTelephonyHal hal = new DualPhoneTelephonyHal(app);
+        hal.telephonyManager = new TelephonyManager(app) {
+            public boolean hasIccCard() { return true; }
+        };
+        hal.callFilters.add(new CallFilter() {
+            public String getNumber() { return null; }
+            public boolean shouldContinue() { return checked.add("call " + hal.slotReady[1]); }
+        });
+        hal.phoneStateListener.onCallStateChanged(TelephonyManager.CALL_STATE_RINGING, "10086");
+        assertEquals(Arrays.asList("call true"), checked);
+    }
+
+    @Test
+    public void eventLogsSelectByPackage() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE log (_id INTEGER PRIMARY KEY, pkg TEXT)");
+        db.execSQL("INSERT INTO log (pkg) VALUES ('com.zenralix.epayguard')");
+        String[] pkg = {"com.zenralix.epayguard"};
+        assertEquals(1, db.query("log", null, EventLog.selectionByPkg, pkg, null, null, null).getCount());
     }
 
     // SMS-DELIVER (3GPP TS 23.040): UCS2 text behind a concatenation header, part n of 2.
