@@ -198,6 +198,7 @@ public class EntryScrollView extends ScrollView
         int margin = (int) DeviceUtils.dpToPx(getContext(), 4);
 		EntryViewHolder holder = new EntryViewHolder();
 		View row = LayoutInflater.from(getContext()).inflate(LayoutIds2.entryItem, null);
+		holder.rootView = row;
 		
 		holder.topLineView = (TextView) row.findViewById(ViewIds2.topLine);
 		holder.bottomLineView = (TextView) row.findViewById(ViewIds2.bottomLine);
@@ -300,7 +301,10 @@ public class EntryScrollView extends ScrollView
 		holder.rootView.setClickable(enabled);
 		holder.rootView.setFocusable(enabled);
 		holder.topLineView.setEnabled(enabled);
-		holder.bottomLineView.setEnabled(enabled);
+		if(holder.bottomLineView!=null)
+		{
+			holder.bottomLineView.setEnabled(enabled);
+		}
 		if(holder.checkBox!=null)
 		{
 			holder.checkBox.setEnabled(enabled);

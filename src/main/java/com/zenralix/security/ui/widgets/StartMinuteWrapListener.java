@@ -13,15 +13,15 @@ final class StartMinuteWrapListener implements OnTimeValueChangedListener {
         final int minValue = this.editor.startMinute.getMinValue();
         final int maxValue = this.editor.startMinute.getMaxValue();
         // Wrapping from max to min carries the start hour forward one, min to max takes one back;
-        // any other minute step counts as a plain change.
+        // setValue tells no one, so every minute step, wrapped or plain, is then reported.
         if (oldValue == maxValue && newValue == minValue) {
             this.editor.startHour.setValue(this.editor.startHour.getValue() + 1);
         } else if (oldValue == minValue && newValue == maxValue) {
             this.editor.startHour.setValue(this.editor.startHour.getValue() - 1);
-        } else if (this.editor.listener != null) {
+        }
+        if (this.editor.listener != null) {
 			TimePeriodListener listener = editor.listener;
-            editor.startHour.getValue();
-            editor.startMinute.getValue();
+            listener.onStartTimeChanged(editor.startHour.getValue(), editor.startMinute.getValue());
         }
     }
 }

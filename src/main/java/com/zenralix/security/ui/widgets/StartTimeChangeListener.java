@@ -15,8 +15,7 @@ final class StartTimeChangeListener implements OnTimeValueChangedListener {
     public final void onValuesChanged(final int oldValue, final int newValue) {
         if (this.editor.listener != null) {
 			TimePeriodListener listener = editor.listener;
-            editor.startHour.getValue();
-            editor.startMinute.getValue();
+            listener.onStartTimeChanged(editor.startHour.getValue(), editor.startMinute.getValue());
         }
     }
 }

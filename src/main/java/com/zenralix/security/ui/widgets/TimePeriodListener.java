@@ -1,7 +1,8 @@
 package com.zenralix.security.ui.widgets;
 
 /**
- * Declares no methods; the time listeners only test the editor's instance for null.
+ * Told of each change of the editor's start time, as its hour and minute.
  */
 public interface TimePeriodListener {
+	void onStartTimeChanged(int hour, int minute);
 }

@@ -12,6 +12,9 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +62,13 @@ public class EntryAndTimeTest {
 		entries.setEnabled(1, true);
 		assertTrue(wifi.rootView.isClickable());
 		assertTrue(wifi.checkBox.isEnabled());
+		// The check box row and the toggle row, which has no bottom line, are disabled alike.
+		entries.setEnabled(3, false);
+		assertFalse(((View) sync.getParent()).isClickable());
+		assertFalse(sync.isEnabled());
+		entries.append(4, "Bluetooth", true, true);
+		entries.setEnabled(4, false);
+		assertFalse(entries.getItemById(4).toggleButton.isEnabled());
 	}
 
 	/** A key press on the wheel, then the frame that draws it settled. */
@@ -79,6 +89,8 @@ public class EntryAndTimeTest {
 		assertEquals(59, editor.startMinute.getValue());
 		assertEquals(17, editor.endHour.getValue());
 		assertEquals(5, editor.endMinute.getValue());
+		List<String> told = new ArrayList<>();
+		editor.setOnValueChangedListener((hour, minute) -> told.add(hour + ":" + minute));
 
 		press(editor.startMinute, KeyEvent.KEYCODE_DPAD_DOWN);
 		assertEquals(0, editor.startMinute.getValue());
@@ -90,5 +102,9 @@ public class EntryAndTimeTest {
 		press(editor.endMinute, KeyEvent.KEYCODE_DPAD_UP);
 		assertEquals(58, editor.endMinute.getValue());
 		assertEquals(16, editor.endHour.getValue());
+		// The client hears of each start change: the wrap, a plain minute step, an hour step.
+		press(editor.startMinute, KeyEvent.KEYCODE_DPAD_DOWN);
+		press(editor.startHour, KeyEvent.KEYCODE_DPAD_DOWN);
+		assertEquals(Arrays.asList("9:0", "9:1", "10:1"), told);
 	}
 }
