@@ -212,7 +212,12 @@ public class GenericListItem extends LinearLayout implements View.OnClickListene
     @SuppressWarnings("deprecation")
     public void setBackground(final Drawable background) {
         // Backgrounds go to both inner containers instead of this layout, so each area shows its
-        // own pressed state.
+        // own pressed state. A background from layout XML comes from the base constructor, before
+        // init has found the containers, and stays on this layout.
+        if (contentContainer == null) {
+            super.setBackgroundDrawable(background);
+            return;
+        }
         contentContainer.setBackground(background);
         buttonContainer.setBackground(background);
     }

@@ -103,9 +103,9 @@ public class PinnedHeaderListView extends ListView implements View.OnTouchListen
 	public SectionPosition getSectionPositionForView(View view) {
 		SectionPosition sectionPosition = new SectionPosition(0, 0);
 		if (mAdapter != null) {
-			getPositionForView(view);
-			sectionPosition.section = mAdapter.getSectionForPosition();
-			sectionPosition.position = mAdapter.getPositionInSection();
+			int position = getPositionForView(view) - getHeaderViewsCount();
+			sectionPosition.section = mAdapter.getSectionForPosition(position);
+			sectionPosition.position = mAdapter.getPositionInSection(position);
 		}
 		return sectionPosition;
 	}
@@ -139,7 +139,7 @@ public class PinnedHeaderListView extends ListView implements View.OnTouchListen
 
 		} else {
 			firstVisibleItem -= getHeaderViewsCount();
-			int section = mAdapter.getSectionForPosition();
+			int section = mAdapter.getSectionForPosition(firstVisibleItem);
 			int viewType = mAdapter.getSectionHeaderViewType();
 			// A previous header is reused only if its view type is unchanged.
 			View oldView = mCurrentHeaderViewType != viewType ? null : mCurrentHeader;
@@ -148,7 +148,7 @@ public class PinnedHeaderListView extends ListView implements View.OnTouchListen
 			mCurrentHeaderViewType = viewType;
 			mHeaderOffset = 0.0F;
 			for (int i = firstVisibleItem; i < firstVisibleItem + visibleItemCount; i++)
-				if (mAdapter.isSectionHeader()) {
+				if (mAdapter.isSectionHeader(i)) {
 					View child = getChildAt(i - firstVisibleItem);
 					float bottom = child.getTop();
 					float headerHeight = mCurrentHeader.getMeasuredHeight();
@@ -177,8 +177,11 @@ public class PinnedHeaderListView extends ListView implements View.OnTouchListen
 	public boolean onTouch(View v, MotionEvent event) {
 		if (mForwardingTouchListener != null)
 			mForwardingTouchListener.onTouch(v, event);
-		// Remembers an ACTION_UP (1) over the pinned header so the next item click goes to the
-		// header. Returns false so the list still handles the touch.
+		// Remembers an ACTION_UP (1) over the pinned header so this touch's item click goes to the
+		// header; an ACTION_DOWN (0) forgets an earlier one that brought no click. Returns false so
+		// the list still handles the touch.
+		if (event.getAction() == 0)
+			mLastUpEventY = -1F;
 		if (mCurrentHeader != null && event.getY() < mCurrentHeader.getHeight())
 			if (event.getAction() == 1)
 				mLastUpEventY = event.getY();

@@ -10,13 +10,13 @@ public abstract class SectionAdapter extends BaseAdapter {
 
 	public abstract View getSectionHeaderView();
 
-	public abstract int getSectionForPosition();
+	public abstract int getSectionForPosition(int position);
 
-	public abstract int getPositionInSection();
+	public abstract int getPositionInSection(int position);
 
 	public abstract int getSectionCount();
 
 	public abstract int getSectionHeaderViewType();
 
-	public abstract boolean isSectionHeader();
+	public abstract boolean isSectionHeader(int position);
 }

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.zenralix.security.R;
 import com.zenralix.security.ui.ExpandRow;
+import com.zenralix.security.ui.widgets.model.SectionPosition;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -123,12 +124,13 @@ public class ListControlsTest {
 		assertTrue(list.isItemExpanded(2));
 	}
 
-	/** The pinned header names the first visible row; with rowsAreHeaders each row heads a section. */
+	/** The pinned header names the first visible row; with rowsAreHeaders the first row of each section heads it. */
 	static class Sections extends SectionAdapter {
 		final PinnedHeaderListView list;
 		final TextView header;
 		int headerClicks;
 		boolean rowsAreHeaders;
+		int sectionSize = 1;
 
 		Sections(PinnedHeaderListView list) {
 			this.list = list;
@@ -149,11 +151,11 @@ public class ListControlsTest {
 			header.setText("Section " + list.getFirstVisiblePosition());
 			return header;
 		}
-		public int getSectionForPosition() { return list.getFirstVisiblePosition(); }
-		public int getPositionInSection() { return 0; }
+		public int getSectionForPosition(int position) { return position / sectionSize; }
+		public int getPositionInSection(int position) { return position % sectionSize; }
 		public int getSectionCount() { return 30; }
 		public int getSectionHeaderViewType() { return 0; }
-		public boolean isSectionHeader() { return rowsAreHeaders; }
+		public boolean isSectionHeader(int position) { return rowsAreHeaders && position % sectionSize == 0; }
 	}
 
 	private static Object field(Object o, String name) throws Exception {
@@ -191,6 +193,17 @@ public class ListControlsTest {
 		tap(list, 100, 120);
 		assertEquals(1, adapter.headerClicks);
 		assertEquals(1, clicked.size());
+		// A scroll let go over the header clicks nothing, and the next row tap is the row's.
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+		for (int y = 160; y >= 40; y -= 40)
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 100, 40, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1050, MotionEvent.ACTION_UP, 100, 40, 0));
+		idle(1000);
+		tap(list, 100, 120);
+		assertEquals(1, adapter.headerClicks);
+		assertEquals(2, clicked.size());
 
 		adapter.rowsAreHeaders = true;
 		list.setSelectionFromTop(3, -10);
@@ -210,6 +223,17 @@ public class ListControlsTest {
 		assertNull(field(list, "mCurrentHeader"));
 		for (int i = 0; i < list.getChildCount(); i++)
 			assertEquals(View.VISIBLE, list.getChildAt(i).getVisibility());
+
+		// Two rows to a section: row 4 heads section 2 and is hidden under the pinned header, row 5
+		// at top 50 heads nothing and does not push it.
+		adapter.sectionSize = 2;
+		list.setPinHeaders(true);
+		list.setSelectionFromTop(4, -10);
+		idle(0);
+		assertEquals(0F, (Float) field(list, "mHeaderOffset"), 0F);
+		assertEquals(View.INVISIBLE, list.getChildAt(0).getVisibility());
+		assertEquals(new SectionPosition(2, 1), list.getSectionPositionForView(list.getChildAt(1)));
+		assertEquals(new SectionPosition(3, 0), list.getSectionPositionForView(list.getChildAt(2)));
 	}
 
 	@Test
@@ -253,5 +277,9 @@ public class ListControlsTest {
 		item.updateShowOptions(GenericListItem.SHOW_IMAGE_BUTTON);
 		item.findViewById(R.id.button_container).performClick();
 		assertEquals(Arrays.asList("true false", "true true"), changes);
+
+		GenericListItem fromXml = new GenericListItem(activity,
+				Robolectric.buildAttributeSet().addAttribute(android.R.attr.background, "#ff2e9d3a").build());
+		assertEquals(0xff2e9d3a, ((ColorDrawable) fromXml.getBackground()).getColor());
 	}
 }
