@@ -16,6 +16,7 @@ final class ReorderRunnable implements Runnable {
 			OnRearrangeListener listener = gridView.onRearrangeListener;
 			DraggableGridView view = gridView;
 			int draggedIndex = gridView.draggedIndex;
+			listener.onRearrange(view, draggedIndex, gridView.lastTarget);
 		}
 		// After reordering, both indices return to -1 so no drag state carries over.
 		gridView.lastTarget = -1;

@@ -20,6 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +54,8 @@ public class DragAndTabsTest {
 	public void gridLaysOutItemsAndALongPressThenDragMovesOneToAnotherCell() {
 		DraggableGridView grid = new DraggableGridView(activity, null);
 		grid.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[] { "A", "B", "C", "D", "E", "F" }));
+		List<String> rearranged = new ArrayList<>();
+		grid.setOnRearrangeListener((view, from, to) -> rearranged.add(from + ">" + to));
 		activity.setContentView(grid);
 		idle(0);
 		int cell = grid.getWidth() / DraggableGridView.COLUMNS;
@@ -73,6 +78,7 @@ public class DragAndTabsTest {
 		assertEquals("BCADEF", texts(grid));
 		assertEquals(2 * cell, dragged.getLeft());
 		assertEquals(-1, grid.draggedIndex);
+		assertEquals(Collections.singletonList("0>2"), rearranged);
 
 		// A press that moves before the long press never picks a cell up.
 		grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cell / 2, y, 0));
