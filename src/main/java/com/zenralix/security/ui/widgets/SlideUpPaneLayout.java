@@ -398,7 +398,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 				float adx = Math.abs(x - mInitialMotionX);
 				float ady = Math.abs(y - mInitialMotionY);
 				int s = mDragHelper.c();
-				if ((adx > s) && (ady > adx))
+				if ((ady > s) && (adx > ady))
 				{
 					mDragHelper.d();
 					mIsUnableToDrag = true;
@@ -470,8 +470,10 @@ public class SlideUpPaneLayout extends RelativeLayout
 			SlideUpPaneLayout$LayoutParams lp = (SlideUpPaneLayout$LayoutParams) child.getLayoutParams();
 			if (i == 1)
 			{
-				// Index 1 is the only slideable child; every other child is marked for dimming.
+				// Index 1 is the only slideable child; every other child is marked for dimming. The
+				// slideable child's own mark only lets a tap on it close the open pane.
 				lp.slideable = true;
+				lp.dimWhenOffset = true;
 				mSlideableView = child;
 			}
 			else
@@ -617,7 +619,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 			// Inverse of the offset formula in onPanelDragged. For example, 500 - 480 * 1.0 = 20,
 			// the padding top.
 			int topBound = (int) (initSlideTop - mSlideRange * slideOffset);
-			if (mDragHelper.a(mSlideableView, getLeft(), topBound))
+			if (mDragHelper.a(mSlideableView, mSlideableView.getLeft(), topBound))
 			{
 				setAllChildrenVisible();
 				postInvalidateOnAnimation();

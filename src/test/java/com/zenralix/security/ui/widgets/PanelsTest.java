@@ -14,6 +14,7 @@ import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -138,5 +139,24 @@ public class PanelsTest {
 		idle(0);
 		assertTrue(restored.isOpen());
 		assertEquals(0, pane2.getTop());
+	}
+
+	@Test
+	public void slideUpPaneInsetInItsParentSlidesStraightUpAndATapOnTheOpenPaneClosesIt() {
+		View pane = new View(activity);
+		SlideUpPaneLayout layout = paneLayout(new View(activity), pane);
+		FrameLayout frame = new FrameLayout(activity);
+		frame.setPadding(40, 0, 0, 0);
+		frame.addView(layout);
+		activity.setContentView(frame);
+		idle(0);
+		assertTrue(layout.openPane());
+		settle(layout);
+		assertEquals(0, pane.getLeft());
+		assertEquals(0, pane.getTop());
+		drag(layout, 100, 100, 16);
+		settle(layout);
+		assertFalse(layout.isOpen());
+		assertEquals(300, pane.getTop());
 	}
 }
