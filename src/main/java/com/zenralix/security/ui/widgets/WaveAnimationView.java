@@ -158,7 +158,7 @@ public class WaveAnimationView extends View
 		mShaderPaint = new Paint();
 		mShaderPaint.setAntiAlias(true);	
 		RadialGradient radialGradient2 = new RadialGradient(mWidth/2,mHeight/2,mCircleRadius,new int[] { Color.parseColor("#00666666"),
-				 Color.parseColor("#88666666") }, new float[] {50.0f, 80.0f },Shader.TileMode.REPEAT); 
+				 Color.parseColor("#88666666") }, new float[] {0.5f, 0.8f },Shader.TileMode.REPEAT); 
 		mShaderPaint.setShader(radialGradient2); 
 		
 		if(mWaveCount > 0)
@@ -183,7 +183,7 @@ public class WaveAnimationView extends View
 	
 	private void parseAttribute(Context context,AttributeSet attributeSet)
 	{
-		if(context == null || attributeSet == null )
+		if(context == null)
 			return ;
 		
 		TypedArray attr = context.obtainStyledAttributes(attributeSet, StyleableIds.attrsToolbar);
@@ -279,8 +279,8 @@ public class WaveAnimationView extends View
 			// REPLACE discards any clip the parent set and uses only the disc.
 			canvas.clipPath(mClipPath, Region.Op.REPLACE);	
 			
-			// 波纹与警告颜色切换
-			if(mPercent <90)
+			// 波纹与警告颜色切换; without warning colors the wave colors stay
+			if(mPercent <90 || mWarnColor == null)
 			{
 				mWaveLayerPaint.setColor(mWaveColor[i]);
 			}
@@ -293,6 +293,14 @@ public class WaveAnimationView extends View
 			canvas.drawPath(mPaths[i], mWaveLayerPaint);					
 			canvas.restore();
 		}		
+	}
+	
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		// Starts again the timer that a detach stopped.
+		start();
 	}
 	
 	@Override
@@ -387,7 +395,7 @@ public class WaveAnimationView extends View
 	
 	/**
 	 * Negative values become 0. If the current progress already reaches the new maximum, the level
-	 * jumps to the top (mScrollY = ring width).
+	 * jumps to the top (mScrollY = ring width); otherwise it follows the progress.
 	 */
 	public synchronized void setMax(int max)
 	{
@@ -402,6 +410,11 @@ public class WaveAnimationView extends View
 				{			
 					mScrollY = mRingWidth;
 					isOverflow = true;
+				}
+				else
+				{
+					isOverflow = false;
+					mScrollY = (int) ((mHeight - mRingWidth * 2) * (1 - (float) mProgress / mMax)) + mRingWidth;
 				}
 			}
 			updatePercent();
@@ -482,8 +495,8 @@ public class WaveAnimationView extends View
 	}	
 	
 	/**
-	 * Called from init, so the repeating task is scheduled from construction, first run
-	 * immediately, then every DELAY_TIME (100) ms.
+	 * Called from init and on attach, so the repeating task is scheduled from construction, first
+	 * run immediately, then every DELAY_TIME (100) ms.
 	 */
 	public void start() 
 	{
@@ -493,7 +506,9 @@ public class WaveAnimationView extends View
 		}
 		else 
 		{
+			// A cancelled Timer takes no more tasks, so a new one replaces it.
 			mTimer.cancel();			
+			mTimer = new Timer();
 		} 
 		
 		mTimer.schedule(new WaveTimerTask(this), 0, DELAY_TIME);

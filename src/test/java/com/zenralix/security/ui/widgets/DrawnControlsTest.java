@@ -139,4 +139,23 @@ public class DrawnControlsTest {
 		rotate.stopAnimation();
 		assertNull(rotate.getAnimation());
 	}
+
+	@Test
+	public void waveViewMadeInCodeStartsAgainAndOneWithoutWarningColorsDrawsNearlyFull() {
+		WaveAnimationView plain = new WaveAnimationView(activity);
+		int ring = Math.min(activity.getResources().getDisplayMetrics().widthPixels,
+				activity.getResources().getDisplayMetrics().heightPixels) / 40;
+		assertEquals(22 * ring, plain.mWidth);
+		plain.start();
+		plain.stop();
+
+		AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.ringWidth, "10px")
+				.addAttribute(R.attr.waveColors, "@array/wave_colors").build();
+		WaveAnimationView wave = new WaveAnimationView(activity, attrs);
+		wave.setMax(100);
+		wave.setProgress(95);
+		size(wave, 220, 220);
+		draw(wave);
+		wave.stop();
+	}
 }
