@@ -13,15 +13,15 @@ final class EndMinuteWrapListener implements OnTimeValueChangedListener {
         final int minValue = this.editor.endMinute.getMinValue();
         final int maxValue = this.editor.endMinute.getMaxValue();
         // Wrapping from max to min carries the end hour forward one, min to max takes one back;
-        // any other minute step counts as a plain change.
+        // setValue tells no one, so every minute step, wrapped or plain, is then reported.
         if (oldValue == maxValue && newValue == minValue) {
             this.editor.endHour.setValue(this.editor.endHour.getValue() + 1);
         } else if (oldValue == minValue && newValue == maxValue) {
             this.editor.endHour.setValue(this.editor.endHour.getValue() - 1);
-        } else if (this.editor.listener != null) {
+        }
+        if (this.editor.listener != null) {
 			TimePeriodListener listener = this.editor.listener;
-            this.editor.endHour.getValue();
-            this.editor.endMinute.getValue();
+            listener.onEndTimeChanged(this.editor.endHour.getValue(), this.editor.endMinute.getValue());
         }
     }
 }

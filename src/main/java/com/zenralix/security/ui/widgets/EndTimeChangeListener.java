@@ -15,8 +15,7 @@ final class EndTimeChangeListener implements OnTimeValueChangedListener {
     public final void onValuesChanged(final int oldValue, final int newValue) {
         if (this.editor.listener != null) {
 			TimePeriodListener listener = editor.listener;
-            editor.endHour.getValue();
-            editor.endMinute.getValue();
+            listener.onEndTimeChanged(editor.endHour.getValue(), editor.endMinute.getValue());
         }
     }
 }

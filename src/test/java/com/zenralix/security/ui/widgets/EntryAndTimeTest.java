@@ -90,7 +90,10 @@ public class EntryAndTimeTest {
 		assertEquals(17, editor.endHour.getValue());
 		assertEquals(5, editor.endMinute.getValue());
 		List<String> told = new ArrayList<>();
-		editor.setOnValueChangedListener((hour, minute) -> told.add(hour + ":" + minute));
+		editor.setOnValueChangedListener(new TimePeriodListener() {
+			public void onStartTimeChanged(int hour, int minute) { told.add("start " + hour + ":" + minute); }
+			public void onEndTimeChanged(int hour, int minute) { told.add("end " + hour + ":" + minute); }
+		});
 
 		press(editor.startMinute, KeyEvent.KEYCODE_DPAD_DOWN);
 		assertEquals(0, editor.startMinute.getValue());
@@ -102,9 +105,10 @@ public class EntryAndTimeTest {
 		press(editor.endMinute, KeyEvent.KEYCODE_DPAD_UP);
 		assertEquals(58, editor.endMinute.getValue());
 		assertEquals(16, editor.endHour.getValue());
-		// The client hears of each start change: the wrap, a plain minute step, an hour step.
+		// The client hears of each start and end change: a wrap, a plain minute step, an hour step.
 		press(editor.startMinute, KeyEvent.KEYCODE_DPAD_DOWN);
 		press(editor.startHour, KeyEvent.KEYCODE_DPAD_DOWN);
-		assertEquals(Arrays.asList("9:0", "9:1", "10:1"), told);
+		press(editor.endHour, KeyEvent.KEYCODE_DPAD_DOWN);
+		assertEquals(Arrays.asList("start 9:0", "end 16:59", "end 16:58", "start 9:1", "start 10:1", "end 17:58"), told);
 	}
 }
