@@ -299,8 +299,9 @@ public class WaveAnimationView extends View
 	protected void onAttachedToWindow()
 	{
 		super.onAttachedToWindow();
-		// Starts again the timer that a detach stopped.
-		start();
+		// Starts again the timer that a detach stopped; the one init started keeps running.
+		if (mTimer == null)
+			start();
 	}
 	
 	@Override
