@@ -156,15 +156,15 @@ public class SimHandler
                     body = smsmessage.getMessageBody();
                 }
                 catch(Throwable throwable) { }
-                // Fall back to the bundled PDU parser when the platform could not decode the part
+                // Fall back to the GSM (3GPP) format when the platform could not decode the part
                 if(sender == null || body == null)
                 {
                     try
                     {
-                        a.a.a.a.a_2 parsed = new a.a.a.a.c().a(a.a.a.a.d.c((byte[])pdu));
+                        SmsMessage parsed = SmsMessage.createFromPdu((byte[])pdu, SmsMessage.FORMAT_3GPP);
                         if(sender == null)
-                            sender = parsed.g();
-                        body = parsed.h();
+                            sender = parsed.getOriginatingAddress();
+                        body = parsed.getMessageBody();
                     }
                     catch(Throwable throwable) { }
                 }

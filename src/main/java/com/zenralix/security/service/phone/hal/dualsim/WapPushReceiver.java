@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.mms.pdu.PduParser;
 import com.zenralix.security.service.phone.hal.SmsFilter;
 
 import java.util.Iterator;
@@ -22,7 +23,7 @@ final class WapPushReceiver extends BroadcastReceiver
         try
         {
             byte abyte0[] = bundle.getByteArray("data");
-            if(new a.c.a.a.a.m(abyte0).a().b().b() != null)
+            if(new PduParser(abyte0, false).parse().getFrom().getString() != null)
             {
                 // The first filter that declines the push aborts the broadcast
                 for(Iterator iterator = handler.smsFilters.iterator(); iterator.hasNext();)
