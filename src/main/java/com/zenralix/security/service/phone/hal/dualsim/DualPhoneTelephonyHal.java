@@ -77,7 +77,7 @@ public final class DualPhoneTelephonyHal extends SimHandler {
     }
 
     @Override
-    public final int shouldContinue() {
+    public final int getSlotCount() {
         return 2;
     }
 

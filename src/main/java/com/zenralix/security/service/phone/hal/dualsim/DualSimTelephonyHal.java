@@ -103,7 +103,7 @@ public final class DualSimTelephonyHal extends SimHandler {
     }
 
     @Override
-    public final int shouldContinue() {
+    public final int getSlotCount() {
         return 2;
     }
 

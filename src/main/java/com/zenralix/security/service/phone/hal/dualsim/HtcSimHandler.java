@@ -70,7 +70,7 @@ public final class HtcSimHandler extends SimHandler
     }
 
     @Override
-    public final int shouldContinue()
+    public final int getSlotCount()
     {
         return slotCount;
     }

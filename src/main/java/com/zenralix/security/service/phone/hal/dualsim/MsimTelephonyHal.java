@@ -135,7 +135,7 @@ public final class MsimTelephonyHal extends SimHandler {
     }
 
     @Override
-    public final int shouldContinue() {
+    public final int getSlotCount() {
         return 2;
     }
 

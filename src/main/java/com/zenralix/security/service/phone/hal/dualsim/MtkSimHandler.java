@@ -61,7 +61,7 @@ public final class MtkSimHandler extends SimHandler
     }
 
     @Override
-    public final int shouldContinue()
+    public final int getSlotCount()
     {
         return slotCount;
     }

@@ -101,7 +101,7 @@ public class SimHandler
         }
     }
 
-    public int shouldContinue()
+    public int getSlotCount()
     {
         return 1;
     }
@@ -110,17 +110,17 @@ public class SimHandler
     protected int selectSlot(int i)
     {
         int j = 0;
-        for(int k = 0; k < shouldContinue(); k++)
+        for(int k = 0; k < getSlotCount(); k++)
             slotReady[k] = hasIccCard(k);
 
-        if(i >= 0 && i < shouldContinue())
+        if(i >= 0 && i < getSlotCount())
         {
             if(slotReady[i])
             {
                 j = i;
             } else
             {
-                for(int l = 0; l < shouldContinue(); l++)
+                for(int l = 0; l < getSlotCount(); l++)
                 {
                     if(slotReady[l])
                         return l;

@@ -106,7 +106,7 @@ public final class TelephonyDualSimHal extends SimHandler {
 	}
 
 	@Override
-	public final int shouldContinue() {
+	public final int getSlotCount() {
 		return 2;
 	}
 

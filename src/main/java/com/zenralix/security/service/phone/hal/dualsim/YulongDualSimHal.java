@@ -48,7 +48,7 @@ public final class YulongDualSimHal extends SimHandler {
 	}
 
 	@Override
-	public final int shouldContinue() {
+	public final int getSlotCount() {
 		// Always two slots, because simCount is never changed.
 		return simCount;
 	}
