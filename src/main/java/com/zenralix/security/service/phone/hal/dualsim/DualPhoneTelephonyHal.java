@@ -88,16 +88,16 @@ public final class DualPhoneTelephonyHal extends SimHandler {
     }
 
     @Override
-    public final boolean hasIccCard(int playload) {
+    public final boolean hasIccCard(int slot) {
         boolean hasIcc = true;
         try {
             // Slot 0 uses phoneService0 and any other value uses phoneService1.
-            Object service = playload == 0 ? phoneService0 : phoneService1;
-            hasIcc = (Boolean) ITelephony.hasIccCard.invokeWithException(service, playload);
+            Object service = slot == 0 ? phoneService0 : phoneService1;
+            hasIcc = (Boolean) ITelephony.hasIccCard.invokeWithException(service, slot);
         } catch (Exception e) {
             // Any reflection failure, including an unset service, falls back to the base class
             // answer.
-            hasIcc = super.hasIccCard(playload);
+            hasIcc = super.hasIccCard(slot);
         }
         return hasIcc;
     }

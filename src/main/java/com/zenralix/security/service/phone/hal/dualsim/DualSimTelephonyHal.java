@@ -113,17 +113,17 @@ public final class DualSimTelephonyHal extends SimHandler {
     }
 
     @Override
-    public final boolean hasIccCard(int playload) {
+    public final boolean hasIccCard(int slot) {
         boolean hasIcc = true;
         try {
-            // Slot 0 uses phoneService and any other value uses phoneService2. playload is also
+            // Slot 0 uses phoneService and any other value uses phoneService2. The slot is also
             // passed through as the call argument.
-            Object iTelephony = playload == 0 ? phoneService : phoneService2;
-            hasIcc = (Boolean) ITelephony.hasIccCard.invokeWithException(iTelephony, playload);
+            Object iTelephony = slot == 0 ? phoneService : phoneService2;
+            hasIcc = (Boolean) ITelephony.hasIccCard.invokeWithException(iTelephony, slot);
         } catch (Exception e) {
             // Any reflection failure, including an unset service, falls back to the base class
             // answer.
-            hasIcc = super.hasIccCard(playload);
+            hasIcc = super.hasIccCard(slot);
         }
         return hasIcc;
     }

@@ -154,14 +154,14 @@ public final class MsimTelephonyHal extends SimHandler {
     }
 
     @Override
-    public final boolean hasIccCard(int playload) {
+    public final boolean hasIccCard(int slot) {
         boolean hasIcc = true;
         try {
             // A null hasIccCardMethod throws here and drops to the base class answer.
             hasIcc = (Boolean) hasIccCardMethod.invokeWithException(telephony,
-                playload);
+                slot);
         } catch (Exception e) {
-            hasIcc = super.hasIccCard(playload);
+            hasIcc = super.hasIccCard(slot);
         }
         return hasIcc;
     }

@@ -166,14 +166,14 @@ public final class MultiSimTelephonyHal extends SimHandler {
     }
 
     @Override
-    public final boolean hasIccCard(int playload) {
+    public final boolean hasIccCard(int slot) {
         boolean hasIcc = true;
         try {
-            // Any non-zero playload uses phoneService2, not phoneService1.
-            Object service = playload == 0 ? phoneService : phoneService2;
-            hasIcc = (Boolean) ITelephony.hasIccCard.invokeWithException(service, playload);
+            // Any non-zero slot uses phoneService2, not phoneService1.
+            Object service = slot == 0 ? phoneService : phoneService2;
+            hasIcc = (Boolean) ITelephony.hasIccCard.invokeWithException(service, slot);
         } catch (Exception e) {
-            hasIcc = super.hasIccCard(playload);
+            hasIcc = super.hasIccCard(slot);
         }
         return hasIcc;
     }

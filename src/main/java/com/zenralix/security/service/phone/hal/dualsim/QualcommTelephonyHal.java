@@ -84,14 +84,14 @@ public final class QualcommTelephonyHal extends SimHandler {
     }
 
     @Override
-    public final boolean hasIccCard(int playload) {
+    public final boolean hasIccCard(int slot) {
         boolean hasIcc = true;
         try {
             hasIcc = (Boolean) QC7227AITelephony.hasIccCardOnSubscription
-                    .invokeWithException(telephony, playload);
+                    .invokeWithException(telephony, slot);
         } catch (Exception e) {
             // Any reflection failure falls back to the base class answer.
-            hasIcc = super.hasIccCard(playload);
+            hasIcc = super.hasIccCard(slot);
         }
         return hasIcc;
     }
