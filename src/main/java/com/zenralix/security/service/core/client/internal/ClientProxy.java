@@ -33,8 +33,7 @@ final class ClientProxy implements IClient {
             data.writeInt(i);
             this.remote.transact(1, data, reply, 0);
             reply.readException();
-            IBinder readStrongBinder = reply.readStrongBinder();
-            return readStrongBinder;
+            return reply.readStrongBinder();
         } finally {
             reply.recycle();
             data.recycle();
@@ -54,7 +53,7 @@ final class ClientProxy implements IClient {
                 binder = clientCallback.asBinder();
             }
             data.writeStrongBinder(binder);
-            this.remote.transact(2, data, null, 1);
+            this.remote.transact(2, data, null, IBinder.FLAG_ONEWAY);
         } finally {
             data.recycle();
         }
@@ -67,7 +66,7 @@ final class ClientProxy implements IClient {
         Parcel data = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.zenralix.security.service.core.client.internal.IClient");
-            this.remote.transact(3, data, null, 1);
+            this.remote.transact(3, data, null, IBinder.FLAG_ONEWAY);
         } finally {
             data.recycle();
         }
@@ -80,7 +79,7 @@ final class ClientProxy implements IClient {
         Parcel data = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.zenralix.security.service.core.client.internal.IClient");
-            this.remote.transact(4, data, null, 1);
+            this.remote.transact(4, data, null, IBinder.FLAG_ONEWAY);
         } finally {
             data.recycle();
         }

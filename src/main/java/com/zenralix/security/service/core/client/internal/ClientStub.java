@@ -47,7 +47,7 @@ public abstract class ClientStub extends Binder implements IClient {
                 data.enforceInterface("com.zenralix.security.service.core.client.internal.IClient");
                 stopMonitor();
                 return true;
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 // Answers a descriptor query with the interface name.
                 reply.writeString("com.zenralix.security.service.core.client.internal.IClient");
                 return true;
