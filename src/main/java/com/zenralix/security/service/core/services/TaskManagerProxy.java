@@ -1,237 +1,241 @@
 package com.zenralix.security.service.core.services;
 
 import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.zenralix.security.service.core.callback.TaskCallback;
+import com.zenralix.security.utility.IPSparseArray;
 
 import java.util.List;
+import java.util.Map;
 
 final class TaskManagerProxy implements ITaskManager
 {
-    private android.os.IBinder remote;
+    private IBinder remote;
 
-    TaskManagerProxy(android.os.IBinder ibinder)
+    TaskManagerProxy(IBinder binder)
     {
-        remote = ibinder;
+        remote = binder;
     }
 
     @Override
-    public final android.os.IBinder asBinder()
+    public final IBinder asBinder()
     {
         return remote;
     }
 
     @Override
     public final String[] getPackageNames()
-        throws android.os.RemoteException
+        throws RemoteException
     {
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        android.os.Parcel parcel1 = android.os.Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-            parcel.writeInterfaceToken("com.zenralix.security.service.core.services.ITaskManager");
-            remote.transact(1, parcel, parcel1, 0);
-            parcel1.readException();
-            return parcel1.createStringArray();
+            data.writeInterfaceToken("com.zenralix.security.service.core.services.ITaskManager");
+            remote.transact(1, data, reply, 0);
+            reply.readException();
+            return reply.createStringArray();
         }
         finally
         {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final java.util.Map getStatistics()
-        throws android.os.RemoteException
+    public final Map getStatistics()
+        throws RemoteException
     {
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        android.os.Parcel parcel1 = android.os.Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-            parcel.writeInterfaceToken("com.zenralix.security.service.core.services.ITaskManager");
-            remote.transact(2, parcel, parcel1, 0);
-            parcel1.readException();
-            return parcel1.readHashMap(getClass().getClassLoader());
+            data.writeInterfaceToken("com.zenralix.security.service.core.services.ITaskManager");
+            remote.transact(2, data, reply, 0);
+            reply.readException();
+            return reply.readHashMap(getClass().getClassLoader());
         }
         finally
         {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final com.zenralix.security.utility.IPSparseArray getStates()
-        throws android.os.RemoteException
+    public final IPSparseArray getStates()
+        throws RemoteException
     {
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        android.os.Parcel parcel1 = android.os.Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-            parcel.writeInterfaceToken("com.zenralix.security.service.core.services.ITaskManager");
-            remote.transact(3, parcel, parcel1, 0);
-            parcel1.readException();
-            if (parcel1.readInt() != 0)
-                return (com.zenralix.security.utility.IPSparseArray)com.zenralix.security.utility.IPSparseArray.CREATOR.createFromParcel(parcel1);
+            data.writeInterfaceToken("com.zenralix.security.service.core.services.ITaskManager");
+            remote.transact(3, data, reply, 0);
+            reply.readException();
+            if (reply.readInt() != 0)
+                return (IPSparseArray)IPSparseArray.CREATOR.createFromParcel(reply);
             else
                 return null;
         }
         finally
         {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
     public final String[] getRunningApps()
-        throws android.os.RemoteException
+        throws RemoteException
     {
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        android.os.Parcel parcel1 = android.os.Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-            parcel.writeInterfaceToken("com.zenralix.security.service.core.services.ITaskManager");
-            remote.transact(4, parcel, parcel1, 0);
-            parcel1.readException();
-            return parcel1.createStringArray();
+            data.writeInterfaceToken("com.zenralix.security.service.core.services.ITaskManager");
+            remote.transact(4, data, reply, 0);
+            reply.readException();
+            return reply.createStringArray();
         }
         finally
         {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final void setProtectedUids(int ai[])
-        throws android.os.RemoteException
+    public final void setProtectedUids(int uids[])
+        throws RemoteException
     {
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        android.os.Parcel parcel1 = android.os.Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-            parcel.writeInterfaceToken("com.zenralix.security.service.core.services.ITaskManager");
-            parcel.writeIntArray(ai);
-            remote.transact(5, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInterfaceToken("com.zenralix.security.service.core.services.ITaskManager");
+            data.writeIntArray(uids);
+            remote.transact(5, data, reply, 0);
+            reply.readException();
         }
         finally
         {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
     public final void startTask(int i)
-        throws android.os.RemoteException
+        throws RemoteException
     {
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        android.os.Parcel parcel1 = android.os.Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-            parcel.writeInterfaceToken("com.zenralix.security.service.core.services.ITaskManager");
-            parcel.writeInt(i);
-            remote.transact(7, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInterfaceToken("com.zenralix.security.service.core.services.ITaskManager");
+            data.writeInt(i);
+            remote.transact(7, data, reply, 0);
+            reply.readException();
         }
         finally
         {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
     public final void stopTask(int i)
-        throws android.os.RemoteException
+        throws RemoteException
     {
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        android.os.Parcel parcel1 = android.os.Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-            parcel.writeInterfaceToken("com.zenralix.security.service.core.services.ITaskManager");
-            parcel.writeInt(i);
-            remote.transact(6, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInterfaceToken("com.zenralix.security.service.core.services.ITaskManager");
+            data.writeInt(i);
+            remote.transact(6, data, reply, 0);
+            reply.readException();
         }
         finally
         {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
     public final void setWhitelist(List list)
-        throws android.os.RemoteException
+        throws RemoteException
     {
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        android.os.Parcel parcel1 = android.os.Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-            parcel.writeInterfaceToken("com.zenralix.security.service.core.services.ITaskManager");
-            parcel.writeList(list);
-            remote.transact(8, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInterfaceToken("com.zenralix.security.service.core.services.ITaskManager");
+            data.writeList(list);
+            remote.transact(8, data, reply, 0);
+            reply.readException();
         }
         finally
         {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final void registerCallbackFilter(TaskCallback taskcallback, String as[])
-        throws android.os.RemoteException
+    public final void registerCallbackFilter(TaskCallback taskCallback, String filter[])
+        throws RemoteException
     {
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        android.os.Parcel parcel1 = android.os.Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-            parcel.writeInterfaceToken("com.zenralix.security.service.core.services.ITaskManager");
-            IBinder ibinder;
-            if(taskcallback != null)
-                ibinder = taskcallback.asBinder();
+            data.writeInterfaceToken("com.zenralix.security.service.core.services.ITaskManager");
+            IBinder binder;
+            if(taskCallback != null)
+                binder = taskCallback.asBinder();
             else
-                ibinder = null;
-            parcel.writeStrongBinder(ibinder);
-            parcel.writeStringArray(as);
-            remote.transact(9, parcel, parcel1, 0);
-            parcel1.readException();
+                binder = null;
+            data.writeStrongBinder(binder);
+            data.writeStringArray(filter);
+            remote.transact(9, data, reply, 0);
+            reply.readException();
         }
         finally
         {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final void registerCallback(TaskCallback taskcallback)
-        throws android.os.RemoteException
+    public final void registerCallback(TaskCallback taskCallback)
+        throws RemoteException
     {
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        android.os.Parcel parcel1 = android.os.Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-            parcel.writeInterfaceToken("com.zenralix.security.service.core.services.ITaskManager");
-            IBinder ibinder;
-            if(taskcallback != null)
-                ibinder = taskcallback.asBinder();
+            data.writeInterfaceToken("com.zenralix.security.service.core.services.ITaskManager");
+            IBinder binder;
+            if(taskCallback != null)
+                binder = taskCallback.asBinder();
             else
-                ibinder = null;
-            parcel.writeStrongBinder(ibinder);
-            remote.transact(10, parcel, parcel1, 0);
-            parcel1.readException();
+                binder = null;
+            data.writeStrongBinder(binder);
+            remote.transact(10, data, reply, 0);
+            reply.readException();
         }
         finally
         {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 }
