@@ -22,11 +22,7 @@ public class EventLog implements Parcelable {
     String packageName;
     long timestamp;
 
-    private EventLog() {
-    }
-
-    EventLog(byte b) {
-        this();
+    EventLog() {
     }
 
     public int describeContents() {

@@ -12,7 +12,7 @@ final class EventLogCreator implements Parcelable.Creator {
      * data was written.
      */
     public final Object createFromParcel(Parcel parcel) {
-        EventLog eventLog = new EventLog((byte) 0);
+        EventLog eventLog = new EventLog();
         eventLog.id = parcel.readLong();
         eventLog.packageName = parcel.readString();
         eventLog.eventType = parcel.readInt();

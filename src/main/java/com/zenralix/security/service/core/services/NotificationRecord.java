@@ -4,6 +4,6 @@ import android.os.Parcel;
 
 public class NotificationRecord {
 
-    NotificationRecord(Parcel parcel, byte b) {
+    NotificationRecord(Parcel parcel) {
     }
 }

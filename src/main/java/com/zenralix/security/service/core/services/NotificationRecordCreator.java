@@ -10,7 +10,7 @@ final class NotificationRecordCreator
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-        return new NotificationRecord(parcel, (byte) 0);
+        return new NotificationRecord(parcel);
     }
 
     @Override

@@ -16,18 +16,8 @@ final class ProcessInternalInfoCreator
         parcel.readList(processinternalinfo.services, null);
         parcel.readList(processinternalinfo.providers, null);
         parcel.readList(processinternalinfo.receivers, null);
-        boolean flag;
-        if(parcel.readInt() != 0)
-            flag = true;
-        else
-            flag = false;
-        processinternalinfo.foreground = flag;
-        boolean flag1;
-        if(parcel.readInt() != 0)
-            flag1 = true;
-        else
-            flag1 = false;
-        processinternalinfo.persistent = flag1;
+        processinternalinfo.foreground = parcel.readInt() != 0;
+        processinternalinfo.persistent = parcel.readInt() != 0;
         return processinternalinfo;
     }
 
