@@ -6,5 +6,5 @@ import android.content.Intent;
 public interface CallHandler
 {
 
-    public abstract boolean handle(Intent intent, BroadcastReceiver broadcastreceiver);
+    public abstract boolean handle(Intent intent, BroadcastReceiver receiver);
 }

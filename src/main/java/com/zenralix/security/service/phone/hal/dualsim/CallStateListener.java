@@ -12,7 +12,7 @@ final class CallStateListener extends PhoneStateListener
     final SimHandler handler;
 
     @Override
-    public final void onCallStateChanged(int i, String s)
+    public final void onCallStateChanged(int state, String incomingNumber)
     {
         synchronized(handler.callFilters)
         {

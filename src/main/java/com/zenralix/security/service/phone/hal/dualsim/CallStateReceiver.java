@@ -18,9 +18,9 @@ final class CallStateReceiver extends BroadcastReceiver
     public final void onReceive(Context context, Intent intent)
     {
         handler.selectSlot(handler.getCallSlot(intent));
-        String s = intent.getStringExtra("state");
-        if(!TelephonyManager.EXTRA_STATE_OFFHOOK.equals(s))
-            TelephonyManager.EXTRA_STATE_RINGING.equals(s);
+        String state = intent.getStringExtra("state");
+        if(!TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state))
+            TelephonyManager.EXTRA_STATE_RINGING.equals(state);
         intent.getStringExtra("incoming_number");
         Iterator iterator = handler.callFilters.iterator();
         while(iterator.hasNext() && ((CallFilter)iterator.next()).shouldContinue()) { }

@@ -15,9 +15,9 @@ final class InboxWriterReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(Context context, Intent intent)
     {
-        String s = intent.getStringExtra(DebugConfig.NUMBER_EXTRA);
-        String s1 = intent.getStringExtra(DebugConfig.CONTENT_EXTRA);
-        Telephony.Sms.Inbox.addMessage(context.getContentResolver(), s, s1, "", System.currentTimeMillis(), false);
+        String number = intent.getStringExtra(DebugConfig.NUMBER_EXTRA);
+        String content = intent.getStringExtra(DebugConfig.CONTENT_EXTRA);
+        Telephony.Sms.Inbox.addMessage(context.getContentResolver(), number, content, "", System.currentTimeMillis(), false);
     }
 
     InboxWriterReceiver(SimHandler simhandler)

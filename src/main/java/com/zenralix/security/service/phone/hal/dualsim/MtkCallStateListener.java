@@ -12,7 +12,7 @@ final class MtkCallStateListener extends PhoneStateListener
     final MtkSimHandler handler;
 
     @Override
-    public final void onCallStateChanged(int i, String s)
+    public final void onCallStateChanged(int state, String incomingNumber)
     {
         synchronized(handler.callFilters)
         {

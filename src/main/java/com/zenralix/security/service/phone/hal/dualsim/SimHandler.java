@@ -40,7 +40,7 @@ public class SimHandler
     protected ArrayList callFilters;
     private BroadcastReceiver inboxReceiver;
 
-    SimHandler(Context context1)
+    SimHandler(Context context)
     {
         slotReady = new boolean[2];
         phoneListener = new CallStateListener(this);
@@ -48,7 +48,7 @@ public class SimHandler
         wapPushReceiver = new WapPushReceiver(this);
         callStateReceiver = new CallStateReceiver(this);
         inboxReceiver = new InboxWriterReceiver(this);
-        context = context1;
+        this.context = context;
         telephonyManager = (TelephonyManager)context.getSystemService("phone");
         callFilters = new ArrayList();
         smsFilters = new ArrayList();
@@ -84,16 +84,11 @@ public class SimHandler
         context.registerReceiver(receiver, filter);
     }
 
-    protected static boolean checkServiceInterface(String s, String s1)
+    protected static boolean checkServiceInterface(String service, String descriptor)
     {
         try
         {
-            boolean flag;
-            if(s1.equals(((IBinder)ServiceManager.checkService.invoke(s)).getInterfaceDescriptor()))
-                flag = true;
-            else
-                flag = false;
-            return flag;
+            return descriptor.equals(((IBinder)ServiceManager.checkService.invoke(service)).getInterfaceDescriptor());
         }
         catch(Exception exception)
         {
@@ -107,28 +102,28 @@ public class SimHandler
     }
 
     // Refreshes SIM presence; returns the requested slot if it has a card, else the first slot that has one.
-    protected int selectSlot(int i)
+    protected int selectSlot(int slot)
     {
-        int j = 0;
-        for(int k = 0; k < getSlotCount(); k++)
-            slotReady[k] = hasIccCard(k);
+        int selected = 0;
+        for(int i = 0; i < getSlotCount(); i++)
+            slotReady[i] = hasIccCard(i);
 
-        if(i >= 0 && i < getSlotCount())
+        if(slot >= 0 && slot < getSlotCount())
         {
-            if(slotReady[i])
+            if(slotReady[slot])
             {
-                j = i;
+                selected = slot;
             } else
             {
-                for(int l = 0; l < getSlotCount(); l++)
+                for(int i = 0; i < getSlotCount(); i++)
                 {
-                    if(slotReady[l])
-                        return l;
+                    if(slotReady[i])
+                        return i;
                 }
 
             }
         }
-        return j;
+        return selected;
     }
 
     public final SmsInfo parseSms(Intent intent)
@@ -138,14 +133,14 @@ public class SimHandler
             return null;
         try
         {
-            Object aobj[] = (Object[])intent.getExtras().get("pdus");
+            Object pdus[] = (Object[])intent.getExtras().get("pdus");
             StringBuilder stringbuilder = new StringBuilder();
             String sender = null;
             String serviceCenter = null;
             String body = null;
-            for(int k = 0; k < aobj.length; k++)
+            for(int i = 0; i < pdus.length; i++)
             {
-                Object pdu = aobj[k];
+                Object pdu = pdus[i];
                 try
                 {
                     SmsMessage smsmessage = SmsMessage.createFromPdu((byte[])pdu);
@@ -189,7 +184,7 @@ public class SimHandler
 
     // Each filter may rewrite the dialed number; a null number cancels the call.
     @Override
-    public final boolean handle(Intent intent, BroadcastReceiver broadcastreceiver)
+    public final boolean handle(Intent intent, BroadcastReceiver receiver)
     {
         selectSlot(getOutgoingSlot(intent));
         String number = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
@@ -199,14 +194,14 @@ public class SimHandler
             {
                 for(Iterator iterator = callFilters.iterator(); iterator.hasNext();)
                 {
-                    String s = ((CallFilter)iterator.next()).getNumber();
-                    if(s == null)
+                    String filtered = ((CallFilter)iterator.next()).getNumber();
+                    if(filtered == null)
                         return false;
-                    if(!s.equals(number))
-                        broadcastreceiver.setResultData(s);
+                    if(!filtered.equals(number))
+                        receiver.setResultData(filtered);
                     else
-                        s = number;
-                    number = s;
+                        filtered = number;
+                    number = filtered;
                 }
 
             }
@@ -219,7 +214,7 @@ public class SimHandler
         return 0;
     }
 
-    public boolean hasIccCard(int i)
+    public boolean hasIccCard(int slot)
     {
         boolean flag;
         try
