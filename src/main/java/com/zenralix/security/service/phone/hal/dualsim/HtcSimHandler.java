@@ -13,8 +13,8 @@ public final class HtcSimHandler extends SimHandler
 
     public static boolean htcAvailable;
     private int slotCount;
-    private int defaultSlot;
-    private int phoneType;
+    private int firstPhoneType;
+    private int secondPhoneType;
     private String smsActions[];
     private String wapPushActions[];
     private String callActions[];
@@ -38,35 +38,35 @@ public final class HtcSimHandler extends SimHandler
     // Returns 2 when the HTC telephony service reports two phone types, otherwise 1.
     private int detectSlots()
     {
-        int i = 1;
+        int slots = 1;
         try
         {
             htcTelephony = IHtcTelephony$Stub.asInterface.invokeWithException(ServiceManager.checkService.invoke("htctelephony"));
-            Boolean boolean1 = (Boolean)IHtcTelephony.hasIccCardExt.invoke(htcTelephony, 1);
-            Boolean boolean2 = (Boolean)IHtcTelephony.hasIccCardExt.invoke(htcTelephony, 2);
-            if((Boolean)IHtcTelephony.hasIccCardExt.invoke(htcTelephony, HTCTelephonyManager.PHONE_TYPE_SUB_GSM.get()) != null)
+            Boolean type1Card = (Boolean)IHtcTelephony.hasIccCardExt.invoke(htcTelephony, 1);
+            Boolean type2Card = (Boolean)IHtcTelephony.hasIccCardExt.invoke(htcTelephony, 2);
+            if(IHtcTelephony.hasIccCardExt.invoke(htcTelephony, HTCTelephonyManager.PHONE_TYPE_SUB_GSM.get()) != null)
             {
-                phoneType = HTCTelephonyManager.PHONE_TYPE_SUB_GSM.get();
-                if(boolean1 != null)
+                secondPhoneType = HTCTelephonyManager.PHONE_TYPE_SUB_GSM.get();
+                if(type1Card != null)
                 {
-                    defaultSlot = 1;
+                    firstPhoneType = 1;
                 } else
                 {
-                    if(boolean2 == null)
+                    if(type2Card == null)
                         return 1;
-                    defaultSlot = 2;
+                    firstPhoneType = 2;
                 }
             } else
             {
-                if(boolean2 == null || boolean1 == null)
+                if(type2Card == null || type1Card == null)
                     return 1;
-                defaultSlot = 2;
-                phoneType = 1;
+                firstPhoneType = 2;
+                secondPhoneType = 1;
             }
-            i = 2;
+            slots = 2;
         }
         catch(Exception exception) { }
-        return i;
+        return slots;
     }
 
     @Override
@@ -78,20 +78,20 @@ public final class HtcSimHandler extends SimHandler
     @Override
     public final int getCallSlot(Intent intent)
     {
-        return intent.getIntExtra("phone_type", defaultSlot) != phoneType ? 0 : 1;
+        return intent.getIntExtra("phone_type", firstPhoneType) != secondPhoneType ? 0 : 1;
     }
 
     @Override
-    public final boolean hasIccCard(int i)
+    public final boolean hasIccCard(int slot)
     {
         boolean flag;
         try
         {
-            flag = (Boolean)IHtcTelephony.hasIccCardExt.invoke(htcTelephony, i == 0 ? defaultSlot : phoneType);
+            flag = (Boolean)IHtcTelephony.hasIccCardExt.invoke(htcTelephony, slot == 0 ? firstPhoneType : secondPhoneType);
         }
         catch(Exception exception)
         {
-            flag = super.hasIccCard(i);
+            flag = super.hasIccCard(slot);
         }
         return flag;
     }
@@ -116,10 +116,7 @@ public final class HtcSimHandler extends SimHandler
 
     static 
     {
-        if(HTCTelephonyManager.Class != null && IHtcTelephony.Class != null
-                && ServiceManager.checkService.invoke("htctelephony") != null)
-            htcAvailable = true;
-        else
-            htcAvailable = false;
+        htcAvailable = HTCTelephonyManager.Class != null && IHtcTelephony.Class != null
+                && ServiceManager.checkService.invoke("htctelephony") != null;
     }
 }
