@@ -42,22 +42,22 @@ public final class MtkSimHandler extends SimHandler
 
     private static int getSimIdFromIntent(Intent intent)
     {
-        int i;
+        int simId;
         try
         {
             if(intent.hasExtra("simId"))
-                i = intent.getIntExtra("simId", 0);
+                simId = intent.getIntExtra("simId", 0);
             else
             if(intent.hasExtra("com.android.phone.extra.slot"))
-                i = intent.getIntExtra("com.android.phone.extra.slot", 0);
+                simId = intent.getIntExtra("com.android.phone.extra.slot", 0);
             else
-                i = 0;
+                simId = 0;
         }
         catch(Exception exception)
         {
             return 0;
         }
-        return i;
+        return simId;
     }
 
     @Override
@@ -73,16 +73,16 @@ public final class MtkSimHandler extends SimHandler
     }
 
     @Override
-    public final boolean hasIccCard(int i)
+    public final boolean hasIccCard(int slot)
     {
         boolean flag;
         try
         {
-            flag = (Boolean)MTKITelephony.hasIccCardGemini.invokeWithException(telephony, i);
+            flag = (Boolean)MTKITelephony.hasIccCardGemini.invokeWithException(telephony, slot);
         }
         catch(Exception exception)
         {
-            flag = super.hasIccCard(i);
+            flag = super.hasIccCard(slot);
         }
         return flag;
     }
@@ -107,11 +107,6 @@ public final class MtkSimHandler extends SimHandler
 
     static 
     {
-        boolean flag;
-        if(MTKITelephony.Class != null)
-            flag = true;
-        else
-            flag = false;
-        mtkAvailable = flag;
+        mtkAvailable = MTKITelephony.Class != null;
     }
 }
