@@ -44,17 +44,17 @@ public final class DualPhoneTelephonyHal extends SimHandler {
 
         // One try block: a failure at any step leaves that field and all later fields null.
         try {
-            Object iServiceManager = ServiceManager.checkService.invokeWithException("phone0");
-            phoneService0 = QC7227AITelephony$Stub.asInterface.invokeWithException(iServiceManager);
+            Object binder = ServiceManager.checkService.invokeWithException("phone0");
+            phoneService0 = QC7227AITelephony$Stub.asInterface.invokeWithException(binder);
 
-            iServiceManager = ServiceManager.checkService.invokeWithException("phone1");
-            phoneService1 = QC7227AITelephony$Stub.asInterface.invokeWithException(iServiceManager);
+            binder = ServiceManager.checkService.invokeWithException("phone1");
+            phoneService1 = QC7227AITelephony$Stub.asInterface.invokeWithException(binder);
 
-            iServiceManager = ServiceManager.checkService.invokeWithException("telephony.registry0");
-            registry0 = QC7227ITelephonyRegistry$Stub.asInterface.invokeWithException(iServiceManager);
+            binder = ServiceManager.checkService.invokeWithException("telephony.registry0");
+            registry0 = QC7227ITelephonyRegistry$Stub.asInterface.invokeWithException(binder);
 
-            iServiceManager = ServiceManager.checkService.invokeWithException("telephony.registry1");
-            registry1 = QC7227ITelephonyRegistry$Stub.asInterface.invokeWithException(iServiceManager);
+            binder = ServiceManager.checkService.invokeWithException("telephony.registry1");
+            registry1 = QC7227ITelephonyRegistry$Stub.asInterface.invokeWithException(binder);
 
             callbackSlot0 = Reflection.android.telephony.PhoneStateListener.callback.get(phoneListener);
             callbackSlot1 = Reflection.android.telephony.PhoneStateListener.callback.get(phoneStateListener);

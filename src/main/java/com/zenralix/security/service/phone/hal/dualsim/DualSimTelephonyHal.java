@@ -74,8 +74,8 @@ public final class DualSimTelephonyHal extends SimHandler {
     }
 
     private static Object getTelephonyInterface(String service) throws IllegalAccessException, InvocationTargetException {
-        Object iServiceManager = ServiceManager.checkService.invoke(service);
-        return QC7227AITelephony$Stub.asInterface.invokeWithException(iServiceManager);
+        Object binder = ServiceManager.checkService.invoke(service);
+        return QC7227AITelephony$Stub.asInterface.invokeWithException(binder);
     }
 
     /**
@@ -140,7 +140,6 @@ public final class DualSimTelephonyHal extends SimHandler {
 
     @Override
     public final int getDataSlot(Intent intent) {
-        int outgoingIndex = extractPhoneIndex(intent);
-        return outgoingIndex == 0 ? 0 : 1;
+        return extractPhoneIndex(intent) == 0 ? 0 : 1;
     }
 }

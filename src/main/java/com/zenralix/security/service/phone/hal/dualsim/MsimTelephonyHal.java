@@ -178,7 +178,6 @@ public final class MsimTelephonyHal extends SimHandler {
 
     @Override
     public final int getDataSlot(Intent intent) {
-        int outgoingIndex = extractSubscription(intent);
-        return outgoingIndex;
+        return extractSubscription(intent);
     }
 }

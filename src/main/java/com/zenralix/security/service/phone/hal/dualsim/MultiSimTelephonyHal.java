@@ -91,18 +91,18 @@ public final class MultiSimTelephonyHal extends SimHandler {
         register(smsActions, wapPushActions, NO_FILTER, phoneStateListener);
     }
 
-    private static IInterface getTelephony(String telephony)
+    private static IInterface getTelephony(String service)
             throws IllegalAccessException, InvocationTargetException {
-        Object iServiceManager = ServiceManager.checkService.invoke(telephony);
+        Object binder = ServiceManager.checkService.invoke(service);
         return (IInterface) QC7227AITelephony$Stub.asInterface
-                .invokeWithException(iServiceManager);
+                .invokeWithException(binder);
     }
 
-    private static IInterface getTelephonyRegistry(String registry)
+    private static IInterface getTelephonyRegistry(String service)
             throws IllegalAccessException, InvocationTargetException {
-        Object iServiceManager = ServiceManager.checkService.invoke(registry);
+        Object binder = ServiceManager.checkService.invoke(service);
         return (IInterface) QC7227ITelephonyRegistry$Stub.asInterface
-                .invokeWithException(iServiceManager);
+                .invokeWithException(binder);
     }
 
     /**

@@ -33,14 +33,14 @@ public final class QualcommTelephonyHal extends SimHandler {
 
         // One try block: a failure at any step leaves that field and all later fields null.
         try {
-            Object iServiceManager = ServiceManager.checkService
+            Object binder = ServiceManager.checkService
                     .invokeWithException("phone");
             telephony = QC7227AITelephony$Stub.asInterface
-                    .invokeWithException(iServiceManager);
-            iServiceManager = ServiceManager.checkService
+                    .invokeWithException(binder);
+            binder = ServiceManager.checkService
                     .invokeWithException("telephony.registry");
             telephonyRegistry = QC7227ITelephonyRegistry$Stub.asInterface
-                    .invokeWithException(iServiceManager);
+                    .invokeWithException(binder);
             // Keeps the underlying callback objects of the base listener and of this class's
             // listener, one per slot.
             callbackSlot0 = Reflection.android.telephony.PhoneStateListener.callback
