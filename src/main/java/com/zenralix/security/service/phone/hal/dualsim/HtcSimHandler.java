@@ -7,6 +7,7 @@ import Reflection.com.android.internal.telephony.IHtcTelephony$Stub;
 
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 public final class HtcSimHandler extends SimHandler
 {
@@ -42,26 +43,26 @@ public final class HtcSimHandler extends SimHandler
         try
         {
             htcTelephony = IHtcTelephony$Stub.asInterface.invokeWithException(ServiceManager.checkService.invoke("htctelephony"));
-            Boolean type1Card = (Boolean)IHtcTelephony.hasIccCardExt.invoke(htcTelephony, 1);
-            Boolean type2Card = (Boolean)IHtcTelephony.hasIccCardExt.invoke(htcTelephony, 2);
+            Boolean gsmCard = (Boolean)IHtcTelephony.hasIccCardExt.invoke(htcTelephony, TelephonyManager.PHONE_TYPE_GSM);
+            Boolean cdmaCard = (Boolean)IHtcTelephony.hasIccCardExt.invoke(htcTelephony, TelephonyManager.PHONE_TYPE_CDMA);
             if(IHtcTelephony.hasIccCardExt.invoke(htcTelephony, HTCTelephonyManager.PHONE_TYPE_SUB_GSM.get()) != null)
             {
                 secondPhoneType = HTCTelephonyManager.PHONE_TYPE_SUB_GSM.get();
-                if(type1Card != null)
+                if(gsmCard != null)
                 {
-                    firstPhoneType = 1;
+                    firstPhoneType = TelephonyManager.PHONE_TYPE_GSM;
                 } else
                 {
-                    if(type2Card == null)
+                    if(cdmaCard == null)
                         return 1;
-                    firstPhoneType = 2;
+                    firstPhoneType = TelephonyManager.PHONE_TYPE_CDMA;
                 }
             } else
             {
-                if(type2Card == null || type1Card == null)
+                if(cdmaCard == null || gsmCard == null)
                     return 1;
-                firstPhoneType = 2;
-                secondPhoneType = 1;
+                firstPhoneType = TelephonyManager.PHONE_TYPE_CDMA;
+                secondPhoneType = TelephonyManager.PHONE_TYPE_GSM;
             }
             slots = 2;
         }
