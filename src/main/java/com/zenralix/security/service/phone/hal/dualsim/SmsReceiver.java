@@ -23,11 +23,7 @@ final class SmsReceiver extends BroadcastReceiver
         for(Iterator iterator = handler.smsFilters.iterator(); iterator.hasNext();)
         {
             SmsFilter smsfilter = (SmsFilter)iterator.next();
-            int slot = smsinfo.slot;
-            String sender = smsinfo.sender;
-            String serviceCenter = smsinfo.serviceCenter;
-            String body = smsinfo.body;
-            if(!smsfilter.shouldContinue(slot, sender, serviceCenter, body))
+            if(!smsfilter.shouldContinue(smsinfo.slot, smsinfo.sender, smsinfo.serviceCenter, smsinfo.body))
             {
                 abortBroadcast();
                 return;

@@ -22,8 +22,8 @@ final class WapPushReceiver extends BroadcastReceiver
         Bundle bundle = intent.getExtras();
         try
         {
-            byte abyte0[] = bundle.getByteArray("data");
-            if(new PduParser(abyte0, false).parse().getFrom().getString() != null)
+            byte pdu[] = bundle.getByteArray("data");
+            if(new PduParser(pdu, false).parse().getFrom().getString() != null)
             {
                 // The first filter that declines the push aborts the broadcast
                 for(Iterator iterator = handler.smsFilters.iterator(); iterator.hasNext();)
