@@ -25,18 +25,14 @@ public final class DualPhoneTelephonyHal extends SimHandler {
     protected Object callbackSlot1;
 
     static {
-        boolean availableTmp = false;
         // All six services must pass their checks. Two phones without matching sub-info or
         // registry services do not qualify.
-        if (checkServiceInterface("phone0", "com.android.internal.telephony.ITelephony")
+        available = checkServiceInterface("phone0", "com.android.internal.telephony.ITelephony")
                 && checkServiceInterface("phone1", "com.android.internal.telephony.ITelephony")
                 && checkServiceInterface("iphonesubinfo0", "com.android.internal.telephony.IPhoneSubInfo")
                 && checkServiceInterface("iphonesubinfo1", "com.android.internal.telephony.IPhoneSubInfo")
                 && checkServiceInterface("telephony.registry0", "com.android.internal.telephony.ITelephonyRegistry")
-                && checkServiceInterface("telephony.registry1", "com.android.internal.telephony.ITelephonyRegistry")) {
-            availableTmp = true;
-        }
-        available = availableTmp;
+                && checkServiceInterface("telephony.registry1", "com.android.internal.telephony.ITelephonyRegistry");
     }
 
     DualPhoneTelephonyHal(Context context) {
