@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zenralix.security.service.phone.hal.CallHandler;
 
 /**
- * Create and get the handler according to the phone configure
+ * Creates, once, the handler that fits the phone's telephony services, and hands it out.
  */
 public final class HalFactory {
     /**
