@@ -85,16 +85,16 @@ public final class HtcSimHandler extends SimHandler
     @Override
     public final boolean hasIccCard(int slot)
     {
-        boolean flag;
+        boolean hasIcc;
         try
         {
-            flag = (Boolean)IHtcTelephony.hasIccCardExt.invoke(htcTelephony, slot == 0 ? firstPhoneType : secondPhoneType);
+            hasIcc = (Boolean)IHtcTelephony.hasIccCardExt.invoke(htcTelephony, slot == 0 ? firstPhoneType : secondPhoneType);
         }
         catch(Exception exception)
         {
-            flag = super.hasIccCard(slot);
+            hasIcc = super.hasIccCard(slot);
         }
-        return flag;
+        return hasIcc;
     }
 
     @Override

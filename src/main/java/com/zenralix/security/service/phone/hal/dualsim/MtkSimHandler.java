@@ -75,16 +75,16 @@ public final class MtkSimHandler extends SimHandler
     @Override
     public final boolean hasIccCard(int slot)
     {
-        boolean flag;
+        boolean hasIcc;
         try
         {
-            flag = (Boolean)MTKITelephony.hasIccCardGemini.invokeWithException(telephony, slot);
+            hasIcc = (Boolean)MTKITelephony.hasIccCardGemini.invokeWithException(telephony, slot);
         }
         catch(Exception exception)
         {
-            flag = super.hasIccCard(slot);
+            hasIcc = super.hasIccCard(slot);
         }
-        return flag;
+        return hasIcc;
     }
 
     @Override

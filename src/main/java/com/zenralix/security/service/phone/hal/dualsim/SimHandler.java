@@ -216,16 +216,16 @@ public class SimHandler
 
     public boolean hasIccCard(int slot)
     {
-        boolean flag;
+        boolean hasIcc;
         try
         {
-            flag = telephonyManager.hasIccCard();
+            hasIcc = telephonyManager.hasIccCard();
         }
         catch(Exception exception)
         {
-            flag = false;
+            hasIcc = false;
         }
-        return flag;
+        return hasIcc;
     }
 
     public int getOutgoingSlot(Intent intent)
