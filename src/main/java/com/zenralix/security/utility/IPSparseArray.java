@@ -17,8 +17,8 @@ public class IPSparseArray extends SparseIntArray implements Parcelable {
             return array;
         }
 
-        public Object[] newArray(int i) {
-            return new IPSparseArray[i];
+        public Object[] newArray(int size) {
+            return new IPSparseArray[size];
         }
     };
 
@@ -26,7 +26,7 @@ public class IPSparseArray extends SparseIntArray implements Parcelable {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(size());
         for (int j = 0; j < size(); j++) {
             parcel.writeInt(keyAt(j));

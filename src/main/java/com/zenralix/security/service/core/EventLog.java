@@ -33,7 +33,7 @@ public class EventLog implements Parcelable {
      * The field order must match EventLogCreator.createFromParcel exactly, or every later field is
      * read wrongly. A null data array is written as a null marker.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(this.id);
         parcel.writeString(this.packageName);
         parcel.writeInt(this.eventType);

@@ -24,7 +24,7 @@ final class EventLogCreator implements Parcelable.Creator {
         return eventLog;
     }
 
-    public final Object[] newArray(int i) {
-        return new EventLog[i];
+    public final Object[] newArray(int size) {
+        return new EventLog[size];
     }
 }

@@ -14,9 +14,9 @@ final class NotificationRecordCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new NotificationRecord[i];
+        return new NotificationRecord[size];
     }
 
     NotificationRecordCreator()

@@ -22,9 +22,9 @@ final class ProcessInternalInfoCreator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new ProcessInternalInfo[i];
+        return new ProcessInternalInfo[size];
     }
 
     ProcessInternalInfoCreator()
