@@ -10,13 +10,13 @@ final class NotificationRecordCreator
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-        return new NotificationRecord(parcel, (byte) 0);
+        return new NotificationRecord(parcel);
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new NotificationRecord[i];
+        return new NotificationRecord[size];
     }
 
     NotificationRecordCreator()

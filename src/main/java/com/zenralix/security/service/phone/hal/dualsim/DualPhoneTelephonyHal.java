@@ -25,18 +25,14 @@ public final class DualPhoneTelephonyHal extends SimHandler {
     protected Object callbackSlot1;
 
     static {
-        boolean availableTmp = false;
         // All six services must pass their checks. Two phones without matching sub-info or
         // registry services do not qualify.
-        if (checkServiceInterface("phone0", "com.android.internal.telephony.ITelephony")
+        available = checkServiceInterface("phone0", "com.android.internal.telephony.ITelephony")
                 && checkServiceInterface("phone1", "com.android.internal.telephony.ITelephony")
                 && checkServiceInterface("iphonesubinfo0", "com.android.internal.telephony.IPhoneSubInfo")
                 && checkServiceInterface("iphonesubinfo1", "com.android.internal.telephony.IPhoneSubInfo")
                 && checkServiceInterface("telephony.registry0", "com.android.internal.telephony.ITelephonyRegistry")
-                && checkServiceInterface("telephony.registry1", "com.android.internal.telephony.ITelephonyRegistry")) {
-            availableTmp = true;
-        }
-        available = availableTmp;
+                && checkServiceInterface("telephony.registry1", "com.android.internal.telephony.ITelephonyRegistry");
     }
 
     DualPhoneTelephonyHal(Context context) {
@@ -44,17 +40,17 @@ public final class DualPhoneTelephonyHal extends SimHandler {
 
         // One try block: a failure at any step leaves that field and all later fields null.
         try {
-            Object iServiceManager = ServiceManager.checkService.invokeWithException("phone0");
-            phoneService0 = QC7227AITelephony$Stub.asInterface.invokeWithException(iServiceManager);
+            Object binder = ServiceManager.checkService.invokeWithException("phone0");
+            phoneService0 = QC7227AITelephony$Stub.asInterface.invokeWithException(binder);
 
-            iServiceManager = ServiceManager.checkService.invokeWithException("phone1");
-            phoneService1 = QC7227AITelephony$Stub.asInterface.invokeWithException(iServiceManager);
+            binder = ServiceManager.checkService.invokeWithException("phone1");
+            phoneService1 = QC7227AITelephony$Stub.asInterface.invokeWithException(binder);
 
-            iServiceManager = ServiceManager.checkService.invokeWithException("telephony.registry0");
-            registry0 = QC7227ITelephonyRegistry$Stub.asInterface.invokeWithException(iServiceManager);
+            binder = ServiceManager.checkService.invokeWithException("telephony.registry0");
+            registry0 = QC7227ITelephonyRegistry$Stub.asInterface.invokeWithException(binder);
 
-            iServiceManager = ServiceManager.checkService.invokeWithException("telephony.registry1");
-            registry1 = QC7227ITelephonyRegistry$Stub.asInterface.invokeWithException(iServiceManager);
+            binder = ServiceManager.checkService.invokeWithException("telephony.registry1");
+            registry1 = QC7227ITelephonyRegistry$Stub.asInterface.invokeWithException(binder);
 
             callbackSlot0 = Reflection.android.telephony.PhoneStateListener.callback.get(phoneListener);
             callbackSlot1 = Reflection.android.telephony.PhoneStateListener.callback.get(phoneStateListener);
@@ -77,7 +73,7 @@ public final class DualPhoneTelephonyHal extends SimHandler {
     }
 
     @Override
-    public final int shouldContinue() {
+    public final int getSlotCount() {
         return 2;
     }
 
@@ -88,16 +84,16 @@ public final class DualPhoneTelephonyHal extends SimHandler {
     }
 
     @Override
-    public final boolean hasIccCard(int playload) {
+    public final boolean hasIccCard(int slot) {
         boolean hasIcc = true;
         try {
             // Slot 0 uses phoneService0 and any other value uses phoneService1.
-            Object service = playload == 0 ? phoneService0 : phoneService1;
-            hasIcc = (Boolean) ITelephony.hasIccCard.invokeWithException(service, playload);
+            Object service = slot == 0 ? phoneService0 : phoneService1;
+            hasIcc = (Boolean) ITelephony.hasIccCard.invokeWithException(service, slot);
         } catch (Exception e) {
             // Any reflection failure, including an unset service, falls back to the base class
             // answer.
-            hasIcc = super.hasIccCard(playload);
+            hasIcc = super.hasIccCard(slot);
         }
         return hasIcc;
     }

@@ -74,8 +74,8 @@ public final class DualSimTelephonyHal extends SimHandler {
     }
 
     private static Object getTelephonyInterface(String service) throws IllegalAccessException, InvocationTargetException {
-        Object iServiceManager = ServiceManager.checkService.invoke(service);
-        return QC7227AITelephony$Stub.asInterface.invokeWithException(iServiceManager);
+        Object binder = ServiceManager.checkService.invoke(service);
+        return QC7227AITelephony$Stub.asInterface.invokeWithException(binder);
     }
 
     /**
@@ -103,7 +103,7 @@ public final class DualSimTelephonyHal extends SimHandler {
     }
 
     @Override
-    public final int shouldContinue() {
+    public final int getSlotCount() {
         return 2;
     }
 
@@ -113,17 +113,17 @@ public final class DualSimTelephonyHal extends SimHandler {
     }
 
     @Override
-    public final boolean hasIccCard(int playload) {
+    public final boolean hasIccCard(int slot) {
         boolean hasIcc = true;
         try {
-            // Slot 0 uses phoneService and any other value uses phoneService2. playload is also
+            // Slot 0 uses phoneService and any other value uses phoneService2. The slot is also
             // passed through as the call argument.
-            Object iTelephony = playload == 0 ? phoneService : phoneService2;
-            hasIcc = (Boolean) ITelephony.hasIccCard.invokeWithException(iTelephony, playload);
+            Object iTelephony = slot == 0 ? phoneService : phoneService2;
+            hasIcc = (Boolean) ITelephony.hasIccCard.invokeWithException(iTelephony, slot);
         } catch (Exception e) {
             // Any reflection failure, including an unset service, falls back to the base class
             // answer.
-            hasIcc = super.hasIccCard(playload);
+            hasIcc = super.hasIccCard(slot);
         }
         return hasIcc;
     }
@@ -140,7 +140,6 @@ public final class DualSimTelephonyHal extends SimHandler {
 
     @Override
     public final int getDataSlot(Intent intent) {
-        int outgoingIndex = extractPhoneIndex(intent);
-        return outgoingIndex == 0 ? 0 : 1;
+        return extractPhoneIndex(intent) == 0 ? 0 : 1;
     }
 }

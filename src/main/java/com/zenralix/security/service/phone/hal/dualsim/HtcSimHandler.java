@@ -7,14 +7,15 @@ import Reflection.com.android.internal.telephony.IHtcTelephony$Stub;
 
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 public final class HtcSimHandler extends SimHandler
 {
 
     public static boolean htcAvailable;
     private int slotCount;
-    private int defaultSlot;
-    private int phoneType;
+    private int firstPhoneType;
+    private int secondPhoneType;
     private String smsActions[];
     private String wapPushActions[];
     private String callActions[];
@@ -38,39 +39,39 @@ public final class HtcSimHandler extends SimHandler
     // Returns 2 when the HTC telephony service reports two phone types, otherwise 1.
     private int detectSlots()
     {
-        int i = 1;
+        int slots = 1;
         try
         {
             htcTelephony = IHtcTelephony$Stub.asInterface.invokeWithException(ServiceManager.checkService.invoke("htctelephony"));
-            Boolean boolean1 = (Boolean)IHtcTelephony.hasIccCardExt.invoke(htcTelephony, 1);
-            Boolean boolean2 = (Boolean)IHtcTelephony.hasIccCardExt.invoke(htcTelephony, 2);
-            if((Boolean)IHtcTelephony.hasIccCardExt.invoke(htcTelephony, HTCTelephonyManager.PHONE_TYPE_SUB_GSM.get()) != null)
+            Boolean gsmCard = (Boolean)IHtcTelephony.hasIccCardExt.invoke(htcTelephony, TelephonyManager.PHONE_TYPE_GSM);
+            Boolean cdmaCard = (Boolean)IHtcTelephony.hasIccCardExt.invoke(htcTelephony, TelephonyManager.PHONE_TYPE_CDMA);
+            if(IHtcTelephony.hasIccCardExt.invoke(htcTelephony, HTCTelephonyManager.PHONE_TYPE_SUB_GSM.get()) != null)
             {
-                phoneType = HTCTelephonyManager.PHONE_TYPE_SUB_GSM.get();
-                if(boolean1 != null)
+                secondPhoneType = HTCTelephonyManager.PHONE_TYPE_SUB_GSM.get();
+                if(gsmCard != null)
                 {
-                    defaultSlot = 1;
+                    firstPhoneType = TelephonyManager.PHONE_TYPE_GSM;
                 } else
                 {
-                    if(boolean2 == null)
+                    if(cdmaCard == null)
                         return 1;
-                    defaultSlot = 2;
+                    firstPhoneType = TelephonyManager.PHONE_TYPE_CDMA;
                 }
             } else
             {
-                if(boolean2 == null || boolean1 == null)
+                if(cdmaCard == null || gsmCard == null)
                     return 1;
-                defaultSlot = 2;
-                phoneType = 1;
+                firstPhoneType = TelephonyManager.PHONE_TYPE_CDMA;
+                secondPhoneType = TelephonyManager.PHONE_TYPE_GSM;
             }
-            i = 2;
+            slots = 2;
         }
         catch(Exception exception) { }
-        return i;
+        return slots;
     }
 
     @Override
-    public final int shouldContinue()
+    public final int getSlotCount()
     {
         return slotCount;
     }
@@ -78,22 +79,22 @@ public final class HtcSimHandler extends SimHandler
     @Override
     public final int getCallSlot(Intent intent)
     {
-        return intent.getIntExtra("phone_type", defaultSlot) != phoneType ? 0 : 1;
+        return intent.getIntExtra("phone_type", firstPhoneType) != secondPhoneType ? 0 : 1;
     }
 
     @Override
-    public final boolean hasIccCard(int i)
+    public final boolean hasIccCard(int slot)
     {
-        boolean flag;
+        boolean hasIcc;
         try
         {
-            flag = (Boolean)IHtcTelephony.hasIccCardExt.invoke(htcTelephony, i == 0 ? defaultSlot : phoneType);
+            hasIcc = (Boolean)IHtcTelephony.hasIccCardExt.invoke(htcTelephony, slot == 0 ? firstPhoneType : secondPhoneType);
         }
         catch(Exception exception)
         {
-            flag = super.hasIccCard(i);
+            hasIcc = super.hasIccCard(slot);
         }
-        return flag;
+        return hasIcc;
     }
 
     @Override
@@ -116,10 +117,7 @@ public final class HtcSimHandler extends SimHandler
 
     static 
     {
-        if(HTCTelephonyManager.Class != null && IHtcTelephony.Class != null
-                && ServiceManager.checkService.invoke("htctelephony") != null)
-            htcAvailable = true;
-        else
-            htcAvailable = false;
+        htcAvailable = HTCTelephonyManager.Class != null && IHtcTelephony.Class != null
+                && ServiceManager.checkService.invoke("htctelephony") != null;
     }
 }

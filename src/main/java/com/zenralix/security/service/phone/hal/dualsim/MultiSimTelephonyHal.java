@@ -91,18 +91,18 @@ public final class MultiSimTelephonyHal extends SimHandler {
         register(smsActions, wapPushActions, NO_FILTER, phoneStateListener);
     }
 
-    private static IInterface getTelephony(String telephony)
+    private static IInterface getTelephony(String service)
             throws IllegalAccessException, InvocationTargetException {
-        Object iServiceManager = ServiceManager.checkService.invoke(telephony);
+        Object binder = ServiceManager.checkService.invoke(service);
         return (IInterface) QC7227AITelephony$Stub.asInterface
-                .invokeWithException(iServiceManager);
+                .invokeWithException(binder);
     }
 
-    private static IInterface getTelephonyRegistry(String registry)
+    private static IInterface getTelephonyRegistry(String service)
             throws IllegalAccessException, InvocationTargetException {
-        Object iServiceManager = ServiceManager.checkService.invoke(registry);
+        Object binder = ServiceManager.checkService.invoke(service);
         return (IInterface) QC7227ITelephonyRegistry$Stub.asInterface
-                .invokeWithException(iServiceManager);
+                .invokeWithException(binder);
     }
 
     /**
@@ -151,7 +151,7 @@ public final class MultiSimTelephonyHal extends SimHandler {
     }
 
     @Override
-    public final int shouldContinue() {
+    public final int getSlotCount() {
         return 2;
     }
 
@@ -166,14 +166,14 @@ public final class MultiSimTelephonyHal extends SimHandler {
     }
 
     @Override
-    public final boolean hasIccCard(int playload) {
+    public final boolean hasIccCard(int slot) {
         boolean hasIcc = true;
         try {
-            // Any non-zero playload uses phoneService2, not phoneService1.
-            Object service = playload == 0 ? phoneService : phoneService2;
-            hasIcc = (Boolean) ITelephony.hasIccCard.invokeWithException(service, playload);
+            // Any non-zero slot uses phoneService2, not phoneService1.
+            Object service = slot == 0 ? phoneService : phoneService2;
+            hasIcc = (Boolean) ITelephony.hasIccCard.invokeWithException(service, slot);
         } catch (Exception e) {
-            hasIcc = super.hasIccCard(playload);
+            hasIcc = super.hasIccCard(slot);
         }
         return hasIcc;
     }
