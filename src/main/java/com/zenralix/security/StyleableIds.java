@@ -22,5 +22,5 @@ public final class StyleableIds {
     public static final int[] attrsTabs = new int[]{2130772019, 2130772020, 2130772021};
     public static final int[] attrsText = new int[]{2130771973};
     public static final int[] attrsTheme = new int[]{2130771974, 2130771975};
-    public static final int[] attrsToolbar = new int[]{2130772039, 2130772040, 2130772041, 2130772042, 2130772043, 2130772044};
+    public static final int[] attrsWave = new int[]{2130772039, 2130772040, 2130772041, 2130772042, 2130772043, 2130772044};
 }

@@ -14,7 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.zenralix.security.DrawableIds;
-import com.zenralix.security.LayoutIds;
+import com.zenralix.security.AnimIds;
 
 /**
  * AbsListView容器，可以配置空白时的view。
@@ -138,8 +138,8 @@ public abstract class AbsListViewContainer extends FrameLayout {
 			mListContainer.clearAnimation();
 			mListContainer.setVisibility(VISIBLE);
 			mLoadingView.getView().setVisibility(GONE);
-			mListContainer.startAnimation(AnimationUtils.loadAnimation(mContext, LayoutIds.attrStart));
-			mLoadingView.getView().startAnimation(AnimationUtils.loadAnimation(mContext, LayoutIds.attrEnd));
+			mListContainer.startAnimation(AnimationUtils.loadAnimation(mContext, AnimIds.fadeIn));
+			mLoadingView.getView().startAnimation(AnimationUtils.loadAnimation(mContext, AnimIds.fadeOut));
 		}
 	}
 
@@ -211,8 +211,8 @@ public abstract class AbsListViewContainer extends FrameLayout {
 		mLoadingView.getView().setVisibility(VISIBLE);
 		mListContainer.setVisibility(GONE);
 		if (needAnim) {
-			mLoadingView.getView().startAnimation(AnimationUtils.loadAnimation(mContext, LayoutIds.attrStart));
-			mListContainer.startAnimation(AnimationUtils.loadAnimation(mContext, LayoutIds.attrEnd));
+			mLoadingView.getView().startAnimation(AnimationUtils.loadAnimation(mContext, AnimIds.fadeIn));
+			mListContainer.startAnimation(AnimationUtils.loadAnimation(mContext, AnimIds.fadeOut));
 		}
 	}
 

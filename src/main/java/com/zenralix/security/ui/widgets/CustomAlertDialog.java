@@ -7,13 +7,13 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.zenralix.epayguard.ui.widget.AlertController;
-import com.zenralix.security.DrawableIds2;
+import com.zenralix.security.StyleIds;
 
 public class CustomAlertDialog extends Dialog implements DialogInterface {
 	public AlertController controller;
 
 	protected CustomAlertDialog(Context context) {
-		this(context, DrawableIds2.drawableMain);
+		this(context, StyleIds.dialogTheme);
 	}
 
 	protected CustomAlertDialog(Context context, int theme) {

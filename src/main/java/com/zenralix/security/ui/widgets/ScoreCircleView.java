@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.zenralix.security.ViewIds;
+import com.zenralix.security.ColorIds;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
@@ -59,8 +59,8 @@ public class ScoreCircleView extends View {
 		mainPaint = new Paint();
 		mainPaint.setAntiAlias(true);
 
-		greenColor = context.getResources().getColor(ViewIds.viewTitle);
-		orangeColor = context.getResources().getColor(ViewIds.viewIcon);
+		greenColor = context.getResources().getColor(ColorIds.scoreGreen);
+		orangeColor = context.getResources().getColor(ColorIds.scoreOrange);
 		mainPaint.setColor(greenColor);
 		mainPaint.setStyle(Paint.Style.STROKE);
 		arcsRect = new RectF();

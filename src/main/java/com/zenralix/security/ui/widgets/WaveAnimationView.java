@@ -186,7 +186,7 @@ public class WaveAnimationView extends View
 		if(context == null)
 			return ;
 		
-		TypedArray attr = context.obtainStyledAttributes(attributeSet, StyleableIds.attrsToolbar);
+		TypedArray attr = context.obtainStyledAttributes(attributeSet, StyleableIds.attrsWave);
 		
 		// Index 0 is the ring width, 1 the ring color, 2 the circle color, 3 the radius, 4 the
 		// wave colors and 5 the warning colors. -1 marks an unset size.

@@ -3,7 +3,7 @@ package com.zenralix.security;
 /**
  * Integer constants only. The values are literals, so renumbering elsewhere does not update them.
  */
-public final class LayoutIds {
-    public static final int attrEnd = 2130968581;
-    public static final int attrStart = 2130968580;
+public final class AnimIds {
+    public static final int fadeOut = 2130968581;
+    public static final int fadeIn = 2130968580;
 }
