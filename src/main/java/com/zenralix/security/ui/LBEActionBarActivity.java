@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zenralix.security.LayoutIds2;
+import com.zenralix.security.LayoutIds;
 import com.zenralix.security.StringIds;
 import com.zenralix.security.ui.widgets.ActivityBottomBar;
 import com.zenralix.security.ui.widgets.swipeback.app.SwipeBackActivity;
@@ -18,7 +18,7 @@ public abstract class LBEActionBarActivity extends SwipeBackActivity {
 		super.onCreate(savedInstanceState);
 		// Calls super directly because this class's override routes to actionBarHelper, which does
 		// not exist yet.
-		super.setContentView(LayoutIds2.actionBarActivity);
+		super.setContentView(LayoutIds.actionBarActivity);
 		// Must exist before setTitle and before any setContentView call from a subclass.
 		actionBarHelper = new ActivityBottomBar(this);
 		setTitle(StringIds.defaultTitle);

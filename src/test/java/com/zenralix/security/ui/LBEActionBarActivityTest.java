@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zenralix.security.ViewIds2;
+import com.zenralix.security.ViewIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,24 +25,24 @@ public class LBEActionBarActivityTest {
 	@Test
 	public void contentShowsUnderHeaderWithTitleAndBackCloses() {
 		Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-		TextView message = screen.findViewById(ViewIds2.headerMessage);
+		TextView message = screen.findViewById(ViewIds.headerMessage);
 		assertEquals("ePay Guard", message.getText());
-		assertEquals(View.GONE, screen.findViewById(ViewIds2.headerHint).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(ViewIds.headerHint).getVisibility());
 
 		TextView content = new TextView(screen);
 		screen.setContentView(content);
 		screen.setTitle("Inbox");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Inbox", message.getText());
-		assertSame(screen.findViewById(ViewIds2.bottomBarContent), content.getParent());
+		assertSame(screen.findViewById(ViewIds.bottomBarContent), content.getParent());
 		int[] header = new int[2], body = new int[2];
-		View headerBar = screen.findViewById(ViewIds2.headerBar);
+		View headerBar = screen.findViewById(ViewIds.headerBar);
 		headerBar.getLocationInWindow(header);
 		content.getLocationInWindow(body);
 		assertTrue(body[1] >= header[1] + headerBar.getHeight());
 		assertTrue(content.getHeight() > 0);
 
-		screen.findViewById(ViewIds2.backButton).performClick();
+		screen.findViewById(ViewIds.backButton).performClick();
 		assertTrue(screen.isFinishing());
 	}
 }

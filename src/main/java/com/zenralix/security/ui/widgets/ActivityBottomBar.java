@@ -9,8 +9,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zenralix.security.DimenIds2;
-import com.zenralix.security.ViewIds2;
+import com.zenralix.security.DimenIds;
+import com.zenralix.security.ViewIds;
 
 /**
  * Wraps the activity's own header, title and bottom-bar views rather than building new ones. If
@@ -34,25 +34,25 @@ public final class ActivityBottomBar extends BottomBarView
 
 	public ActivityBottomBar(Activity activity)
 	{
-		super(activity, activity.findViewById(ViewIds2.bottomBar));
+		super(activity, activity.findViewById(ViewIds.bottomBar));
 		this.interpolator = new AccelerateDecelerateInterpolator();
 		this.activity = activity;
-		contentContainer = (ViewGroup) activity.findViewById(ViewIds2.headerBar);
-		titleContainer = (ViewGroup) activity.findViewById(ViewIds2.titleBar);
-		barLayout = (LinearLayout) activity.findViewById(ViewIds2.bottomBarContent);
+		contentContainer = (ViewGroup) activity.findViewById(ViewIds.headerBar);
+		titleContainer = (ViewGroup) activity.findViewById(ViewIds.titleBar);
+		barLayout = (LinearLayout) activity.findViewById(ViewIds.bottomBarContent);
 		// These lookups search inside contentContainer and textContainer rather than the whole
 		// activity, so those containers must be found first.
-		textContainer = (LinearLayout) contentContainer.findViewById(ViewIds2.headerTextContainer);
-		iconContainer = (LinearLayout) contentContainer.findViewById(ViewIds2.headerIconContainer);
-		titleView = (TextView) titleContainer.findViewById(ViewIds2.titleText);
-		messageView = (TextView) textContainer.findViewById(ViewIds2.headerMessage);
-		hintView = (TextView) textContainer.findViewById(ViewIds2.headerHint);
-		iconButton = (ImageButton) contentContainer.findViewById(ViewIds2.backButton);
+		textContainer = (LinearLayout) contentContainer.findViewById(ViewIds.headerTextContainer);
+		iconContainer = (LinearLayout) contentContainer.findViewById(ViewIds.headerIconContainer);
+		titleView = (TextView) titleContainer.findViewById(ViewIds.titleText);
+		messageView = (TextView) textContainer.findViewById(ViewIds.headerMessage);
+		hintView = (TextView) textContainer.findViewById(ViewIds.headerHint);
+		iconButton = (ImageButton) contentContainer.findViewById(ViewIds.backButton);
 		// The header back button acts like the back key for this activity.
 		iconButton.setOnClickListener(new BackClickListener(this));
 		iconButton.setVisibility(View.VISIBLE);
 		textContainer.setVisibility(View.VISIBLE);
-		iconSize = activity.getResources().getDimensionPixelSize(DimenIds2.iconSize);
+		iconSize = activity.getResources().getDimensionPixelSize(DimenIds.iconSize);
 	}
 
 	/**

@@ -7,8 +7,8 @@ import android.widget.ListAdapter;
 import android.widget.SimpleCursorAdapter;
 
 import com.zenralix.epayguard.R;
-import com.zenralix.security.LayoutIds2;
-import com.zenralix.security.ViewIds2;
+import com.zenralix.security.LayoutIds;
+import com.zenralix.security.ViewIds;
 import com.zenralix.epayguard.ui.widget.AlertController;
 import com.zenralix.epayguard.ui.widget.AlertController.RecycleListView;
 import com.zenralix.epayguard.ui.widget.AlertParams;
@@ -104,21 +104,21 @@ public final class AlertDialogBuilder {
 		// A list view is built when any of items, cursor or adapter is set.
 		if (params.items != null || params.cursor != null || params.adapter != null) {
 			ListAdapter listAdapter;
-			RecycleListView view = (RecycleListView) params.inflater.inflate(LayoutIds2.selectDialog, null);
+			RecycleListView view = (RecycleListView) params.inflater.inflate(LayoutIds.selectDialog, null);
 			// Multi-choice uses the cursor if present and the items otherwise. A supplied adapter
 			// is not used in this mode.
 			if (params.isMultiChoice) {
 				if (params.cursor == null) {
-					listAdapter = new CheckedArrayAdapter(params, params.context, LayoutIds2.selectDialogMultiChoice, ViewIds2.listItemText, params.items, view);
+					listAdapter = new CheckedArrayAdapter(params, params.context, LayoutIds.selectDialogMultiChoice, ViewIds.listItemText, params.items, view);
 				} else {
 					listAdapter = new CheckedCursorAdapter(params, params.context, params.cursor, view);
 				}
 			} else {
 				int layoutResId;
 				if (params.isSingleChoice) {
-					layoutResId = LayoutIds2.selectDialogSingleChoice;
+					layoutResId = LayoutIds.selectDialogSingleChoice;
 				} else {
-					layoutResId = LayoutIds2.selectDialogItem;
+					layoutResId = LayoutIds.selectDialogItem;
 				}
 				// Outside multi-choice, the cursor wins over the adapter, and the adapter wins
 				// over items.
@@ -126,11 +126,11 @@ public final class AlertDialogBuilder {
 					if (params.adapter != null) {
 						listAdapter = params.adapter;
 					} else {
-						listAdapter = new ArrayAdapter<CharSequence>(params.context, layoutResId, ViewIds2.listItemText, params.items);
+						listAdapter = new ArrayAdapter<CharSequence>(params.context, layoutResId, ViewIds.listItemText, params.items);
 					}
 				} else {
 					listAdapter = new SimpleCursorAdapter(params.context, layoutResId, params.cursor, new String[]{params.labelColumn},
-							new int[]{ViewIds2.listItemText});
+							new int[]{ViewIds.listItemText});
 				}
 			}
 

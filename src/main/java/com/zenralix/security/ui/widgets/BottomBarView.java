@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
 import com.zenralix.epayguard.device.DeviceUtils;
-import com.zenralix.security.LayoutIds2;
-import com.zenralix.security.ViewIds2;
+import com.zenralix.security.LayoutIds;
+import com.zenralix.security.ViewIds;
 
 public class BottomBarView extends WidgetBase {
 
@@ -32,13 +32,13 @@ public class BottomBarView extends WidgetBase {
 		bottomBarHeight = (int) DeviceUtils.dpToPx(getContext(), 48f);
 		if (this.view == null) {
 			final LayoutInflater inflater = LayoutInflater.from(getContext());
-			this.view = inflater.inflate(LayoutIds2.bottomBar, null);
+			this.view = inflater.inflate(LayoutIds.bottomBar, null);
 		}
 		View view2 = this.view;
-		contentLayout = (LinearLayout) view2.findViewById(ViewIds2.bottomBarContent);
-		dividerView = view2.findViewById(ViewIds2.bottomBarDivider);
-		toggleButton = (ToggleButton) view2.findViewById(ViewIds2.bottomBarToggle);
-		actionLayout = (LinearLayout) view2.findViewById(ViewIds2.bottomBarActions);
+		contentLayout = (LinearLayout) view2.findViewById(ViewIds.bottomBarContent);
+		dividerView = view2.findViewById(ViewIds.bottomBarDivider);
+		toggleButton = (ToggleButton) view2.findViewById(ViewIds.bottomBarToggle);
+		actionLayout = (LinearLayout) view2.findViewById(ViewIds.bottomBarActions);
 		if (contentLayout == null || dividerView == null || toggleButton == null || actionLayout == null) {
 			throw new IllegalStateException("Can not init BottomBarView");
 		}

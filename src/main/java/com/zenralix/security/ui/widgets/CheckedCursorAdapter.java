@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
-import com.zenralix.security.ViewIds2;
-import com.zenralix.security.LayoutIds2;
+import com.zenralix.security.ViewIds;
+import com.zenralix.security.LayoutIds;
 import com.zenralix.epayguard.ui.widget.AlertController.RecycleListView;
 import com.zenralix.epayguard.ui.widget.AlertParams;
 
@@ -37,7 +37,7 @@ final class CheckedCursorAdapter extends CursorAdapter {
 
 	@Override
 	public final void bindView(View view, Context context, Cursor cursor) {
-		((CheckedTextView) view.findViewById(ViewIds2.listItemText)).setText(cursor.getString(labelColumnIndex));
+		((CheckedTextView) view.findViewById(ViewIds.listItemText)).setText(cursor.getString(labelColumnIndex));
 		// A row is checked only when the check column holds exactly 1. Any other value unchecks
 		// it.
 		listView.setItemChecked(cursor.getPosition(), cursor.getInt(checkColumnIndex) == 1);
@@ -45,7 +45,7 @@ final class CheckedCursorAdapter extends CursorAdapter {
 
 	@Override
 	public final View newView(Context context, Cursor cursor, ViewGroup parent) {
-		return params.inflater.inflate(LayoutIds2.selectDialogMultiChoice, parent, false);
+		return params.inflater.inflate(LayoutIds.selectDialogMultiChoice, parent, false);
 	}
 
 }

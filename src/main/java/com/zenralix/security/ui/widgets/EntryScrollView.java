@@ -14,8 +14,8 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.zenralix.epayguard.device.DeviceUtils;
-import com.zenralix.security.LayoutIds2;
-import com.zenralix.security.ViewIds2;
+import com.zenralix.security.LayoutIds;
+import com.zenralix.security.ViewIds;
 
 /**
  * 纵向排列条目的滚动视图，按id管理各条目
@@ -105,11 +105,11 @@ public class EntryScrollView extends ScrollView
 	{
         int margin = (int) DeviceUtils.dpToPx(getContext(), 4);
 		EntryViewHolder holder = new EntryViewHolder();
-		holder.rootView = LayoutInflater.from(getContext()).inflate(LayoutIds2.entryItem, null);
-		holder.topLineView = (TextView) holder.rootView.findViewById(ViewIds2.topLine);
-		holder.bottomLineView = (TextView) holder.rootView.findViewById(ViewIds2.bottomLine);
-		holder.checkBox = (CheckBox) holder.rootView.findViewById(ViewIds2.checkWidget);
-		holder.indicatorView = (ImageView) holder.rootView.findViewById(ViewIds2.indicator);
+		holder.rootView = LayoutInflater.from(getContext()).inflate(LayoutIds.entryItem, null);
+		holder.topLineView = (TextView) holder.rootView.findViewById(ViewIds.topLine);
+		holder.bottomLineView = (TextView) holder.rootView.findViewById(ViewIds.bottomLine);
+		holder.checkBox = (CheckBox) holder.rootView.findViewById(ViewIds.checkWidget);
+		holder.indicatorView = (ImageView) holder.rootView.findViewById(ViewIds.indicator);
 		holder.indicatorView.setVisibility(topVisibility ? View.VISIBLE : View.GONE) ;
 		holder.topLineView.setText(topLine);
 		// A row with no bottom line gets 7dp of top and bottom padding on its only line; a
@@ -156,11 +156,11 @@ public class EntryScrollView extends ScrollView
 	{
         int margin = (int) DeviceUtils.dpToPx(getContext(), 4);
 		EntryViewHolder holder = new EntryViewHolder();
-		holder.rootView = LayoutInflater.from(getContext()).inflate(LayoutIds2.entryToggleItem, null);
-		holder.topLineView = (TextView) holder.rootView.findViewById(ViewIds2.topLine);
+		holder.rootView = LayoutInflater.from(getContext()).inflate(LayoutIds.entryToggleItem, null);
+		holder.topLineView = (TextView) holder.rootView.findViewById(ViewIds.topLine);
 		holder.topLineView.setText(content);
-		holder.toggleButton = (ToggleButton) holder.rootView.findViewById(ViewIds2.checkWidget);
-		holder.indicatorView = (ImageView) holder.rootView.findViewById(ViewIds2.indicator);
+		holder.toggleButton = (ToggleButton) holder.rootView.findViewById(ViewIds.checkWidget);
+		holder.indicatorView = (ImageView) holder.rootView.findViewById(ViewIds.indicator);
 		holder.indicatorView.setVisibility(checkedVisibility ? View.VISIBLE : View.INVISIBLE);
         holder.toggleButton.setVisibility(imageVisibility ? View.VISIBLE : View.GONE);
 		if(clickable)
@@ -197,13 +197,13 @@ public class EntryScrollView extends ScrollView
 	{
         int margin = (int) DeviceUtils.dpToPx(getContext(), 4);
 		EntryViewHolder holder = new EntryViewHolder();
-		View row = LayoutInflater.from(getContext()).inflate(LayoutIds2.entryItem, null);
+		View row = LayoutInflater.from(getContext()).inflate(LayoutIds.entryItem, null);
 		holder.rootView = row;
 		
-		holder.topLineView = (TextView) row.findViewById(ViewIds2.topLine);
-		holder.bottomLineView = (TextView) row.findViewById(ViewIds2.bottomLine);
-		holder.checkBox = (CheckBox) row.findViewById(ViewIds2.checkWidget);
-		holder.indicatorView = (ImageView) row.findViewById(ViewIds2.indicator);
+		holder.topLineView = (TextView) row.findViewById(ViewIds.topLine);
+		holder.bottomLineView = (TextView) row.findViewById(ViewIds.bottomLine);
+		holder.checkBox = (CheckBox) row.findViewById(ViewIds.checkWidget);
+		holder.indicatorView = (ImageView) row.findViewById(ViewIds.indicator);
 		holder.indicatorView.setVisibility(View.GONE) ;
 		holder.topLineView.setText(content);
 		holder.bottomLineView.setVisibility(View.GONE);

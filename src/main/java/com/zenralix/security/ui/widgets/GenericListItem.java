@@ -20,8 +20,8 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.zenralix.security.DrawableIds;
-import com.zenralix.security.LayoutIds2;
-import com.zenralix.security.ViewIds2;
+import com.zenralix.security.LayoutIds;
+import com.zenralix.security.ViewIds;
 
 /**
  * List row with an icon, up to four texts, a progress bar and one of three button kinds. The
@@ -82,12 +82,12 @@ public class GenericListItem extends LinearLayout implements View.OnClickListene
 
     public GenericListItem(final Context context) {
         super(context);
-        init(LayoutIds2.genericListItem);
+        init(LayoutIds.genericListItem);
     }
 
     public GenericListItem(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        init(LayoutIds2.genericListItem);
+        init(LayoutIds.genericListItem);
     }
 
     /**
@@ -103,19 +103,19 @@ public class GenericListItem extends LinearLayout implements View.OnClickListene
 
     private void init(final int layoutId) {
         LayoutInflater.from(getContext()).inflate(layoutId, this);
-        contentContainer = (LinearLayout)findViewById(ViewIds2.contentContainer);
-        leftPadding = findViewById(ViewIds2.leftPadding);
-        rightPadding = findViewById(ViewIds2.rightPadding);
-        listImage = (ImageView)findViewById(ViewIds2.listImage);
-        text1 = (TextView)findViewById(ViewIds2.text1);
-        text2 = (TextView)findViewById(ViewIds2.text2);
-        text3 = (TextView)findViewById(ViewIds2.text3);
-        text4 = (TextView)findViewById(ViewIds2.text4);
-        progress = (ProgressBar)findViewById(ViewIds2.progress);
-        buttonContainer = (FrameLayout)findViewById(ViewIds2.buttonContainer);
-        toggleButton = (ToggleButton)findViewById(ViewIds2.toggleButton);
-        normalButton = (Button)findViewById(ViewIds2.normalButton);
-        switchButton = (CheckBox)findViewById(ViewIds2.switchButton);
+        contentContainer = (LinearLayout)findViewById(ViewIds.contentContainer);
+        leftPadding = findViewById(ViewIds.leftPadding);
+        rightPadding = findViewById(ViewIds.rightPadding);
+        listImage = (ImageView)findViewById(ViewIds.listImage);
+        text1 = (TextView)findViewById(ViewIds.text1);
+        text2 = (TextView)findViewById(ViewIds.text2);
+        text3 = (TextView)findViewById(ViewIds.text3);
+        text4 = (TextView)findViewById(ViewIds.text4);
+        progress = (ProgressBar)findViewById(ViewIds.progress);
+        buttonContainer = (FrameLayout)findViewById(ViewIds.buttonContainer);
+        toggleButton = (ToggleButton)findViewById(ViewIds.toggleButton);
+        normalButton = (Button)findViewById(ViewIds.normalButton);
+        switchButton = (CheckBox)findViewById(ViewIds.switchButton);
         // All sizes are fixed in dp and converted once. At density 2, the 20 dp normal padding
         // becomes 40 px.
         normalPadding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getContext().getResources()

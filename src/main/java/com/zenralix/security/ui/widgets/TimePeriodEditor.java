@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import com.zenralix.security.LayoutIds2;
-import com.zenralix.security.ViewIds2;
+import com.zenralix.security.LayoutIds;
+import com.zenralix.security.ViewIds;
 
 public class TimePeriodEditor extends FrameLayout
 {
@@ -18,11 +18,11 @@ public class TimePeriodEditor extends FrameLayout
 	public TimePeriodEditor(Context context)
 	{
 		super(context);
-		LayoutInflater.from(getContext()).inflate(LayoutIds2.timePeriodEditor, this);
-		startHour = (NumberPicker) findViewById(ViewIds2.startHour);
-		startMinute = (NumberPicker) findViewById(ViewIds2.startMinute);
-		endHour = (NumberPicker) findViewById(ViewIds2.endHour);
-		endMinute = (NumberPicker) findViewById(ViewIds2.endMinute);
+		LayoutInflater.from(getContext()).inflate(LayoutIds.timePeriodEditor, this);
+		startHour = (NumberPicker) findViewById(ViewIds.startHour);
+		startMinute = (NumberPicker) findViewById(ViewIds.startMinute);
+		endHour = (NumberPicker) findViewById(ViewIds.endHour);
+		endMinute = (NumberPicker) findViewById(ViewIds.endMinute);
 		// Only maxima are set, to 23 h and 59 min. Each value-change listener is attached after
 		// its picker's bounds.
 		startHour.setMaxValue(23);

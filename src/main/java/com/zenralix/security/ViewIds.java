@@ -3,7 +3,7 @@ package com.zenralix.security;
 /**
  * Integer constants only, each the generated id of a view.
  */
-public final class ViewIds2 {
+public final class ViewIds {
     public static final int backButton = R.id.back_button;
     public static final int bottomBar = R.id.bottom_bar;
     public static final int bottomBarActions = R.id.bottom_bar_actions;

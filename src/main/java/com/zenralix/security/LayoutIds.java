@@ -3,7 +3,7 @@ package com.zenralix.security;
 /**
  * Integer constants only, each the generated id of a layout.
  */
-public final class LayoutIds2 {
+public final class LayoutIds {
     public static final int actionBarActivity = R.layout.security_actionbar_activity;
     public static final int bottomBar = R.layout.security_bottom_bar;
     public static final int entryItem = R.layout.entry_item;
