@@ -49,7 +49,7 @@ final class DragCallback
 	{
 		boolean open = yvel < 0 || (yvel == 0 && layout.mSlideOffset > 0.5F);
 		int top = open ? layout.getPaddingTop() : layout.initSlideTop;
-		layout.mDragHelper.a(child, child.getLeft(), top);
+		layout.mDragHelper.smoothSlideViewTo(child, child.getLeft(), top);
 		layout.invalidate();
 	}
 

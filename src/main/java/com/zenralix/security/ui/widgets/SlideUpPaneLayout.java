@@ -29,7 +29,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 	private final Rect mTmpRect = new Rect();
 
 	final ArrayList mPostedRunnables = new ArrayList();
-	final eg mDragHelper;
+	final ViewDragHelper mDragHelper;
 	private boolean mCanSlide = true;
 	private boolean mFirstLayout = true;
 	private PanelSlideListener mPanelSlideListener;
@@ -62,10 +62,10 @@ public class SlideUpPaneLayout extends RelativeLayout
 		float density = context.getResources().getDisplayMetrics().density;
 		setWillNotDraw(false);
 		setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-		mDragHelper = eg.a(this, new DragCallback(this, (byte) 0));
-		mDragHelper.b();
+		mDragHelper = ViewDragHelper.create(this, new DragCallback(this, (byte) 0));
+		mDragHelper.setUp();
 		// 400 is in dp per second and is scaled to pixels, so density 2 gives 800.
-		mDragHelper.a(400.0F * density);
+		mDragHelper.setMinVelocity(400.0F * density);
 		// 4 dp in pixels; at density 3 this gives 12.
 		expandClipHeight = (int) (density * (float) expandClipHeight);
 	}
@@ -190,9 +190,9 @@ public class SlideUpPaneLayout extends RelativeLayout
 	@Override
 	public void computeScroll()
 	{
-		if (mDragHelper.f())
+		if (mDragHelper.continueSettling())
 			if (!mCanSlide) {
-				mDragHelper.e();
+				mDragHelper.abort();
 			} else {
 				postInvalidateOnAnimation();
 			}
@@ -358,22 +358,22 @@ public class SlideUpPaneLayout extends RelativeLayout
 			if (secondChild != null)
 			{
 				// With sliding off, a down event sets the preserved state to the negated result of
-				// eg.b for the second child at the touch point.
-				mPreservedOpenState = (!eg.b(secondChild, (int) ev.getX(), (int) ev.getY()));
+				// isViewUnder for the second child at the touch point.
+				mPreservedOpenState = (!ViewDragHelper.isViewUnder(secondChild, (int) ev.getX(), (int) ev.getY()));
 			}
 		}
 		// A new ACTION_DOWN (0) clears mIsUnableToDrag, so a gesture marked undraggable is only
 		// given up until the next down.
 		if ((!mCanSlide) || ((mIsUnableToDrag) && (action != 0)))
 		{
-			mDragHelper.d();
+			mDragHelper.cancel();
 			wantTouchEvents = super.onInterceptTouchEvent(ev);
 			return wantTouchEvents;
 		}
 		// 3 is ACTION_CANCEL and 1 is ACTION_UP; both end the gesture without intercepting.
 		if ((action == 3) || (action == 1))
 		{
-			mDragHelper.d();
+			mDragHelper.cancel();
 			return false;
 		}
 		boolean interceptTap = false;
@@ -386,7 +386,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 				mInitialMotionY = ev.getY();
 				// A down on the dimmed sliding pane is intercepted, so onTouchEvent can treat it
 				// as a tap that closes the pane.
-				interceptTap = (eg.b(mSlideableView, (int) mInitialMotionX,
+				interceptTap = (ViewDragHelper.isViewUnder(mSlideableView, (int) mInitialMotionX,
 						(int) mInitialMotionY))
 						&& (isDimmed(mSlideableView));
 				break;
@@ -397,10 +397,10 @@ public class SlideUpPaneLayout extends RelativeLayout
 				float y = ev.getY();
 				float adx = Math.abs(x - mInitialMotionX);
 				float ady = Math.abs(y - mInitialMotionY);
-				int s = mDragHelper.c();
+				int s = mDragHelper.getTouchSlop();
 				if ((ady > s) && (adx > ady))
 				{
-					mDragHelper.d();
+					mDragHelper.cancel();
 					mIsUnableToDrag = true;
 					return false;
 				}
@@ -409,7 +409,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 		boolean interceptForDrag = false;
 		try
 		{
-			interceptForDrag = mDragHelper.a(ev);
+			interceptForDrag = mDragHelper.shouldInterceptTouchEvent(ev);
 		}
 		catch (ArrayIndexOutOfBoundsException e)
 		{
@@ -481,9 +481,9 @@ public class SlideUpPaneLayout extends RelativeLayout
 				lp.dimWhenOffset = true;
 			}
 		}
-		if ((mDragHelper.a() != 0) && (!mCanSlide))
+		if ((mDragHelper.getViewDragState() != 0) && (!mCanSlide))
 		{
-			mDragHelper.e();
+			mDragHelper.abort();
 		}
 	}
 
@@ -528,7 +528,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 		{
 			return super.onTouchEvent(ev);
 		}
-		mDragHelper.b(ev);
+		mDragHelper.processTouchEvent(ev);
 		int action = ev.getAction();
 		boolean wantTouchEvents = true;
 		switch (action & 0xFF)
@@ -551,10 +551,10 @@ public class SlideUpPaneLayout extends RelativeLayout
 					float y = ev.getY();
 					float dx = x - mInitialMotionX;
 					float dy = y - mInitialMotionY;
-					int slop = mDragHelper.c();
+					int slop = mDragHelper.getTouchSlop();
 					// a tap on the dimmed sliding pane closes it
 					if (((dx * dx + dy * dy) < slop * slop)
-							&& (eg.b(mSlideableView, (int) x, (int) y)))
+							&& (ViewDragHelper.isViewUnder(mSlideableView, (int) x, (int) y)))
 					{
 						closePane(mSlideableView, 0);
 					}
@@ -619,7 +619,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 			// Inverse of the offset formula in onPanelDragged. For example, 500 - 480 * 1.0 = 20,
 			// the padding top.
 			int topBound = (int) (initSlideTop - mSlideRange * slideOffset);
-			if (mDragHelper.a(mSlideableView, mSlideableView.getLeft(), topBound))
+			if (mDragHelper.smoothSlideViewTo(mSlideableView, mSlideableView.getLeft(), topBound))
 			{
 				setAllChildrenVisible();
 				postInvalidateOnAnimation();

@@ -73,7 +73,7 @@ public class PanelsTest {
 	/** Lets the pane's settle run its course, with the frames the screen would draw. */
 	private static void settle(SlideUpPaneLayout layout) {
 		idle(1000);
-		while (layout.mDragHelper.a() != 0)
+		while (layout.mDragHelper.getViewDragState() != 0)
 			layout.computeScroll();
 		idle(100);
 	}

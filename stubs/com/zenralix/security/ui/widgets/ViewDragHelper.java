@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.Scroller;
 
 /**
- * Stand-in for an outside drag tracker that SlideUpPaneLayout uses under its obfuscated name
- * (the role of a support library's view drag helper, which support-v4 r7 lacks). Written from
- * its callers: it captures the child under a touch that its DragCallback accepts, moves it with
- * the finger within the callback's bounds, hands it back on release with its velocity, and
- * settles it smoothly where the callback sends it. States: 0 idle, 1 dragging, 2 settling.
+ * Stand-in for the outside drag tracker that SlideUpPaneLayout uses (the role of a support
+ * library's view drag helper, which support-v4 r7 lacks). Written from its callers: it captures
+ * the child under a touch that its DragCallback accepts, moves it with the finger within the
+ * callback's bounds, hands it back on release with its velocity, and settles it smoothly where
+ * the callback sends it. States: 0 idle, 1 dragging, 2 settling.
  */
-final class eg
+final class ViewDragHelper
 {
 	private final ViewGroup parent;
 	private final DragCallback callback;
@@ -27,7 +27,7 @@ final class eg
 	private View captured;
 	private float downX, downY, lastX, lastY;
 
-	private eg(ViewGroup parent, DragCallback callback)
+	private ViewDragHelper(ViewGroup parent, DragCallback callback)
 	{
 		this.parent = parent;
 		this.callback = callback;
@@ -38,42 +38,42 @@ final class eg
 		minVelocity = vc.getScaledMinimumFlingVelocity();
 	}
 
-	static eg a(ViewGroup parent, DragCallback callback)
+	static ViewDragHelper create(ViewGroup parent, DragCallback callback)
 	{
-		return new eg(parent, callback);
+		return new ViewDragHelper(parent, callback);
 	}
 
 	/** Setup call of the callers; this tracker needs none beyond its constructor. */
-	void b()
+	void setUp()
 	{
 	}
 
 	/** Sets the slowest release that still counts as a fling, in pixels per second. */
-	void a(float minFlingVelocity)
+	void setMinVelocity(float minFlingVelocity)
 	{
 		minVelocity = minFlingVelocity;
 	}
 
 	/** The drag state: 0 idle, 1 dragging, 2 settling. */
-	int a()
+	int getViewDragState()
 	{
 		return state;
 	}
 
 	/** The distance a touch must move before it counts as a drag. */
-	int c()
+	int getTouchSlop()
 	{
 		return touchSlop;
 	}
 
 	/** Whether the point lies inside the view's current bounds. */
-	static boolean b(View view, int x, int y)
+	static boolean isViewUnder(View view, int x, int y)
 	{
 		return view != null && x >= view.getLeft() && x < view.getRight() && y >= view.getTop() && y < view.getBottom();
 	}
 
 	/** Forgets the current gesture. */
-	void d()
+	void cancel()
 	{
 		if (velocityTracker != null)
 		{
@@ -83,9 +83,9 @@ final class eg
 	}
 
 	/** Stops a drag or settle at once, leaving the child where the settle would end. */
-	void e()
+	void abort()
 	{
-		d();
+		cancel();
 		if (state == 2)
 		{
 			scroller.abortAnimation();
@@ -95,7 +95,7 @@ final class eg
 	}
 
 	/** Moves a settling child on by one frame; true while it is still settling. */
-	boolean f()
+	boolean continueSettling()
 	{
 		if (state == 2)
 		{
@@ -108,7 +108,7 @@ final class eg
 	}
 
 	/** Slides the child smoothly to the given position; false if it is already there. */
-	boolean a(View child, int left, int top)
+	boolean smoothSlideViewTo(View child, int left, int top)
 	{
 		captured = child;
 		int dx = left - child.getLeft();
@@ -126,7 +126,7 @@ final class eg
 	}
 
 	/** Watches a touch passed to the parent's interception; true once a child is being dragged. */
-	boolean a(MotionEvent ev)
+	boolean shouldInterceptTouchEvent(MotionEvent ev)
 	{
 		track(ev);
 		switch (ev.getActionMasked())
@@ -134,7 +134,7 @@ final class eg
 			case MotionEvent.ACTION_DOWN:
 				down(ev);
 				// A touch on a settling child takes it over.
-				if (state == 2 && captured != null && b(captured, (int) downX, (int) downY))
+				if (state == 2 && captured != null && isViewUnder(captured, (int) downX, (int) downY))
 					capture(captured);
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -143,14 +143,14 @@ final class eg
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				d();
+				cancel();
 				break;
 		}
 		return state == 1;
 	}
 
 	/** Handles a touch the parent took: captures on down, drags on move, releases on up. */
-	void b(MotionEvent ev)
+	void processTouchEvent(MotionEvent ev)
 	{
 		track(ev);
 		switch (ev.getActionMasked())
@@ -182,7 +182,7 @@ final class eg
 					if (state == 1)
 						setState(0);
 				}
-				d();
+				cancel();
 				break;
 			case MotionEvent.ACTION_CANCEL:
 				if (state == 1)
@@ -191,7 +191,7 @@ final class eg
 					if (state == 1)
 						setState(0);
 				}
-				d();
+				cancel();
 				break;
 		}
 	}
@@ -199,7 +199,7 @@ final class eg
 	private void track(MotionEvent ev)
 	{
 		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN)
-			d();
+			cancel();
 		if (velocityTracker == null)
 			velocityTracker = VelocityTracker.obtain();
 		velocityTracker.addMovement(ev);
@@ -226,7 +226,7 @@ final class eg
 		for (int i = parent.getChildCount() - 1; i >= 0; i--)
 		{
 			View child = parent.getChildAt(i);
-			if (child.getVisibility() == View.VISIBLE && b(child, x, y))
+			if (child.getVisibility() == View.VISIBLE && isViewUnder(child, x, y))
 				return child;
 		}
 		return null;
