@@ -10,6 +10,6 @@ class PanelLayoutImplJellyBeanMr1 implements PanelLayoutImpl
 	@Override
 	public void invalidateChildRegion(SlideUpPaneLayout parent, View child)
 	{
-		child.setLayerPaint(((SlideUpPaneLayout$LayoutParams) child.getLayoutParams()).dimPaint);
+		child.setLayerPaint(((SlideUpPaneLayout.LayoutParams) child.getLayoutParams()).dimPaint);
 	}
 }

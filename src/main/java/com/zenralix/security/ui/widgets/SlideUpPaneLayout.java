@@ -8,6 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.os.Build;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
@@ -85,7 +86,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 
 	private void dimChildView(View v, float mag, int fadeColor)
 	{
-		SlideUpPaneLayout$LayoutParams lp = (SlideUpPaneLayout$LayoutParams) v.getLayoutParams();
+		LayoutParams lp = (LayoutParams) v.getLayoutParams();
 		if ((mag > 0.0F) && (fadeColor != 0))
 		{
 			// scale the fade color's alpha by the slide offset
@@ -143,7 +144,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 
 	final void onPanelDragged(int topBound)
 	{
-		SlideUpPaneLayout$LayoutParams lp = (SlideUpPaneLayout$LayoutParams) getChildAt(0).getLayoutParams();
+		LayoutParams lp = (LayoutParams) getChildAt(0).getLayoutParams();
 		// Fraction of the range travelled: 0 at the initial top, 1 at the padding top. For
 		// example, initSlideTop 500, range 480 and topBound 260 give (500-260)/480 = 0.5.
 		mSlideOffset = (float) (initSlideTop - topBound) / (float) mSlideRange;
@@ -179,7 +180,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 	@Override
 	protected boolean checkLayoutParams(ViewGroup.LayoutParams p)
 	{
-		return ((p instanceof SlideUpPaneLayout$LayoutParams)) && (super.checkLayoutParams(p));
+		return ((p instanceof LayoutParams)) && (super.checkLayoutParams(p));
 	}
 
 	public boolean closePane()
@@ -228,7 +229,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 	@Override
 	protected boolean drawChild(Canvas canvas, View child, long drawingTime)
 	{
-		SlideUpPaneLayout$LayoutParams lp = (SlideUpPaneLayout$LayoutParams) child.getLayoutParams();
+		LayoutParams lp = (LayoutParams) child.getLayoutParams();
 		boolean result = false;
 		int save = canvas.save(Canvas.CLIP_SAVE_FLAG);
 		if ((mCanSlide) && (!lp.slideable) && (mSlideableView != null))
@@ -272,20 +273,20 @@ public class SlideUpPaneLayout extends RelativeLayout
 	@Override
 	protected ViewGroup.LayoutParams generateDefaultLayoutParams()
 	{
-		return new SlideUpPaneLayout$LayoutParams();
+		return new LayoutParams();
 	}
 
 	@Override
 	protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p)
 	{
-		return (p instanceof ViewGroup.MarginLayoutParams) ? new SlideUpPaneLayout$LayoutParams(
-				(ViewGroup.MarginLayoutParams) p) : new SlideUpPaneLayout$LayoutParams(p);
+		return (p instanceof ViewGroup.MarginLayoutParams) ? new LayoutParams(
+				(ViewGroup.MarginLayoutParams) p) : new LayoutParams(p);
 	}
 
 	@Override
 	public RelativeLayout.LayoutParams generateLayoutParams(AttributeSet attrs)
 	{
-		return new SlideUpPaneLayout$LayoutParams(getContext(), attrs);
+		return new LayoutParams(getContext(), attrs);
 	}
 
 	public boolean getCanSlide()
@@ -309,7 +310,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 		{
 			return false;
 		}
-		SlideUpPaneLayout$LayoutParams lp = (SlideUpPaneLayout$LayoutParams) child.getLayoutParams();
+		LayoutParams lp = (LayoutParams) child.getLayoutParams();
 		return (mCanSlide) && (lp.dimWhenOffset) && (mSlideOffset > 0.0F);
 	}
 
@@ -467,7 +468,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 		for (int i = 0; i < childCount; i++)
 		{
 			View child = getChildAt(i);
-			SlideUpPaneLayout$LayoutParams lp = (SlideUpPaneLayout$LayoutParams) child.getLayoutParams();
+			LayoutParams lp = (LayoutParams) child.getLayoutParams();
 			if (i == 1)
 			{
 				// Index 1 is the only slideable child; every other child is marked for dimming. The
@@ -490,7 +491,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 	@Override
 	protected void onRestoreInstanceState(Parcelable state)
 	{
-		SlideUpPaneLayout$SavedState ss = (SlideUpPaneLayout$SavedState) state;
+		SavedState ss = (SavedState) state;
 		super.onRestoreInstanceState(ss.getSuperState());
 		// Before the first layout these calls only set the preserved flag. The saved value then
 		// overrides whatever they recorded.
@@ -505,7 +506,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 	protected Parcelable onSaveInstanceState()
 	{
 		Parcelable superState = super.onSaveInstanceState();
-		SlideUpPaneLayout$SavedState ss = new SlideUpPaneLayout$SavedState(superState);
+		SavedState ss = new SavedState(superState);
 		// A slideable layout saves its actual open state; otherwise the preserved flag is saved.
 		ss.open = (isSlideable() ? isOpen() : mPreservedOpenState);
 		return ss;
@@ -642,5 +643,67 @@ public class SlideUpPaneLayout extends RelativeLayout
 			IMPL = new PanelLayoutImplJellyBean();
 		else
 			IMPL = new PanelLayoutImplBase();
+	}
+
+	/**
+	 * A SlideUpPaneLayout child's params: whether it slides, whether it is dimmed while the pane is
+	 * up, and the paint that dims it.
+	 */
+	static class LayoutParams extends RelativeLayout.LayoutParams
+	{
+		Paint dimPaint;
+		boolean dimWhenOffset;
+		boolean slideable;
+
+		LayoutParams()
+		{
+			super(MATCH_PARENT, MATCH_PARENT);
+		}
+
+		LayoutParams(ViewGroup.LayoutParams source)
+		{
+			super(source);
+		}
+
+		LayoutParams(ViewGroup.MarginLayoutParams source)
+		{
+			super(source);
+		}
+
+		LayoutParams(Context c, AttributeSet attrs)
+		{
+			super(c, attrs);
+		}
+	}
+
+	static class SavedState extends View.BaseSavedState
+	{
+		boolean open;
+		public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+
+		private SavedState(Parcel in)
+		{
+			super(in);
+			open = (in.readInt() != 0);
+		}
+
+		SavedState(Parcel in, byte unused)
+		{
+			this(in);
+		}
+
+		SavedState(Parcelable superState)
+		{
+			super(superState);
+		}
+
+		@Override
+		public void writeToParcel(Parcel out, int flags)
+		{
+			super.writeToParcel(out, flags);
+			// Stored as an int; the Parcel constructor reads any nonzero value as open.
+			out.writeInt(open ? 1 : 0);
+		}
+
 	}
 }

@@ -110,7 +110,7 @@ public class PanelsTest {
 		assertTrue(layout.isOpen());
 		assertEquals(0, pane.getTop());
 		assertEquals(View.LAYER_TYPE_HARDWARE, lower.getLayerType());
-		assertNotNull(((SlideUpPaneLayout$LayoutParams) lower.getLayoutParams()).dimPaint.getColorFilter());
+		assertNotNull(((SlideUpPaneLayout.LayoutParams) lower.getLayoutParams()).dimPaint.getColorFilter());
 
 		layout.closePane();
 		settle(layout);
