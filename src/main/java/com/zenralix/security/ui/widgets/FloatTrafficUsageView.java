@@ -74,7 +74,7 @@ public class FloatTrafficUsageView extends View {
         final ObjectAnimator animator = ObjectAnimator.ofInt(this, "percent", percent);
         animator.setDuration(duration);
         animator.setInterpolator(sInterpolator);
-        animator.addListener(new PercentAnimatorListener2(this, animator));
+        animator.addListener(new TrafficUsageAnimatorListener(this, animator));
         animator.start();
 
         return duration;

@@ -679,7 +679,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 	static class SavedState extends View.BaseSavedState
 	{
 		boolean open;
-		public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+		public static final Parcelable.Creator CREATOR = new PaneSavedStateCreator();
 
 		private SavedState(Parcel in)
 		{

@@ -120,7 +120,7 @@ public class TitleIndicator extends HorizontalScrollView {
 
 	static class SavedState extends View.BaseSavedState {
 		int currentPosition;
-		public static final Parcelable.Creator CREATOR = new SavedStateCreator2();
+		public static final Parcelable.Creator CREATOR = new TitleSavedStateCreator();
 
 		SavedState(Parcelable superState) {
 			super(superState);

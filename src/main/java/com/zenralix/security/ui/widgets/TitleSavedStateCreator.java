@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Parcelable creator that rebuilds TitleIndicator.SavedState instances and arrays of them.
  */
-final class SavedStateCreator2 implements Parcelable.Creator {
+final class TitleSavedStateCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(final Parcel in) {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Parcelable creator that rebuilds SlideUpPaneLayout.SavedState instances and arrays of them.
  */
-final class SavedStateCreator implements Parcelable.Creator
+final class PaneSavedStateCreator implements Parcelable.Creator
 {
 	@Override
 	public final Object createFromParcel(final Parcel in)
