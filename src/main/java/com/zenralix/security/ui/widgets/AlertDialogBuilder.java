@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 
 import com.zenralix.epayguard.R;
@@ -89,14 +90,13 @@ public final class AlertDialogBuilder {
 			c.setMessage(params.message);
 		}
 		if (params.positiveButtonText != null) {
-			// -1, -2 and -3 are the positive, negative and neutral button ids.
-			c.setButton(-1, params.positiveButtonText, params.positiveButtonListener, null);
+			c.setButton(DialogInterface.BUTTON_POSITIVE, params.positiveButtonText, params.positiveButtonListener, null);
 		}
 		if (params.negativeButtonText != null) {
-			c.setButton(-2, params.negativeButtonText, params.negativeButtonListener, null);
+			c.setButton(DialogInterface.BUTTON_NEGATIVE, params.negativeButtonText, params.negativeButtonListener, null);
 		}
 		if (params.neutralButtonText != null) {
-			c.setButton(-3, params.neutralButtonText, params.neutralButtonListener, null);
+			c.setButton(DialogInterface.BUTTON_NEUTRAL, params.neutralButtonText, params.neutralButtonListener, null);
 		}
 		if (params.forceInverseBackground) {
 			c.setInverseBackgroundForced();
@@ -150,12 +150,11 @@ public final class AlertDialogBuilder {
 			if (params.onItemSelectedListener != null) {
 				view.setOnItemSelectedListener(params.onItemSelectedListener);
 			}
-			// Values 1 and 2 are the ListView single and multiple choice modes. Otherwise the list
-			// keeps its default mode.
+			// Otherwise the list keeps its default mode.
 			if (params.isSingleChoice) {
-				view.setChoiceMode(1);
+				view.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			} else if (params.isMultiChoice) {
-				view.setChoiceMode(2);
+				view.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 			}
 			view.mRecycleOnMeasure = params.recycleOnMeasure;
 			c.listView = view;

@@ -2,10 +2,12 @@ package com.zenralix.security.ui.widgets;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.DashPathEffect;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -58,7 +60,7 @@ public final class BarChartDrawable extends Drawable {
 		float barHeightRange = viewHeight - 4.0f;
 		Paint paint = new Paint();
 		// -1 is opaque white; the whole canvas is repainted on every draw.
-		canvas.drawColor(-1);
+		canvas.drawColor(Color.WHITE);
 		paint.setColor(frameColor);
 		paint.setStyle(Paint.Style.STROKE);
 		canvas.drawRect(0, 0, viewWidth - 1, viewHeight - 1, paint);
@@ -127,8 +129,7 @@ public final class BarChartDrawable extends Drawable {
 
 	@Override
 	public final int getOpacity() {
-		// -3 is PixelFormat.TRANSLUCENT.
-		return -3;
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	@Override

@@ -21,11 +21,10 @@ final class DialogButtonHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		switch (message.what) {
-			// -1, -2 and -3 are the DialogInterface positive, negative and neutral ids. obj must
-			// be the button's OnClickListener.
-			case -3 :
-			case -2 :
-			case -1 :
+			// obj must be the button's OnClickListener.
+			case DialogInterface.BUTTON_NEUTRAL :
+			case DialogInterface.BUTTON_NEGATIVE :
+			case DialogInterface.BUTTON_POSITIVE :
 				if (dialogRef != null && message.obj != null) {
 					((android.content.DialogInterface.OnClickListener) message.obj).onClick((DialogInterface) dialogRef.get(), message.what);
 					return;

@@ -2,10 +2,12 @@ package com.zenralix.security.ui.widgets;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -32,7 +34,7 @@ public final class LineChartDrawable extends Drawable {
 		this.frameColor = -4078131;
 		this.gridColor = -6632727;
 		this.thresholdLineColor = -544078;
-		this.alertColor = -65536;
+		this.alertColor = Color.RED;
 		this.fillColor = 865848041;
 		this.secondFillColor = 870881292;
 		this.values = values;
@@ -52,7 +54,7 @@ public final class LineChartDrawable extends Drawable {
 		// Horizontal step per point: width 202 with 10 points gives 20 px.
 		float barWidth = (viewWidth - 2) / this.count;
 		Paint paint = new Paint();
-		canvas.drawColor(-1);
+		canvas.drawColor(Color.WHITE);
 
 		// Draw frame
 		paint.setColor(frameColor);
@@ -153,7 +155,7 @@ public final class LineChartDrawable extends Drawable {
 					viewWidth - 2 - barWidth / 2,
 					viewHeight - 1 - (viewHeight - 2) * lastValue / this.maxValue,
 					barWidth / 2 + 1, paint);
-			paint.setColor(-1);
+			paint.setColor(Color.WHITE);
 			paint.setStyle(Paint.Style.FILL);
 			canvas.drawCircle(
 					viewWidth - 2 - barWidth / 2,
@@ -178,8 +180,7 @@ public final class LineChartDrawable extends Drawable {
 
 	@Override
 	public final int getOpacity() {
-		// -3 is PixelFormat.TRANSLUCENT.
-		return -3;
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	@Override

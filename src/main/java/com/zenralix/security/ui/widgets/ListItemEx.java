@@ -48,12 +48,11 @@ public class ListItemEx extends LinearLayout implements Checkable
     protected ListItemEx(Context context, ItemViews itemViews)
     {
         super(context);
-        // 0 is horizontal orientation.
-        setOrientation(0);
+        setOrientation(HORIZONTAL);
         this.views = itemViews;
         // BTN_COMPOUND_DP in pixels, truncated. For example, density 1.5 gives 30 px and density
         // 0.75 gives 15 px.
-        compundSize = (int) (20.0F * context.getResources().getDisplayMetrics().density);
+        compundSize = (int) (BTN_COMPOUND_DP * context.getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -67,7 +66,7 @@ public class ListItemEx extends LinearLayout implements Checkable
             TypedValue value = new TypedValue();
             DisplayMetrics metrics = new DisplayMetrics();
             context.getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, value, true);
-            ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
             // Converts the theme dimension to pixels. For example, 48dp at density 2.0 gives 96.0,
             // which becomes 96.
             minHeight = (int) TypedValue.complexToDimension(value.data, metrics);
@@ -184,10 +183,10 @@ public class ListItemEx extends LinearLayout implements Checkable
     {
         if (show)
         {
-            this.views.checkButton.setVisibility(0);
+            this.views.checkButton.setVisibility(View.VISIBLE);
             return;
         }
-        this.views.checkButton.setVisibility(4);
+        this.views.checkButton.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -285,8 +284,7 @@ public class ListItemEx extends LinearLayout implements Checkable
             this.views.expandView = view;
             if (view != null)
             {
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                this.views.expandContainer.addView(this.views.expandView, new LinearLayout.LayoutParams(-1, -2));
+                this.views.expandContainer.addView(this.views.expandView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 this.views.expandController = new ExpandController(this.views.expandView, listView);
                 // The initial state goes through setExpanded(show, false). showExpandView uses
                 // animateExpanded instead.

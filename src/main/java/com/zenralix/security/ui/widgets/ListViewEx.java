@@ -58,8 +58,7 @@ public class ListViewEx extends AbsListViewContainer
     protected ListView inflateInnerView(LayoutInflater layoutFactory)
     {
         ListView listView = new ListView(mContext);
-        // 33554432 is the value of View.SCROLLBARS_OUTSIDE_OVERLAY.
-        listView.setScrollBarStyle(33554432);
+        listView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         listView.setVerticalFadingEdgeEnabled(false);
         isInEditMode();
         return listView;

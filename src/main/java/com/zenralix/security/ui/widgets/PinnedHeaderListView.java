@@ -134,7 +134,7 @@ public class PinnedHeaderListView extends ListView implements View.OnTouchListen
 			for (int i = firstVisibleItem; i < firstVisibleItem + visibleItemCount; i++) {
 				View child = getChildAt(i - firstVisibleItem);
 				if (child != null)
-					child.setVisibility(0);
+					child.setVisibility(View.VISIBLE);
 			}
 
 		} else {
@@ -152,7 +152,7 @@ public class PinnedHeaderListView extends ListView implements View.OnTouchListen
 					View child = getChildAt(i - firstVisibleItem);
 					float bottom = child.getTop();
 					float headerHeight = mCurrentHeader.getMeasuredHeight();
-					child.setVisibility(0);
+					child.setVisibility(View.VISIBLE);
 					// When the next header's top falls within the pinned header's height, the
 					// pinned header is pushed up. For example, top 30 and height 48 give an offset
 					// of -18. Rows at or above the top are hidden (4 is INVISIBLE) so they are not
@@ -160,7 +160,7 @@ public class PinnedHeaderListView extends ListView implements View.OnTouchListen
 					if (headerHeight >= bottom && bottom > 0.0F)
 						mHeaderOffset = bottom - child.getHeight();
 					else if (bottom <= 0.0F)
-						child.setVisibility(4);
+						child.setVisibility(View.INVISIBLE);
 				}
 
 			invalidate();
@@ -180,10 +180,10 @@ public class PinnedHeaderListView extends ListView implements View.OnTouchListen
 		// Remembers an ACTION_UP (1) over the pinned header so this touch's item click goes to the
 		// header; an ACTION_DOWN (0) forgets an earlier one that brought no click. Returns false so
 		// the list still handles the touch.
-		if (event.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			mLastUpEventY = -1F;
 		if (mCurrentHeader != null && event.getY() < mCurrentHeader.getHeight())
-			if (event.getAction() == 1)
+			if (event.getAction() == MotionEvent.ACTION_UP)
 				mLastUpEventY = event.getY();
 		return false;
 	}

@@ -27,7 +27,7 @@ public class ScrollFriendlyViewPager extends ViewPager {
 		final float x = ev.getX();
 		// getActionMasked needs API 8. Masking the low byte gives the same action on older
 		// versions.
-		final int action = Build.VERSION.SDK_INT >= 8 ? ev.getActionMasked() : (ev.getAction() & 0xFF);
+		final int action = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? ev.getActionMasked() : (ev.getAction() & MotionEvent.ACTION_MASK);
 		switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				mTouchX = x;

@@ -15,6 +15,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 		mDragHelper = ViewDragHelper.create(this, new DragCallback(this, (byte) 0));
 		mDragHelper.setUp();
 		// 400 is in dp per second and is scaled to pixels, so density 2 gives 800.
-		mDragHelper.setMinVelocity(400.0F * density);
+		mDragHelper.setMinVelocity(MIN_FLING_VELOCITY * density);
 		// 4 dp in pixels; at density 3 this gives 12.
 		expandClipHeight = (int) (density * (float) expandClipHeight);
 	}
@@ -99,14 +100,14 @@ public class SlideUpPaneLayout extends RelativeLayout
 				lp.dimPaint = new Paint();
 			}
 			lp.dimPaint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_OVER));
-			// Layer type 2 is a hardware layer; its paint's colour filter tints the whole child
+			// A hardware layer's paint has the colour filter that tints the whole child
 			// when the layer is composited.
-			if (v.getLayerType() != 2) {
-				v.setLayerType(2, lp.dimPaint);
+			if (v.getLayerType() != View.LAYER_TYPE_HARDWARE) {
+				v.setLayerType(View.LAYER_TYPE_HARDWARE, lp.dimPaint);
 			}
 			invalidateChildRegion(v);
 		}
-		else if (v.getLayerType() != 0)
+		else if (v.getLayerType() != View.LAYER_TYPE_NONE)
 		{
 			if (lp.dimPaint != null) {
 				lp.dimPaint.setColorFilter(null);
@@ -205,7 +206,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 		{
 			PanelSlideListener listener = mPanelSlideListener;
 		}
-		sendAccessibilityEvent(32);
+		sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
 	}
 
 	void dispatchOnPanelOpened(View panel)
@@ -214,7 +215,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 		{
 			PanelSlideListener listener = mPanelSlideListener;
 		}
-		sendAccessibilityEvent(32);
+		sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
 	}
 
 	void dispatchOnPanelSlide(View panel)
@@ -244,7 +245,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 		}
 		// From API 11 the hardware layer set in dimChildView does the dimming. Below that, the
 		// child's drawing cache is drawn with dimPaint.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			result = super.drawChild(canvas, child, drawingTime);
 		}
@@ -365,14 +366,14 @@ public class SlideUpPaneLayout extends RelativeLayout
 		}
 		// A new ACTION_DOWN (0) clears mIsUnableToDrag, so a gesture marked undraggable is only
 		// given up until the next down.
-		if ((!mCanSlide) || ((mIsUnableToDrag) && (action != 0)))
+		if ((!mCanSlide) || ((mIsUnableToDrag) && (action != MotionEvent.ACTION_DOWN)))
 		{
 			mDragHelper.cancel();
 			wantTouchEvents = super.onInterceptTouchEvent(ev);
 			return wantTouchEvents;
 		}
-		// 3 is ACTION_CANCEL and 1 is ACTION_UP; both end the gesture without intercepting.
-		if ((action == 3) || (action == 1))
+		// ACTION_CANCEL and ACTION_UP both end the gesture without intercepting.
+		if ((action == MotionEvent.ACTION_CANCEL) || (action == MotionEvent.ACTION_UP))
 		{
 			mDragHelper.cancel();
 			return false;
@@ -532,7 +533,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 		mDragHelper.processTouchEvent(ev);
 		int action = ev.getAction();
 		boolean wantTouchEvents = true;
-		switch (action & 0xFF)
+		switch (action & MotionEvent.ACTION_MASK)
 		{
 			case MotionEvent.ACTION_DOWN:
 			{
@@ -637,9 +638,9 @@ public class SlideUpPaneLayout extends RelativeLayout
 	{
 		int currentApiVersion = Build.VERSION.SDK_INT;
 
-		if (currentApiVersion >= 17)
+		if (currentApiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 			IMPL = new PanelLayoutImplJellyBeanMr1();
-		else if (currentApiVersion >= 16)
+		else if (currentApiVersion >= Build.VERSION_CODES.JELLY_BEAN)
 			IMPL = new PanelLayoutImplJellyBean();
 		else
 			IMPL = new PanelLayoutImplBase();

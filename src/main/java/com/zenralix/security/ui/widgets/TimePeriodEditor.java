@@ -1,6 +1,7 @@
 package com.zenralix.security.ui.widgets;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
@@ -43,15 +44,15 @@ public class TimePeriodEditor extends FrameLayout
 	public void setValue(long startTime, long endTime)
 	{
 		// times are milliseconds since midnight
-		int sh = (int) (startTime / 3600000L);
+		int sh = (int) (startTime / DateUtils.HOUR_IN_MILLIS);
 		// Milliseconds since midnight are split into whole hours and minutes, and seconds are
 		// dropped. For example, 5,430,000 ms gives 1 h and (5,430,000 - 3,600,000) / 60,000 = 30
 		// min.
-		int sm = (int) ((startTime - sh * 3600000L) / 60000L);
+		int sm = (int) ((startTime - sh * DateUtils.HOUR_IN_MILLIS) / DateUtils.MINUTE_IN_MILLIS);
 		startHour.setValue(sh);
 		startMinute.setValue(sm);
-		int eh = (int) (endTime / 3600000L);
-		int em = (int) ((endTime - eh * 3600000L) / 60000L);
+		int eh = (int) (endTime / DateUtils.HOUR_IN_MILLIS);
+		int em = (int) ((endTime - eh * DateUtils.HOUR_IN_MILLIS) / DateUtils.MINUTE_IN_MILLIS);
 		endHour.setValue(eh);
 		endMinute.setValue(em);
 	}

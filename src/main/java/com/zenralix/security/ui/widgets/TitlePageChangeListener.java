@@ -22,7 +22,7 @@ final class TitlePageChangeListener implements ViewPager.OnPageChangeListener {
 	public final void onPageScrollStateChanged(final int state) {
         // State 0 is ViewPager.SCROLL_STATE_IDLE: once settled, the strip snaps to the current tab
         // with no offset.
-        if (state == 0)
+        if (state == ViewPager.SCROLL_STATE_IDLE)
             this.indicator.scrollToChild(this.indicator.viewPager.getCurrentItem(), 0);
         // The delegate is called after the indicator has updated itself.
         if (this.indicator.delegatePageListener != null)

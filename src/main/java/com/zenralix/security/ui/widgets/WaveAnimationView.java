@@ -58,7 +58,7 @@ public class WaveAnimationView extends View
 	boolean isPause = false;
 	Handler mHandler;
 
-	private static final int MSG_INVALIDATTE_VIEW     = 1;	
+	static final int MSG_INVALIDATE_VIEW     = 1;	
 	private static final int DELAY_TIME =100 ;
 	
 	public WaveAnimationView(Context context) 
@@ -84,7 +84,7 @@ public class WaveAnimationView extends View
 	
 	private void init(Context context,AttributeSet attr)
 	{
-		if (Build.VERSION.SDK_INT >= 11) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
 		{
 			// clipPath is not supported on hardware-accelerated canvases before API 18, so this
 			// view draws in software.

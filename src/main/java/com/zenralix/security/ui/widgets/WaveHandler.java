@@ -16,7 +16,7 @@ final class WaveHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		if (msg.what == 1)
+		if (msg.what == WaveAnimationView.MSG_INVALIDATE_VIEW)
 			view.invalidate();
 	}
 }

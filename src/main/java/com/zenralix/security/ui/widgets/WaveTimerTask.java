@@ -33,6 +33,6 @@ final class WaveTimerTask extends TimerTask {
 			path.close();
 			v.mPaths[i] = path;
 		}
-		v.mHandler.sendEmptyMessage(1);
+		v.mHandler.sendEmptyMessage(WaveAnimationView.MSG_INVALIDATE_VIEW);
 	}
 }
