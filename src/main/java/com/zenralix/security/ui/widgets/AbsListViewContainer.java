@@ -146,7 +146,7 @@ public abstract class AbsListViewContainer extends FrameLayout {
 	protected abstract ListView inflateInnerView(LayoutInflater factory);
 
 	public boolean isTopShadowShow() {
-		return mShadowView.getVisibility() == VISIBLE ? true : false;
+		return mShadowView.getVisibility() == VISIBLE;
 	}
 
 	public void notifyDataSetChanged() {

@@ -69,7 +69,6 @@ public final class AlertDialogBuilder {
 
 	public final CustomAlertDialog create() {
 		CustomAlertDialog dialog = new CustomAlertDialog(params.context);
-		AlertParams params = this.params;
 		AlertController c = dialog.controller;
 		// A custom title view replaces both the title text and the icon.
 		if (params.customTitle != null) {
@@ -132,10 +131,6 @@ public final class AlertDialogBuilder {
 					listAdapter = new SimpleCursorAdapter(params.context, layoutResId, params.cursor, new String[]{params.labelColumn},
 							new int[]{ViewIds.listItemText});
 				}
-			}
-
-			if (params.dialogMarker != null) {
-				com.zenralix.epayguard.ui.widget.DialogMarker marker = params.dialogMarker;
 			}
 
 			c.listAdapter = listAdapter;

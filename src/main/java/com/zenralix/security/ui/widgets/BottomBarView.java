@@ -34,11 +34,10 @@ public class BottomBarView extends WidgetBase {
 			final LayoutInflater inflater = LayoutInflater.from(getContext());
 			this.view = inflater.inflate(LayoutIds.bottomBar, null);
 		}
-		View view2 = this.view;
-		contentLayout = (LinearLayout) view2.findViewById(ViewIds.bottomBarContent);
-		dividerView = view2.findViewById(ViewIds.bottomBarDivider);
-		toggleButton = (ToggleButton) view2.findViewById(ViewIds.bottomBarToggle);
-		actionLayout = (LinearLayout) view2.findViewById(ViewIds.bottomBarActions);
+		contentLayout = (LinearLayout) this.view.findViewById(ViewIds.bottomBarContent);
+		dividerView = this.view.findViewById(ViewIds.bottomBarDivider);
+		toggleButton = (ToggleButton) this.view.findViewById(ViewIds.bottomBarToggle);
+		actionLayout = (LinearLayout) this.view.findViewById(ViewIds.bottomBarActions);
 		if (contentLayout == null || dividerView == null || toggleButton == null || actionLayout == null) {
 			throw new IllegalStateException("Can not init BottomBarView");
 		}

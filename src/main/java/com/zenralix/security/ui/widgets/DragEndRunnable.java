@@ -11,11 +11,6 @@ final class DragEndRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (gridView.onRearrangeListener != null) {
-			OnRearrangeListener listener = gridView.onRearrangeListener;
-			DraggableGridView view = gridView;
-			int draggedIndex = gridView.draggedIndex;
-		}
 		// Ends a drag without reordering; only the drag indices are reset to -1.
 		gridView.lastTarget = -1;
 		gridView.draggedIndex = -1;

@@ -20,8 +20,7 @@ final class EndMinuteWrapListener implements OnTimeValueChangedListener {
             this.editor.endHour.setValue(this.editor.endHour.getValue() - 1);
         }
         if (this.editor.listener != null) {
-			TimePeriodListener listener = this.editor.listener;
-            listener.onEndTimeChanged(this.editor.endHour.getValue(), this.editor.endMinute.getValue());
+            this.editor.listener.onEndTimeChanged(this.editor.endHour.getValue(), this.editor.endMinute.getValue());
         }
     }
 }

@@ -14,8 +14,7 @@ final class EndTimeChangeListener implements OnTimeValueChangedListener {
     @Override
     public final void onValuesChanged(final int oldValue, final int newValue) {
         if (this.editor.listener != null) {
-			TimePeriodListener listener = editor.listener;
-            listener.onEndTimeChanged(editor.endHour.getValue(), editor.endMinute.getValue());
+            editor.listener.onEndTimeChanged(editor.endHour.getValue(), editor.endMinute.getValue());
         }
     }
 }

@@ -23,8 +23,6 @@ final class EntryClickToggleListener implements View.OnClickListener
 	{
 		try
 		{
-			EntryScrollObserver observer = scrollView.observer;
-			int index = this.index;
 			// The checkbox toggles only while the row's image is hidden. Any exception is
 			// swallowed.
 			if (holder.indicatorView.getVisibility() != View.VISIBLE)

@@ -3,7 +3,7 @@ package com.zenralix.security.ui.widgets;
 import android.widget.CompoundButton;
 
 /**
- * Bound to one row index. Any exception raised here is swallowed.
+ * Bound to one row index.
  */
 final class EntryRowCheckedListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -19,13 +19,6 @@ final class EntryRowCheckedListener implements CompoundButton.OnCheckedChangeLis
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		try
-		{
-			EntryScrollObserver observer = scrollView.observer;
-			int index = this.index;
-		}
-		catch (Exception e)
-		{
-		}
+		// EntryScrollObserver declares no method to hand the change on to
 	}
 }

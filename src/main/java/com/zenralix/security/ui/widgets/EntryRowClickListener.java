@@ -24,8 +24,6 @@ final class EntryRowClickListener implements View.OnClickListener
 	{
 		try
 		{
-			EntryScrollObserver observer = scrollView.observer;
-			int index = this.index;
 			if (holder.indicatorView.getVisibility() != View.VISIBLE)
 			{
 				holder.checkBox.setChecked(!holder.checkBox.isChecked());

@@ -3,7 +3,7 @@ package com.zenralix.security.ui.widgets;
 import android.view.View;
 
 /**
- * Bound to one row index. Exceptions here are swallowed.
+ * Bound to one row index.
  */
 final class EntryRowClickObserverListener implements View.OnClickListener
 {
@@ -19,13 +19,6 @@ final class EntryRowClickObserverListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		try
-		{
-			EntryScrollObserver observer = scrollView.observer;
-			int index = this.index;
-		}
-		catch (Exception e)
-		{
-		}
+		// EntryScrollObserver declares no method to hand the click on to
 	}
 }

@@ -249,7 +249,7 @@ public class EntryScrollView extends ScrollView
 	 */
 	public TextView getBottomLineTextView(int id)
 	{
-		EntryViewHolder holder = (EntryViewHolder) itemMap.get(id);
+		EntryViewHolder holder = itemMap.get(id);
 		return holder.bottomLineView;
 	}
 
@@ -260,7 +260,7 @@ public class EntryScrollView extends ScrollView
 
 	public TextView getTopLineTextView(int id)
 	{
-		EntryViewHolder holder = (EntryViewHolder) itemMap.get(id);
+		EntryViewHolder holder = itemMap.get(id);
 		return holder.topLineView;
 	}
 

@@ -60,7 +60,6 @@ public class ListViewEx extends AbsListViewContainer
         ListView listView = new ListView(mContext);
         listView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         listView.setVerticalFadingEdgeEnabled(false);
-        isInEditMode();
         return listView;
     }
 

@@ -21,11 +21,6 @@ final class LongPressRunnable implements Runnable {
 				gridView.setChildState(clickedIndex, false);
 				gridView.animateDragged();
 				gridView.touchState = 3;
-				if (gridView.onRearrangeListener != null) {
-					OnRearrangeListener listener = gridView.onRearrangeListener;
-					DraggableGridView view = gridView;
-					int draggedIndex = gridView.draggedIndex;
-				}
 			}
 		}
 	}

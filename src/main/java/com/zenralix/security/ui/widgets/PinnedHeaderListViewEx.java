@@ -48,13 +48,13 @@ public class PinnedHeaderListViewEx extends AbsListViewContainer {
 		PinnedHeaderListView innerView = new PinnedHeaderListView(mContext);
 		innerView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		innerView.setVerticalFadingEdgeEnabled(false);
-		return (PinnedHeaderListView) innerView;
+		return innerView;
 	}
 
 	public boolean isItemExpanded(int section, int position) {
 		if (mExpandMode && expandState != null)
-			if (((Integer) expandState.first.section).intValue() == section && ((Integer) expandState.first.position).intValue() == position)
-				return expandState.second.booleanValue();
+			if (expandState.first.section == section && expandState.first.position == position)
+				return expandState.second;
 		return false;
 	}
 
@@ -75,8 +75,8 @@ public class PinnedHeaderListViewEx extends AbsListViewContainer {
 				lastExpanded = expandState.first;
 			expandState = null;
 			// Only visible rows are changed here. Rows bound later must consult isItemExpanded.
-			for (int i = 0; i < ((PinnedHeaderListView) getListView()).getChildCount(); i++) {
-				View child = ((PinnedHeaderListView) getListView()).getChildAt(i);
+			for (int i = 0; i < getListView().getChildCount(); i++) {
+				View child = getListView().getChildAt(i);
 				if (child instanceof ListItemEx) {
 					SectionPosition childSectionPosition = ((PinnedHeaderListView) getListView()).getSectionPositionForView(child);
 					// Collapses the previous item and records it as collapsed. Because of

@@ -13,10 +13,7 @@ final class ReorderRunnable implements Runnable {
 	public final void run() {
 		gridView.reorderChildren();
 		if (gridView.onRearrangeListener != null) {
-			OnRearrangeListener listener = gridView.onRearrangeListener;
-			DraggableGridView view = gridView;
-			int draggedIndex = gridView.draggedIndex;
-			listener.onRearrange(view, draggedIndex, gridView.lastTarget);
+			gridView.onRearrangeListener.onRearrange(gridView, gridView.draggedIndex, gridView.lastTarget);
 		}
 		// After reordering, both indices return to -1 so no drag state carries over.
 		gridView.lastTarget = -1;

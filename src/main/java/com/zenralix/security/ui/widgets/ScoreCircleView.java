@@ -167,15 +167,7 @@ public class ScoreCircleView extends View {
 
 	public void setPercent(int percent) {
 		percent = clampPercent(percent);
-		if (percent > this.percent && percent >= LEVEL_DIVIDE_SCORE) {
-			if (callback != null) {
-				ScoreCallback scoreCallback = callback;
-			}
-		} else if (percent < this.percent && percent < LEVEL_DIVIDE_SCORE) {
-			if (callback != null) {
-				ScoreCallback scoreCallback = callback;
-			}
-		}
+		// ScoreCallback declares no method to tell of a crossing of LEVEL_DIVIDE_SCORE
 		this.percent = percent;
 		postInvalidateOnAnimation();
 	}

@@ -202,29 +202,17 @@ public class SlideUpPaneLayout extends RelativeLayout
 
 	void dispatchOnPanelClosed(View panel)
 	{
-		if (mPanelSlideListener != null)
-		{
-			PanelSlideListener listener = mPanelSlideListener;
-		}
 		sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
 	}
 
 	void dispatchOnPanelOpened(View panel)
 	{
-		if (mPanelSlideListener != null)
-		{
-			PanelSlideListener listener = mPanelSlideListener;
-		}
 		sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
 	}
 
 	void dispatchOnPanelSlide(View panel)
 	{
-		if (mPanelSlideListener != null)
-		{
-			PanelSlideListener listener = mPanelSlideListener;
-			float slideOffset = mSlideOffset;
-		}
+		// PanelSlideListener declares no method to hand the slide on to
 	}
 
 	@Override

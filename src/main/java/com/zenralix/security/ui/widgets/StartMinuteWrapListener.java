@@ -20,8 +20,7 @@ final class StartMinuteWrapListener implements OnTimeValueChangedListener {
             this.editor.startHour.setValue(this.editor.startHour.getValue() - 1);
         }
         if (this.editor.listener != null) {
-			TimePeriodListener listener = editor.listener;
-            listener.onStartTimeChanged(editor.startHour.getValue(), editor.startMinute.getValue());
+            editor.listener.onStartTimeChanged(editor.startHour.getValue(), editor.startMinute.getValue());
         }
     }
 }

@@ -14,8 +14,7 @@ final class StartTimeChangeListener implements OnTimeValueChangedListener {
     @Override
     public final void onValuesChanged(final int oldValue, final int newValue) {
         if (this.editor.listener != null) {
-			TimePeriodListener listener = editor.listener;
-            listener.onStartTimeChanged(editor.startHour.getValue(), editor.startMinute.getValue());
+            editor.listener.onStartTimeChanged(editor.startHour.getValue(), editor.startMinute.getValue());
         }
     }
 }
