@@ -230,9 +230,9 @@ public class GenericListItem extends LinearLayout implements View.OnClickListene
 
     @Override
     @SuppressWarnings("deprecation")
-    public void setBackgroundDrawable(final Drawable d) {
-        contentContainer.setBackgroundDrawable(d);
-        buttonContainer.setBackgroundDrawable(d);
+    public void setBackgroundDrawable(final Drawable background) {
+        contentContainer.setBackgroundDrawable(background);
+        buttonContainer.setBackgroundDrawable(background);
     }
 
     @Override
@@ -280,8 +280,8 @@ public class GenericListItem extends LinearLayout implements View.OnClickListene
         switchButton.setChecked(checked);
     }
 
-    public void setIconImage(final Drawable d) {
-        this.listImage.setImageDrawable(d);
+    public void setIconImage(final Drawable drawable) {
+        this.listImage.setImageDrawable(drawable);
     }
 
     public void setImageButtonImage(Drawable image) {

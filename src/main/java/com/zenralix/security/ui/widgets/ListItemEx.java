@@ -41,7 +41,7 @@ public class ListItemEx extends LinearLayout implements Checkable
      * Static, so every new ListItemEx overwrites it for all rows. Each compound drawable is scaled
      * to the value from the most recently built item.
      */
-    private static int compundSize = 0;
+    private static int compoundSize = 0;
 
     ItemViews views;
 
@@ -52,7 +52,7 @@ public class ListItemEx extends LinearLayout implements Checkable
         this.views = itemViews;
         // BTN_COMPOUND_DP in pixels, truncated. For example, density 1.5 gives 30 px and density
         // 0.75 gives 15 px.
-        compundSize = (int) (BTN_COMPOUND_DP * context.getResources().getDisplayMetrics().density);
+        compoundSize = (int) (BTN_COMPOUND_DP * context.getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -143,30 +143,30 @@ public class ListItemEx extends LinearLayout implements Checkable
         }
     }
 
-    public void setAutoCheckable(boolean left_top)
+    public void setAutoCheckable(boolean autoCheckable)
     {
-        this.views.autoCheckable = left_top;
+        this.views.autoCheckable = autoCheckable;
     }
 
     /**
      * Installs the click listener whatever the flag. expandTrigger must be non-null here.
      */
-    public void setAutoExpand(boolean left_top)
+    public void setAutoExpand(boolean autoExpand)
     {
-        this.views.autoExpand = left_top;
+        this.views.autoExpand = autoExpand;
         this.views.expandTrigger.setOnClickListener(new AutoExpandClickListener(this));
     }
 
-    public void setBottomLineText(int left_top)
+    public void setBottomLineText(int resId)
     {
         if (this.views.bottomLeftText != null)
-            this.views.bottomLeftText.setText(left_top);
+            this.views.bottomLeftText.setText(resId);
     }
 
-    public void setBottomLineText(CharSequence left_top)
+    public void setBottomLineText(CharSequence text)
     {
         if (this.views.bottomLeftText != null)
-            this.views.bottomLeftText.setText(left_top);
+            this.views.bottomLeftText.setText(text);
     }
 
     public void setCheckBoxResource(int resId)
@@ -193,36 +193,36 @@ public class ListItemEx extends LinearLayout implements Checkable
      * Has no effect unless the row is auto-checkable. setCheckedManual and toggleManual skip that
      * gate.
      */
-    public void setChecked(boolean left_top)
+    public void setChecked(boolean checked)
     {
         if ((this.views.autoCheckable) && (this.views.checkButton != null))
-            this.views.checkButton.setChecked(left_top);
+            this.views.checkButton.setChecked(checked);
     }
 
-    public void setCheckedManual(boolean left_top)
+    public void setCheckedManual(boolean checked)
     {
         if (this.views.checkButton != null)
-            this.views.checkButton.setChecked(left_top);
+            this.views.checkButton.setChecked(checked);
     }
 
-    public void setCompundButtonDrawable(int left_top)
+    public void setCompundButtonDrawable(int resId)
     {
-        setCompundButtonDrawable(getContext().getResources().getDrawable(left_top));
+        setCompundButtonDrawable(getContext().getResources().getDrawable(resId));
     }
 
     /**
      * A null drawable switches to the drawableRow appearance and clears the slot given by
-     * compoundPosition. A non-null one is scaled to compundSize and uses drawableItem.
+     * compoundPosition. A non-null one is scaled to compoundSize and uses drawableItem.
      */
-    public void setCompundButtonDrawable(Drawable left_top)
+    public void setCompundButtonDrawable(Drawable drawable)
     {
         if (this.views.compoundButton != null)
         {
             DrawablePosition position = this.views.compoundPosition;
             ScaledDrawable scaledDrawable = null;
-            if (left_top != null)
+            if (drawable != null)
             {
-                scaledDrawable = new ScaledDrawable(left_top, compundSize);
+                scaledDrawable = new ScaledDrawable(drawable, compoundSize);
                 this.views.compoundButton.setTextAppearance(getContext(), R.style.drawableItem);
             }
             else
@@ -265,10 +265,10 @@ public class ListItemEx extends LinearLayout implements Checkable
         }
     }
 
-    public void setCompundButtonText(CharSequence left_top)
+    public void setCompundButtonText(CharSequence text)
     {
         if (this.views.compoundButton != null)
-            this.views.compoundButton.setText(left_top);
+            this.views.compoundButton.setText(text);
     }
 
     /**
@@ -299,27 +299,27 @@ public class ListItemEx extends LinearLayout implements Checkable
             this.views.expandController.setExpanded(show, false);
     }
 
-    public void setIconImageDrawable(Drawable left_top)
+    public void setIconImageDrawable(Drawable drawable)
     {
         if (this.views.iconView != null)
-            this.views.iconView.setImageDrawable(left_top);
+            this.views.iconView.setImageDrawable(drawable);
     }
 
-    public void setIconImageResource(int left_top)
+    public void setIconImageResource(int resId)
     {
         if (this.views.iconView != null)
-            this.views.iconView.setImageResource(left_top);
+            this.views.iconView.setImageResource(resId);
     }
 
-    public void setImageButtonDrawable(int left_top)
+    public void setImageButtonDrawable(int resId)
     {
-        setImageButtonDrawable(getContext().getResources().getDrawable(left_top));
+        setImageButtonDrawable(getContext().getResources().getDrawable(resId));
     }
 
-    public void setImageButtonDrawable(Drawable left_top)
+    public void setImageButtonDrawable(Drawable drawable)
     {
         if (this.views.imageButton != null)
-            this.views.imageButton.setImageDrawable(left_top);
+            this.views.imageButton.setImageDrawable(drawable);
     }
 
     public void setImageButtonShow(boolean show)
@@ -408,16 +408,16 @@ public class ListItemEx extends LinearLayout implements Checkable
             this.views.progressBar.setVisibility(show?View.VISIBLE : View.GONE);
     }
 
-    public void setTopLineText(int left_top)
+    public void setTopLineText(int resId)
     {
         if (this.views.topLeftText != null)
-            this.views.topLeftText.setText(left_top);
+            this.views.topLeftText.setText(resId);
     }
 
-    public void setTopLineText(CharSequence left_top)
+    public void setTopLineText(CharSequence text)
     {
         if (this.views.topLeftText != null)
-            this.views.topLeftText.setText(left_top);
+            this.views.topLeftText.setText(text);
     }
 
     public void showExpandView(boolean expand)
