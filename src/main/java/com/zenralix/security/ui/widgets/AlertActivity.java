@@ -12,14 +12,14 @@ public abstract class AlertActivity extends Activity implements DialogInterface 
 
 	protected AlertController alertController;
 
-	protected AlertParams dialogHelper;
+	protected AlertParams alertParams;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Built in onCreate, so key events that arrive before it is created would fail.
 		alertController = new AlertController(this, this, getWindow());
-		dialogHelper = new AlertParams(this);
+		alertParams = new AlertParams(this);
 	}
 
 	@Override

@@ -69,36 +69,36 @@ public final class AlertDialogBuilder {
 
 	public final CustomAlertDialog create() {
 		CustomAlertDialog dialog = new CustomAlertDialog(params.context);
-		AlertController c = dialog.controller;
+		AlertController controller = dialog.controller;
 		// A custom title view replaces both the title text and the icon.
 		if (params.customTitle != null) {
-			c.setCustomTitle(params.customTitle);
+			controller.setCustomTitle(params.customTitle);
 		} else {
 			if (params.title != null) {
-				c.setTitle(params.title);
+				controller.setTitle(params.title);
 			}
 			if (params.icon != null) {
-				c.setIcon(params.icon);
+				controller.setIcon(params.icon);
 			}
 			// Applied after the drawable, so a non-negative iconId replaces it.
 			if (params.iconId >= 0) {
-				c.setIcon(params.iconId);
+				controller.setIcon(params.iconId);
 			}
 		}
 		if (params.message != null) {
-			c.setMessage(params.message);
+			controller.setMessage(params.message);
 		}
 		if (params.positiveButtonText != null) {
-			c.setButton(DialogInterface.BUTTON_POSITIVE, params.positiveButtonText, params.positiveButtonListener, null);
+			controller.setButton(DialogInterface.BUTTON_POSITIVE, params.positiveButtonText, params.positiveButtonListener, null);
 		}
 		if (params.negativeButtonText != null) {
-			c.setButton(DialogInterface.BUTTON_NEGATIVE, params.negativeButtonText, params.negativeButtonListener, null);
+			controller.setButton(DialogInterface.BUTTON_NEGATIVE, params.negativeButtonText, params.negativeButtonListener, null);
 		}
 		if (params.neutralButtonText != null) {
-			c.setButton(DialogInterface.BUTTON_NEUTRAL, params.neutralButtonText, params.neutralButtonListener, null);
+			controller.setButton(DialogInterface.BUTTON_NEUTRAL, params.neutralButtonText, params.neutralButtonListener, null);
 		}
 		if (params.forceInverseBackground) {
-			c.setInverseBackgroundForced();
+			controller.setInverseBackgroundForced();
 		}
 		// A list view is built when any of items, cursor or adapter is set.
 		if (params.items != null || params.cursor != null || params.adapter != null) {
@@ -133,14 +133,14 @@ public final class AlertDialogBuilder {
 				}
 			}
 
-			c.listAdapter = listAdapter;
-			c.checkedItem = params.checkedItem;
+			controller.listAdapter = listAdapter;
+			controller.checkedItem = params.checkedItem;
 			// Only one item click listener is installed. singleChoiceClickListener takes precedence
 			// over multiChoiceClickListener.
 			if (params.singleChoiceClickListener != null) {
-				view.setOnItemClickListener(new SingleChoiceItemClickListener(params, c));
+				view.setOnItemClickListener(new SingleChoiceItemClickListener(params, controller));
 			} else if (params.multiChoiceClickListener != null) {
-				view.setOnItemClickListener(new MultiChoiceItemClickListener(params, view, c));
+				view.setOnItemClickListener(new MultiChoiceItemClickListener(params, view, controller));
 			}
 			if (params.onItemSelectedListener != null) {
 				view.setOnItemSelectedListener(params.onItemSelectedListener);
@@ -152,13 +152,13 @@ public final class AlertDialogBuilder {
 				view.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 			}
 			view.mRecycleOnMeasure = params.recycleOnMeasure;
-			c.listView = view;
+			controller.listView = view;
 		}
 		if (params.customView != null) {
 			if (params.viewSpacingSpecified) {
-				c.setView(params.customView, params.customPaddingLeft, params.customPaddingTop, params.customPaddingRight, params.customPaddingBottom);
+				controller.setView(params.customView, params.customPaddingLeft, params.customPaddingTop, params.customPaddingRight, params.customPaddingBottom);
 			} else {
-				c.setView(params.customView);
+				controller.setView(params.customView);
 			}
 		}
 		// Set even when the listener is null.

@@ -13,9 +13,9 @@ final class MultiChoiceItemClickListener implements AdapterView.OnItemClickListe
 	final RecycleListView listView;
 	final AlertController controller;
 
-	MultiChoiceItemClickListener(AlertParams activityDialogHelper, RecycleListView recycleListView, AlertController alertController) {
+	MultiChoiceItemClickListener(AlertParams alertParams, RecycleListView recycleListView, AlertController alertController) {
 		super();
-		params = activityDialogHelper;
+		params = alertParams;
 		listView = recycleListView;
 		controller = alertController;
 	}

@@ -14,11 +14,11 @@ final class SingleChoiceItemClickListener
 	final AlertParams params;
 	final AlertController controller;
 
-	SingleChoiceItemClickListener(AlertParams activityDialogHelper,
+	SingleChoiceItemClickListener(AlertParams alertParams,
 			AlertController alertController)
 	{
 		super();
-		params = activityDialogHelper;
+		params = alertParams;
 		controller = alertController;
 	}
 

@@ -38,7 +38,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 	private float mInitialMotionX;
 	private float mInitialMotionY;
 	private int mSliderFadeColor = -1057754125;
-	private int mParallayBy;
+	private int mParallaxBy;
 	private int expandClipHeight = 4;
 	View mSlideableView;
 	int initSlideTop;
@@ -285,7 +285,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 
 	public int getParallaxDistance()
 	{
-		return mParallayBy;
+		return mParallaxBy;
 	}
 
 	public int getSliderFadeColor()
@@ -387,8 +387,8 @@ public class SlideUpPaneLayout extends RelativeLayout
 				float y = ev.getY();
 				float adx = Math.abs(x - mInitialMotionX);
 				float ady = Math.abs(y - mInitialMotionY);
-				int s = mDragHelper.getTouchSlop();
-				if ((ady > s) && (adx > ady))
+				int slop = mDragHelper.getTouchSlop();
+				if ((ady > slop) && (adx > ady))
 				{
 					mDragHelper.cancel();
 					mIsUnableToDrag = true;
@@ -592,7 +592,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 
 	public void setParallaxDistance(int parallaxBy)
 	{
-		mParallayBy = parallaxBy;
+		mParallaxBy = parallaxBy;
 		requestLayout();
 	}
 
