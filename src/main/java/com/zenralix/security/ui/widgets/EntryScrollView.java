@@ -65,25 +65,25 @@ public class EntryScrollView extends ScrollView
 		append(id, topLine, bottomLine, true,false,false);
 	}
 
-	public void append(int id,int topLine,int bottomLine,boolean imageVisibility,boolean checkedVisibility)
+	public void append(int id,int topLine,int bottomLine,boolean showCheckBox,boolean isChecked)
 	{
-		append(id, topLine, bottomLine, true,imageVisibility,checkedVisibility);		
+		append(id, topLine, bottomLine, true,showCheckBox,isChecked);		
 	}
 	
 	/**
 	 * A resource id of 0 or less leaves that line null, so a bottomLine of 0 gives a single-line
 	 * row.
 	 */
-	public void append(int id,int topLine,int bottomLine,boolean imageVisibility,boolean checkedVisibility,boolean isChecked)
+	public void append(int id,int topLine,int bottomLine,boolean showIndicator,boolean showCheckBox,boolean isChecked)
 	{
 		append(id,topLine > 0 ?getContext().getString(topLine):null,
 				bottomLine > 0 ?getContext().getString(bottomLine):null
-				, imageVisibility, checkedVisibility, isChecked);
+				, showIndicator, showCheckBox, isChecked);
 	}
 	
-	public void append(int id,int content,boolean imageVisibility,boolean checkedVisibility)
+	public void append(int id,int content,boolean showToggle,boolean showIndicator)
 	{
-		append(id, getContext().getString(content),imageVisibility,checkedVisibility);
+		append(id, getContext().getString(content),showToggle,showIndicator);
 	}
 	
 	public void append(int id, CharSequence topLine, CharSequence bottomLine)
@@ -91,17 +91,16 @@ public class EntryScrollView extends ScrollView
 		append(id, topLine, bottomLine,true,false,false);
 	}
 	
-	public void append(int id, CharSequence topLine, CharSequence bottomLine, boolean imageVisibility, boolean checkedVisibility)
+	public void append(int id, CharSequence topLine, CharSequence bottomLine, boolean showCheckBox, boolean isChecked)
 	{
-		append(id,topLine,bottomLine,true,imageVisibility,checkedVisibility);
+		append(id,topLine,bottomLine,true,showCheckBox,isChecked);
 	}
 	
 	/**
-	 * topVisibility shows the indicator and imageVisibility shows the check box. Every append adds
-	 * two children, the row and then a 4dp spacer, so the layout holds twice as many children as
-	 * rows.
+	 * Every append adds two children, the row and then a 4dp spacer, so the layout holds twice as
+	 * many children as rows.
 	 */
-	public void append(final int id, CharSequence topLine, CharSequence bottomLine, boolean topVisibility, boolean imageVisibility,boolean isChecked)
+	public void append(final int id, CharSequence topLine, CharSequence bottomLine, boolean showIndicator, boolean showCheckBox,boolean isChecked)
 	{
         int margin = (int) DeviceUtils.dpToPx(getContext(), 4);
 		EntryViewHolder holder = new EntryViewHolder();
@@ -110,7 +109,7 @@ public class EntryScrollView extends ScrollView
 		holder.bottomLineView = (TextView) holder.rootView.findViewById(ViewIds.bottomLine);
 		holder.checkBox = (CheckBox) holder.rootView.findViewById(ViewIds.checkWidget);
 		holder.indicatorView = (ImageView) holder.rootView.findViewById(ViewIds.indicator);
-		holder.indicatorView.setVisibility(topVisibility ? View.VISIBLE : View.GONE) ;
+		holder.indicatorView.setVisibility(showIndicator ? View.VISIBLE : View.GONE) ;
 		holder.topLineView.setText(topLine);
 		// A row with no bottom line gets 7dp of top and bottom padding on its only line; a
 		// two-line row gets none.
@@ -124,7 +123,7 @@ public class EntryScrollView extends ScrollView
 			holder.bottomLineView.setVisibility(View.GONE);
 			holder.topLineView.setPadding(0, (int) DeviceUtils.dpToPx(getContext(), 7), 0, (int) DeviceUtils.dpToPx(getContext(), 7));
 		}
-        holder.checkBox.setVisibility(imageVisibility ? View.VISIBLE : View.GONE);
+        holder.checkBox.setVisibility(showCheckBox ? View.VISIBLE : View.GONE);
         holder.checkBox.setChecked(isChecked);
 		// clickable is read when the row is built, so rows appended before setClickable keep their
 		// old behaviour.
@@ -148,11 +147,10 @@ public class EntryScrollView extends ScrollView
 	}
 	
 	/**
-	 * Toggle row: checkedVisibility drives the indicator and imageVisibility drives the toggle
-	 * button. A hidden indicator is INVISIBLE, so it still takes its space. This holder has no
+	 * Toggle row. A hidden indicator is INVISIBLE, so it still takes its space. This holder has no
 	 * bottom line view and no check box.
 	 */
-	public void append(final int id,CharSequence content,boolean imageVisibility,boolean checkedVisibility)
+	public void append(final int id,CharSequence content,boolean showToggle,boolean showIndicator)
 	{
         int margin = (int) DeviceUtils.dpToPx(getContext(), 4);
 		EntryViewHolder holder = new EntryViewHolder();
@@ -161,8 +159,8 @@ public class EntryScrollView extends ScrollView
 		holder.topLineView.setText(content);
 		holder.toggleButton = (ToggleButton) holder.rootView.findViewById(ViewIds.checkWidget);
 		holder.indicatorView = (ImageView) holder.rootView.findViewById(ViewIds.indicator);
-		holder.indicatorView.setVisibility(checkedVisibility ? View.VISIBLE : View.INVISIBLE);
-        holder.toggleButton.setVisibility(imageVisibility ? View.VISIBLE : View.GONE);
+		holder.indicatorView.setVisibility(showIndicator ? View.VISIBLE : View.INVISIBLE);
+        holder.toggleButton.setVisibility(showToggle ? View.VISIBLE : View.GONE);
 		if(clickable)
 		{
 			holder.rootView.setOnClickListener(new EntryRowClickObserverListener(this, id));
