@@ -69,7 +69,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 		// 400 is in dp per second and is scaled to pixels, so density 2 gives 800.
 		mDragHelper.setMinVelocity(MIN_FLING_VELOCITY * density);
 		// 4 dp in pixels; at density 3 this gives 12.
-		expandClipHeight = (int) (density * (float) expandClipHeight);
+		expandClipHeight = (int) (density * expandClipHeight);
 	}
 
 	private boolean closePane(View pane, int initialVelocity)
