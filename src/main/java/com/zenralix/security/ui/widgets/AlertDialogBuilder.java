@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 
 import com.zenralix.epayguard.R;
-import com.zenralix.security.LayoutIds2;
-import com.zenralix.security.ViewIds2;
+import com.zenralix.security.LayoutIds;
+import com.zenralix.security.ViewIds;
 import com.zenralix.epayguard.ui.widget.AlertController;
 import com.zenralix.epayguard.ui.widget.AlertController.RecycleListView;
 import com.zenralix.epayguard.ui.widget.AlertParams;
@@ -68,57 +69,55 @@ public final class AlertDialogBuilder {
 
 	public final CustomAlertDialog create() {
 		CustomAlertDialog dialog = new CustomAlertDialog(params.context);
-		AlertParams params = this.params;
-		AlertController c = dialog.controller;
+		AlertController controller = dialog.controller;
 		// A custom title view replaces both the title text and the icon.
 		if (params.customTitle != null) {
-			c.setCustomTitle(params.customTitle);
+			controller.setCustomTitle(params.customTitle);
 		} else {
 			if (params.title != null) {
-				c.setTitle(params.title);
+				controller.setTitle(params.title);
 			}
 			if (params.icon != null) {
-				c.setIcon(params.icon);
+				controller.setIcon(params.icon);
 			}
 			// Applied after the drawable, so a non-negative iconId replaces it.
 			if (params.iconId >= 0) {
-				c.setIcon(params.iconId);
+				controller.setIcon(params.iconId);
 			}
 		}
 		if (params.message != null) {
-			c.setMessage(params.message);
+			controller.setMessage(params.message);
 		}
 		if (params.positiveButtonText != null) {
-			// -1, -2 and -3 are the positive, negative and neutral button ids.
-			c.setButton(-1, params.positiveButtonText, params.positiveButtonListener, null);
+			controller.setButton(DialogInterface.BUTTON_POSITIVE, params.positiveButtonText, params.positiveButtonListener, null);
 		}
 		if (params.negativeButtonText != null) {
-			c.setButton(-2, params.negativeButtonText, params.negativeButtonListener, null);
+			controller.setButton(DialogInterface.BUTTON_NEGATIVE, params.negativeButtonText, params.negativeButtonListener, null);
 		}
 		if (params.neutralButtonText != null) {
-			c.setButton(-3, params.neutralButtonText, params.neutralButtonListener, null);
+			controller.setButton(DialogInterface.BUTTON_NEUTRAL, params.neutralButtonText, params.neutralButtonListener, null);
 		}
 		if (params.forceInverseBackground) {
-			c.setInverseBackgroundForced();
+			controller.setInverseBackgroundForced();
 		}
 		// A list view is built when any of items, cursor or adapter is set.
 		if (params.items != null || params.cursor != null || params.adapter != null) {
 			ListAdapter listAdapter;
-			RecycleListView view = (RecycleListView) params.inflater.inflate(LayoutIds2.selectDialog, null);
+			RecycleListView view = (RecycleListView) params.inflater.inflate(LayoutIds.selectDialog, null);
 			// Multi-choice uses the cursor if present and the items otherwise. A supplied adapter
 			// is not used in this mode.
 			if (params.isMultiChoice) {
 				if (params.cursor == null) {
-					listAdapter = new CheckedArrayAdapter(params, params.context, LayoutIds2.selectDialogMultiChoice, ViewIds2.listItemText, params.items, view);
+					listAdapter = new CheckedArrayAdapter(params, params.context, LayoutIds.selectDialogMultiChoice, ViewIds.listItemText, params.items, view);
 				} else {
 					listAdapter = new CheckedCursorAdapter(params, params.context, params.cursor, view);
 				}
 			} else {
 				int layoutResId;
 				if (params.isSingleChoice) {
-					layoutResId = LayoutIds2.selectDialogSingleChoice;
+					layoutResId = LayoutIds.selectDialogSingleChoice;
 				} else {
-					layoutResId = LayoutIds2.selectDialogItem;
+					layoutResId = LayoutIds.selectDialogItem;
 				}
 				// Outside multi-choice, the cursor wins over the adapter, and the adapter wins
 				// over items.
@@ -126,45 +125,40 @@ public final class AlertDialogBuilder {
 					if (params.adapter != null) {
 						listAdapter = params.adapter;
 					} else {
-						listAdapter = new ArrayAdapter<CharSequence>(params.context, layoutResId, ViewIds2.listItemText, params.items);
+						listAdapter = new ArrayAdapter<CharSequence>(params.context, layoutResId, ViewIds.listItemText, params.items);
 					}
 				} else {
 					listAdapter = new SimpleCursorAdapter(params.context, layoutResId, params.cursor, new String[]{params.labelColumn},
-							new int[]{ViewIds2.listItemText});
+							new int[]{ViewIds.listItemText});
 				}
 			}
 
-			if (params.dialogMarker != null) {
-				com.zenralix.epayguard.ui.widget.DialogMarker marker = params.dialogMarker;
-			}
-
-			c.listAdapter = listAdapter;
-			c.checkedItem = params.checkedItem;
+			controller.listAdapter = listAdapter;
+			controller.checkedItem = params.checkedItem;
 			// Only one item click listener is installed. singleChoiceClickListener takes precedence
 			// over multiChoiceClickListener.
 			if (params.singleChoiceClickListener != null) {
-				view.setOnItemClickListener(new SingleChoiceItemClickListener(params, c));
+				view.setOnItemClickListener(new SingleChoiceItemClickListener(params, controller));
 			} else if (params.multiChoiceClickListener != null) {
-				view.setOnItemClickListener(new MultiChoiceItemClickListener(params, view, c));
+				view.setOnItemClickListener(new MultiChoiceItemClickListener(params, view, controller));
 			}
 			if (params.onItemSelectedListener != null) {
 				view.setOnItemSelectedListener(params.onItemSelectedListener);
 			}
-			// Values 1 and 2 are the ListView single and multiple choice modes. Otherwise the list
-			// keeps its default mode.
+			// Otherwise the list keeps its default mode.
 			if (params.isSingleChoice) {
-				view.setChoiceMode(1);
+				view.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			} else if (params.isMultiChoice) {
-				view.setChoiceMode(2);
+				view.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 			}
 			view.mRecycleOnMeasure = params.recycleOnMeasure;
-			c.listView = view;
+			controller.listView = view;
 		}
 		if (params.customView != null) {
 			if (params.viewSpacingSpecified) {
-				c.setView(params.customView, params.customPaddingLeft, params.customPaddingTop, params.customPaddingRight, params.customPaddingBottom);
+				controller.setView(params.customView, params.customPaddingLeft, params.customPaddingTop, params.customPaddingRight, params.customPaddingBottom);
 			} else {
-				c.setView(params.customView);
+				controller.setView(params.customView);
 			}
 		}
 		// Set even when the listener is null.

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.zenralix.epayguard.device.DeviceUtils;
-import com.zenralix.security.LayoutIds2;
-import com.zenralix.security.ViewIds2;
+import com.zenralix.security.LayoutIds;
+import com.zenralix.security.ViewIds;
 
 /**
  * 纵向排列条目的滚动视图，按id管理各条目
@@ -65,25 +65,25 @@ public class EntryScrollView extends ScrollView
 		append(id, topLine, bottomLine, true,false,false);
 	}
 
-	public void append(int id,int topLine,int bottomLine,boolean imageVisibility,boolean checkedVisibility)
+	public void append(int id,int topLine,int bottomLine,boolean showCheckBox,boolean isChecked)
 	{
-		append(id, topLine, bottomLine, true,imageVisibility,checkedVisibility);		
+		append(id, topLine, bottomLine, true,showCheckBox,isChecked);		
 	}
 	
 	/**
 	 * A resource id of 0 or less leaves that line null, so a bottomLine of 0 gives a single-line
 	 * row.
 	 */
-	public void append(int id,int topLine,int bottomLine,boolean imageVisibility,boolean checkedVisibility,boolean isChecked)
+	public void append(int id,int topLine,int bottomLine,boolean showIndicator,boolean showCheckBox,boolean isChecked)
 	{
 		append(id,topLine > 0 ?getContext().getString(topLine):null,
 				bottomLine > 0 ?getContext().getString(bottomLine):null
-				, imageVisibility, checkedVisibility, isChecked);
+				, showIndicator, showCheckBox, isChecked);
 	}
 	
-	public void append(int id,int content,boolean imageVisibility,boolean checkedVisibility)
+	public void append(int id,int content,boolean showToggle,boolean showIndicator)
 	{
-		append(id, getContext().getString(content),imageVisibility,checkedVisibility);
+		append(id, getContext().getString(content),showToggle,showIndicator);
 	}
 	
 	public void append(int id, CharSequence topLine, CharSequence bottomLine)
@@ -91,26 +91,25 @@ public class EntryScrollView extends ScrollView
 		append(id, topLine, bottomLine,true,false,false);
 	}
 	
-	public void append(int id, CharSequence topLine, CharSequence bottomLine, boolean imageVisibility, boolean checkedVisibility)
+	public void append(int id, CharSequence topLine, CharSequence bottomLine, boolean showCheckBox, boolean isChecked)
 	{
-		append(id,topLine,bottomLine,true,imageVisibility,checkedVisibility);
+		append(id,topLine,bottomLine,true,showCheckBox,isChecked);
 	}
 	
 	/**
-	 * topVisibility shows the indicator and imageVisibility shows the check box. Every append adds
-	 * two children, the row and then a 4dp spacer, so the layout holds twice as many children as
-	 * rows.
+	 * Every append adds two children, the row and then a 4dp spacer, so the layout holds twice as
+	 * many children as rows.
 	 */
-	public void append(final int id, CharSequence topLine, CharSequence bottomLine, boolean topVisibility, boolean imageVisibility,boolean isChecked)
+	public void append(final int id, CharSequence topLine, CharSequence bottomLine, boolean showIndicator, boolean showCheckBox,boolean isChecked)
 	{
         int margin = (int) DeviceUtils.dpToPx(getContext(), 4);
 		EntryViewHolder holder = new EntryViewHolder();
-		holder.rootView = LayoutInflater.from(getContext()).inflate(LayoutIds2.entryItem, null);
-		holder.topLineView = (TextView) holder.rootView.findViewById(ViewIds2.topLine);
-		holder.bottomLineView = (TextView) holder.rootView.findViewById(ViewIds2.bottomLine);
-		holder.checkBox = (CheckBox) holder.rootView.findViewById(ViewIds2.checkWidget);
-		holder.indicatorView = (ImageView) holder.rootView.findViewById(ViewIds2.indicator);
-		holder.indicatorView.setVisibility(topVisibility ? View.VISIBLE : View.GONE) ;
+		holder.rootView = LayoutInflater.from(getContext()).inflate(LayoutIds.entryItem, null);
+		holder.topLineView = (TextView) holder.rootView.findViewById(ViewIds.topLine);
+		holder.bottomLineView = (TextView) holder.rootView.findViewById(ViewIds.bottomLine);
+		holder.checkBox = (CheckBox) holder.rootView.findViewById(ViewIds.checkWidget);
+		holder.indicatorView = (ImageView) holder.rootView.findViewById(ViewIds.indicator);
+		holder.indicatorView.setVisibility(showIndicator ? View.VISIBLE : View.GONE) ;
 		holder.topLineView.setText(topLine);
 		// A row with no bottom line gets 7dp of top and bottom padding on its only line; a
 		// two-line row gets none.
@@ -124,7 +123,7 @@ public class EntryScrollView extends ScrollView
 			holder.bottomLineView.setVisibility(View.GONE);
 			holder.topLineView.setPadding(0, (int) DeviceUtils.dpToPx(getContext(), 7), 0, (int) DeviceUtils.dpToPx(getContext(), 7));
 		}
-        holder.checkBox.setVisibility(imageVisibility ? View.VISIBLE : View.GONE);
+        holder.checkBox.setVisibility(showCheckBox ? View.VISIBLE : View.GONE);
         holder.checkBox.setChecked(isChecked);
 		// clickable is read when the row is built, so rows appended before setClickable keep their
 		// old behaviour.
@@ -148,21 +147,20 @@ public class EntryScrollView extends ScrollView
 	}
 	
 	/**
-	 * Toggle row: checkedVisibility drives the indicator and imageVisibility drives the toggle
-	 * button. A hidden indicator is INVISIBLE, so it still takes its space. This holder has no
+	 * Toggle row. A hidden indicator is INVISIBLE, so it still takes its space. This holder has no
 	 * bottom line view and no check box.
 	 */
-	public void append(final int id,CharSequence content,boolean imageVisibility,boolean checkedVisibility)
+	public void append(final int id,CharSequence content,boolean showToggle,boolean showIndicator)
 	{
         int margin = (int) DeviceUtils.dpToPx(getContext(), 4);
 		EntryViewHolder holder = new EntryViewHolder();
-		holder.rootView = LayoutInflater.from(getContext()).inflate(LayoutIds2.entryToggleItem, null);
-		holder.topLineView = (TextView) holder.rootView.findViewById(ViewIds2.topLine);
+		holder.rootView = LayoutInflater.from(getContext()).inflate(LayoutIds.entryToggleItem, null);
+		holder.topLineView = (TextView) holder.rootView.findViewById(ViewIds.topLine);
 		holder.topLineView.setText(content);
-		holder.toggleButton = (ToggleButton) holder.rootView.findViewById(ViewIds2.checkWidget);
-		holder.indicatorView = (ImageView) holder.rootView.findViewById(ViewIds2.indicator);
-		holder.indicatorView.setVisibility(checkedVisibility ? View.VISIBLE : View.INVISIBLE);
-        holder.toggleButton.setVisibility(imageVisibility ? View.VISIBLE : View.GONE);
+		holder.toggleButton = (ToggleButton) holder.rootView.findViewById(ViewIds.checkWidget);
+		holder.indicatorView = (ImageView) holder.rootView.findViewById(ViewIds.indicator);
+		holder.indicatorView.setVisibility(showIndicator ? View.VISIBLE : View.INVISIBLE);
+        holder.toggleButton.setVisibility(showToggle ? View.VISIBLE : View.GONE);
 		if(clickable)
 		{
 			holder.rootView.setOnClickListener(new EntryRowClickObserverListener(this, id));
@@ -197,13 +195,13 @@ public class EntryScrollView extends ScrollView
 	{
         int margin = (int) DeviceUtils.dpToPx(getContext(), 4);
 		EntryViewHolder holder = new EntryViewHolder();
-		View row = LayoutInflater.from(getContext()).inflate(LayoutIds2.entryItem, null);
+		View row = LayoutInflater.from(getContext()).inflate(LayoutIds.entryItem, null);
 		holder.rootView = row;
 		
-		holder.topLineView = (TextView) row.findViewById(ViewIds2.topLine);
-		holder.bottomLineView = (TextView) row.findViewById(ViewIds2.bottomLine);
-		holder.checkBox = (CheckBox) row.findViewById(ViewIds2.checkWidget);
-		holder.indicatorView = (ImageView) row.findViewById(ViewIds2.indicator);
+		holder.topLineView = (TextView) row.findViewById(ViewIds.topLine);
+		holder.bottomLineView = (TextView) row.findViewById(ViewIds.bottomLine);
+		holder.checkBox = (CheckBox) row.findViewById(ViewIds.checkWidget);
+		holder.indicatorView = (ImageView) row.findViewById(ViewIds.indicator);
 		holder.indicatorView.setVisibility(View.GONE) ;
 		holder.topLineView.setText(content);
 		holder.bottomLineView.setVisibility(View.GONE);
@@ -249,7 +247,7 @@ public class EntryScrollView extends ScrollView
 	 */
 	public TextView getBottomLineTextView(int id)
 	{
-		EntryViewHolder holder = (EntryViewHolder) itemMap.get(id);
+		EntryViewHolder holder = itemMap.get(id);
 		return holder.bottomLineView;
 	}
 
@@ -260,7 +258,7 @@ public class EntryScrollView extends ScrollView
 
 	public TextView getTopLineTextView(int id)
 	{
-		EntryViewHolder holder = (EntryViewHolder) itemMap.get(id);
+		EntryViewHolder holder = itemMap.get(id);
 		return holder.topLineView;
 	}
 

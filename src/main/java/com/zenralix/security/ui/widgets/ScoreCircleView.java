@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.zenralix.security.ViewIds;
+import com.zenralix.security.ColorIds;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
@@ -59,8 +59,8 @@ public class ScoreCircleView extends View {
 		mainPaint = new Paint();
 		mainPaint.setAntiAlias(true);
 
-		greenColor = context.getResources().getColor(ViewIds.viewTitle);
-		orangeColor = context.getResources().getColor(ViewIds.viewIcon);
+		greenColor = context.getResources().getColor(ColorIds.scoreGreen);
+		orangeColor = context.getResources().getColor(ColorIds.scoreOrange);
 		mainPaint.setColor(greenColor);
 		mainPaint.setStyle(Paint.Style.STROKE);
 		arcsRect = new RectF();
@@ -167,15 +167,7 @@ public class ScoreCircleView extends View {
 
 	public void setPercent(int percent) {
 		percent = clampPercent(percent);
-		if (percent > this.percent && percent >= LEVEL_DIVIDE_SCORE) {
-			if (callback != null) {
-				ScoreCallback scoreCallback = callback;
-			}
-		} else if (percent < this.percent && percent < LEVEL_DIVIDE_SCORE) {
-			if (callback != null) {
-				ScoreCallback scoreCallback = callback;
-			}
-		}
+		// ScoreCallback declares no method to tell of a crossing of LEVEL_DIVIDE_SCORE
 		this.percent = percent;
 		postInvalidateOnAnimation();
 	}

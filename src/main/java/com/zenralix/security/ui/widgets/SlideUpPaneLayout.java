@@ -8,12 +8,14 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.os.Build;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
@@ -29,14 +31,14 @@ public class SlideUpPaneLayout extends RelativeLayout
 	private final Rect mTmpRect = new Rect();
 
 	final ArrayList mPostedRunnables = new ArrayList();
-	final eg mDragHelper;
+	final ViewDragHelper mDragHelper;
 	private boolean mCanSlide = true;
 	private boolean mFirstLayout = true;
 	private PanelSlideListener mPanelSlideListener;
 	private float mInitialMotionX;
 	private float mInitialMotionY;
 	private int mSliderFadeColor = -1057754125;
-	private int mParallayBy;
+	private int mParallaxBy;
 	private int expandClipHeight = 4;
 	View mSlideableView;
 	int initSlideTop;
@@ -62,12 +64,12 @@ public class SlideUpPaneLayout extends RelativeLayout
 		float density = context.getResources().getDisplayMetrics().density;
 		setWillNotDraw(false);
 		setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-		mDragHelper = eg.a(this, new DragCallback(this, (byte) 0));
-		mDragHelper.b();
+		mDragHelper = ViewDragHelper.create(this, new DragCallback(this, (byte) 0));
+		mDragHelper.setUp();
 		// 400 is in dp per second and is scaled to pixels, so density 2 gives 800.
-		mDragHelper.a(400.0F * density);
+		mDragHelper.setMinVelocity(MIN_FLING_VELOCITY * density);
 		// 4 dp in pixels; at density 3 this gives 12.
-		expandClipHeight = (int) (density * (float) expandClipHeight);
+		expandClipHeight = (int) (density * expandClipHeight);
 	}
 
 	private boolean closePane(View pane, int initialVelocity)
@@ -85,7 +87,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 
 	private void dimChildView(View v, float mag, int fadeColor)
 	{
-		SlideUpPaneLayout$LayoutParams lp = (SlideUpPaneLayout$LayoutParams) v.getLayoutParams();
+		LayoutParams lp = (LayoutParams) v.getLayoutParams();
 		if ((mag > 0.0F) && (fadeColor != 0))
 		{
 			// scale the fade color's alpha by the slide offset
@@ -98,14 +100,14 @@ public class SlideUpPaneLayout extends RelativeLayout
 				lp.dimPaint = new Paint();
 			}
 			lp.dimPaint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_OVER));
-			// Layer type 2 is a hardware layer; its paint's colour filter tints the whole child
+			// A hardware layer's paint has the colour filter that tints the whole child
 			// when the layer is composited.
-			if (v.getLayerType() != 2) {
-				v.setLayerType(2, lp.dimPaint);
+			if (v.getLayerType() != View.LAYER_TYPE_HARDWARE) {
+				v.setLayerType(View.LAYER_TYPE_HARDWARE, lp.dimPaint);
 			}
 			invalidateChildRegion(v);
 		}
-		else if (v.getLayerType() != 0)
+		else if (v.getLayerType() != View.LAYER_TYPE_NONE)
 		{
 			if (lp.dimPaint != null) {
 				lp.dimPaint.setColorFilter(null);
@@ -143,7 +145,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 
 	final void onPanelDragged(int topBound)
 	{
-		SlideUpPaneLayout$LayoutParams lp = (SlideUpPaneLayout$LayoutParams) getChildAt(0).getLayoutParams();
+		LayoutParams lp = (LayoutParams) getChildAt(0).getLayoutParams();
 		// Fraction of the range travelled: 0 at the initial top, 1 at the padding top. For
 		// example, initSlideTop 500, range 480 and topBound 260 give (500-260)/480 = 0.5.
 		mSlideOffset = (float) (initSlideTop - topBound) / (float) mSlideRange;
@@ -179,7 +181,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 	@Override
 	protected boolean checkLayoutParams(ViewGroup.LayoutParams p)
 	{
-		return ((p instanceof SlideUpPaneLayout$LayoutParams)) && (super.checkLayoutParams(p));
+		return ((p instanceof LayoutParams)) && (super.checkLayoutParams(p));
 	}
 
 	public boolean closePane()
@@ -190,9 +192,9 @@ public class SlideUpPaneLayout extends RelativeLayout
 	@Override
 	public void computeScroll()
 	{
-		if (mDragHelper.f())
+		if (mDragHelper.continueSettling())
 			if (!mCanSlide) {
-				mDragHelper.e();
+				mDragHelper.abort();
 			} else {
 				postInvalidateOnAnimation();
 			}
@@ -200,35 +202,23 @@ public class SlideUpPaneLayout extends RelativeLayout
 
 	void dispatchOnPanelClosed(View panel)
 	{
-		if (mPanelSlideListener != null)
-		{
-			PanelSlideListener listener = mPanelSlideListener;
-		}
-		sendAccessibilityEvent(32);
+		sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
 	}
 
 	void dispatchOnPanelOpened(View panel)
 	{
-		if (mPanelSlideListener != null)
-		{
-			PanelSlideListener listener = mPanelSlideListener;
-		}
-		sendAccessibilityEvent(32);
+		sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
 	}
 
 	void dispatchOnPanelSlide(View panel)
 	{
-		if (mPanelSlideListener != null)
-		{
-			PanelSlideListener listener = mPanelSlideListener;
-			float slideOffset = mSlideOffset;
-		}
+		// PanelSlideListener declares no method to hand the slide on to
 	}
 
 	@Override
 	protected boolean drawChild(Canvas canvas, View child, long drawingTime)
 	{
-		SlideUpPaneLayout$LayoutParams lp = (SlideUpPaneLayout$LayoutParams) child.getLayoutParams();
+		LayoutParams lp = (LayoutParams) child.getLayoutParams();
 		boolean result = false;
 		int save = canvas.save(Canvas.CLIP_SAVE_FLAG);
 		if ((mCanSlide) && (!lp.slideable) && (mSlideableView != null))
@@ -243,7 +233,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 		}
 		// From API 11 the hardware layer set in dimChildView does the dimming. Below that, the
 		// child's drawing cache is drawn with dimPaint.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			result = super.drawChild(canvas, child, drawingTime);
 		}
@@ -272,20 +262,20 @@ public class SlideUpPaneLayout extends RelativeLayout
 	@Override
 	protected ViewGroup.LayoutParams generateDefaultLayoutParams()
 	{
-		return new SlideUpPaneLayout$LayoutParams();
+		return new LayoutParams();
 	}
 
 	@Override
 	protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p)
 	{
-		return (p instanceof ViewGroup.MarginLayoutParams) ? new SlideUpPaneLayout$LayoutParams(
-				(ViewGroup.MarginLayoutParams) p) : new SlideUpPaneLayout$LayoutParams(p);
+		return (p instanceof ViewGroup.MarginLayoutParams) ? new LayoutParams(
+				(ViewGroup.MarginLayoutParams) p) : new LayoutParams(p);
 	}
 
 	@Override
 	public RelativeLayout.LayoutParams generateLayoutParams(AttributeSet attrs)
 	{
-		return new SlideUpPaneLayout$LayoutParams(getContext(), attrs);
+		return new LayoutParams(getContext(), attrs);
 	}
 
 	public boolean getCanSlide()
@@ -295,7 +285,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 
 	public int getParallaxDistance()
 	{
-		return mParallayBy;
+		return mParallaxBy;
 	}
 
 	public int getSliderFadeColor()
@@ -309,7 +299,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 		{
 			return false;
 		}
-		SlideUpPaneLayout$LayoutParams lp = (SlideUpPaneLayout$LayoutParams) child.getLayoutParams();
+		LayoutParams lp = (LayoutParams) child.getLayoutParams();
 		return (mCanSlide) && (lp.dimWhenOffset) && (mSlideOffset > 0.0F);
 	}
 
@@ -358,22 +348,22 @@ public class SlideUpPaneLayout extends RelativeLayout
 			if (secondChild != null)
 			{
 				// With sliding off, a down event sets the preserved state to the negated result of
-				// eg.b for the second child at the touch point.
-				mPreservedOpenState = (!eg.b(secondChild, (int) ev.getX(), (int) ev.getY()));
+				// isViewUnder for the second child at the touch point.
+				mPreservedOpenState = (!ViewDragHelper.isViewUnder(secondChild, (int) ev.getX(), (int) ev.getY()));
 			}
 		}
 		// A new ACTION_DOWN (0) clears mIsUnableToDrag, so a gesture marked undraggable is only
 		// given up until the next down.
-		if ((!mCanSlide) || ((mIsUnableToDrag) && (action != 0)))
+		if ((!mCanSlide) || ((mIsUnableToDrag) && (action != MotionEvent.ACTION_DOWN)))
 		{
-			mDragHelper.d();
+			mDragHelper.cancel();
 			wantTouchEvents = super.onInterceptTouchEvent(ev);
 			return wantTouchEvents;
 		}
-		// 3 is ACTION_CANCEL and 1 is ACTION_UP; both end the gesture without intercepting.
-		if ((action == 3) || (action == 1))
+		// ACTION_CANCEL and ACTION_UP both end the gesture without intercepting.
+		if ((action == MotionEvent.ACTION_CANCEL) || (action == MotionEvent.ACTION_UP))
 		{
-			mDragHelper.d();
+			mDragHelper.cancel();
 			return false;
 		}
 		boolean interceptTap = false;
@@ -386,7 +376,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 				mInitialMotionY = ev.getY();
 				// A down on the dimmed sliding pane is intercepted, so onTouchEvent can treat it
 				// as a tap that closes the pane.
-				interceptTap = (eg.b(mSlideableView, (int) mInitialMotionX,
+				interceptTap = (ViewDragHelper.isViewUnder(mSlideableView, (int) mInitialMotionX,
 						(int) mInitialMotionY))
 						&& (isDimmed(mSlideableView));
 				break;
@@ -397,10 +387,10 @@ public class SlideUpPaneLayout extends RelativeLayout
 				float y = ev.getY();
 				float adx = Math.abs(x - mInitialMotionX);
 				float ady = Math.abs(y - mInitialMotionY);
-				int s = mDragHelper.c();
-				if ((ady > s) && (adx > ady))
+				int slop = mDragHelper.getTouchSlop();
+				if ((ady > slop) && (adx > ady))
 				{
-					mDragHelper.d();
+					mDragHelper.cancel();
 					mIsUnableToDrag = true;
 					return false;
 				}
@@ -409,7 +399,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 		boolean interceptForDrag = false;
 		try
 		{
-			interceptForDrag = mDragHelper.a(ev);
+			interceptForDrag = mDragHelper.shouldInterceptTouchEvent(ev);
 		}
 		catch (ArrayIndexOutOfBoundsException e)
 		{
@@ -467,7 +457,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 		for (int i = 0; i < childCount; i++)
 		{
 			View child = getChildAt(i);
-			SlideUpPaneLayout$LayoutParams lp = (SlideUpPaneLayout$LayoutParams) child.getLayoutParams();
+			LayoutParams lp = (LayoutParams) child.getLayoutParams();
 			if (i == 1)
 			{
 				// Index 1 is the only slideable child; every other child is marked for dimming. The
@@ -481,16 +471,16 @@ public class SlideUpPaneLayout extends RelativeLayout
 				lp.dimWhenOffset = true;
 			}
 		}
-		if ((mDragHelper.a() != 0) && (!mCanSlide))
+		if ((mDragHelper.getViewDragState() != 0) && (!mCanSlide))
 		{
-			mDragHelper.e();
+			mDragHelper.abort();
 		}
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Parcelable state)
 	{
-		SlideUpPaneLayout$SavedState ss = (SlideUpPaneLayout$SavedState) state;
+		SavedState ss = (SavedState) state;
 		super.onRestoreInstanceState(ss.getSuperState());
 		// Before the first layout these calls only set the preserved flag. The saved value then
 		// overrides whatever they recorded.
@@ -505,7 +495,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 	protected Parcelable onSaveInstanceState()
 	{
 		Parcelable superState = super.onSaveInstanceState();
-		SlideUpPaneLayout$SavedState ss = new SlideUpPaneLayout$SavedState(superState);
+		SavedState ss = new SavedState(superState);
 		// A slideable layout saves its actual open state; otherwise the preserved flag is saved.
 		ss.open = (isSlideable() ? isOpen() : mPreservedOpenState);
 		return ss;
@@ -528,10 +518,10 @@ public class SlideUpPaneLayout extends RelativeLayout
 		{
 			return super.onTouchEvent(ev);
 		}
-		mDragHelper.b(ev);
+		mDragHelper.processTouchEvent(ev);
 		int action = ev.getAction();
 		boolean wantTouchEvents = true;
-		switch (action & 0xFF)
+		switch (action & MotionEvent.ACTION_MASK)
 		{
 			case MotionEvent.ACTION_DOWN:
 			{
@@ -551,10 +541,10 @@ public class SlideUpPaneLayout extends RelativeLayout
 					float y = ev.getY();
 					float dx = x - mInitialMotionX;
 					float dy = y - mInitialMotionY;
-					int slop = mDragHelper.c();
+					int slop = mDragHelper.getTouchSlop();
 					// a tap on the dimmed sliding pane closes it
 					if (((dx * dx + dy * dy) < slop * slop)
-							&& (eg.b(mSlideableView, (int) x, (int) y)))
+							&& (ViewDragHelper.isViewUnder(mSlideableView, (int) x, (int) y)))
 					{
 						closePane(mSlideableView, 0);
 					}
@@ -602,7 +592,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 
 	public void setParallaxDistance(int parallaxBy)
 	{
-		mParallayBy = parallaxBy;
+		mParallaxBy = parallaxBy;
 		requestLayout();
 	}
 
@@ -619,7 +609,7 @@ public class SlideUpPaneLayout extends RelativeLayout
 			// Inverse of the offset formula in onPanelDragged. For example, 500 - 480 * 1.0 = 20,
 			// the padding top.
 			int topBound = (int) (initSlideTop - mSlideRange * slideOffset);
-			if (mDragHelper.a(mSlideableView, mSlideableView.getLeft(), topBound))
+			if (mDragHelper.smoothSlideViewTo(mSlideableView, mSlideableView.getLeft(), topBound))
 			{
 				setAllChildrenVisible();
 				postInvalidateOnAnimation();
@@ -636,11 +626,73 @@ public class SlideUpPaneLayout extends RelativeLayout
 	{
 		int currentApiVersion = Build.VERSION.SDK_INT;
 
-		if (currentApiVersion >= 17)
+		if (currentApiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 			IMPL = new PanelLayoutImplJellyBeanMr1();
-		else if (currentApiVersion >= 16)
+		else if (currentApiVersion >= Build.VERSION_CODES.JELLY_BEAN)
 			IMPL = new PanelLayoutImplJellyBean();
 		else
 			IMPL = new PanelLayoutImplBase();
+	}
+
+	/**
+	 * A SlideUpPaneLayout child's params: whether it slides, whether it is dimmed while the pane is
+	 * up, and the paint that dims it.
+	 */
+	static class LayoutParams extends RelativeLayout.LayoutParams
+	{
+		Paint dimPaint;
+		boolean dimWhenOffset;
+		boolean slideable;
+
+		LayoutParams()
+		{
+			super(MATCH_PARENT, MATCH_PARENT);
+		}
+
+		LayoutParams(ViewGroup.LayoutParams source)
+		{
+			super(source);
+		}
+
+		LayoutParams(ViewGroup.MarginLayoutParams source)
+		{
+			super(source);
+		}
+
+		LayoutParams(Context c, AttributeSet attrs)
+		{
+			super(c, attrs);
+		}
+	}
+
+	static class SavedState extends View.BaseSavedState
+	{
+		boolean open;
+		public static final Parcelable.Creator CREATOR = new PaneSavedStateCreator();
+
+		private SavedState(Parcel in)
+		{
+			super(in);
+			open = (in.readInt() != 0);
+		}
+
+		SavedState(Parcel in, byte unused)
+		{
+			this(in);
+		}
+
+		SavedState(Parcelable superState)
+		{
+			super(superState);
+		}
+
+		@Override
+		public void writeToParcel(Parcel out, int flags)
+		{
+			super.writeToParcel(out, flags);
+			// Stored as an int; the Parcel constructor reads any nonzero value as open.
+			out.writeInt(open ? 1 : 0);
+		}
+
 	}
 }

@@ -73,7 +73,7 @@ public class PanelsTest {
 	/** Lets the pane's settle run its course, with the frames the screen would draw. */
 	private static void settle(SlideUpPaneLayout layout) {
 		idle(1000);
-		while (layout.mDragHelper.a() != 0)
+		while (layout.mDragHelper.getViewDragState() != 0)
 			layout.computeScroll();
 		idle(100);
 	}
@@ -110,7 +110,7 @@ public class PanelsTest {
 		assertTrue(layout.isOpen());
 		assertEquals(0, pane.getTop());
 		assertEquals(View.LAYER_TYPE_HARDWARE, lower.getLayerType());
-		assertNotNull(((SlideUpPaneLayout$LayoutParams) lower.getLayoutParams()).dimPaint.getColorFilter());
+		assertNotNull(((SlideUpPaneLayout.LayoutParams) lower.getLayoutParams()).dimPaint.getColorFilter());
 
 		layout.closePane();
 		settle(layout);
