@@ -1,5 +1,10 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UninitializedMessageException;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,42 +29,42 @@ public final class MatchDataBuilder extends com.a.a.g {
 		return new MatchDataBuilder();
 	}
 
-	MatchData buildParsed() throws com.a.a.i {
+	MatchData buildParsed() throws InvalidProtocolBufferException {
 		MatchData result = buildPartial();
 		if (!result.isInitialized()) {
-			throw new com.a.a.n().a();
+			throw new UninitializedMessageException(Collections.<String>emptyList()).asInvalidProtocolBufferException();
 		}
 		return result;
 	}
 
 	// Reads tagged fields until the end of input or an unknown field that cannot be skipped
-	private MatchDataBuilder readFrom(com.a.a.d input, com.a.a.e extensionRegistry)
+	private MatchDataBuilder readFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		for (;;) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!input.b(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 				break;
 			}
 			case 8: {
 				bitField0 |= 0x00000001;
-				sourceId = input.b();
+				sourceId = input.readInt32();
 				break;
 			}
 			case 16: {
 				bitField0 |= 0x00000002;
-				flags = input.b();
+				flags = input.readInt32();
 				break;
 			}
 			case 26: {
 				PatternEntryBuilder subBuilder = PatternEntry
 						.newBuilder();
-				input.a(subBuilder, extensionRegistry);
+				readMessage(input, subBuilder, extensionRegistry);
 				PatternEntry entry = subBuilder.buildPartial();
 				if (entry == null) {
 					throw new NullPointerException();
@@ -70,7 +75,7 @@ public final class MatchDataBuilder extends com.a.a.g {
 			}
 			case 34: {
 				MatchPatternBuilder subBuilder = MatchPattern.newBuilder();
-				input.a(subBuilder, extensionRegistry);
+				readMessage(input, subBuilder, extensionRegistry);
 				MatchPattern pattern = subBuilder.buildPartial();
 				if (pattern == null) {
 					throw new NullPointerException();
@@ -167,7 +172,7 @@ public final class MatchDataBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.b a(com.a.a.d input, com.a.a.e extensionRegistry)
+	public final com.a.a.b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input, extensionRegistry);
 	}
@@ -178,7 +183,7 @@ public final class MatchDataBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.m b(com.a.a.d input, com.a.a.e extensionRegistry)
+	public final com.a.a.m b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input, extensionRegistry);
 	}

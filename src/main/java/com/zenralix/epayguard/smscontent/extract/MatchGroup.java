@@ -1,5 +1,8 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import com.google.protobuf.LazyStringArrayList;
+import com.google.protobuf.LazyStringList;
+
 public final class MatchGroup extends com.a.a.f {
 
 	private MatchGroup() {
@@ -35,19 +38,19 @@ public final class MatchGroup extends com.a.a.f {
 		return groupId;
 	}
 
-	com.a.a.k values;
+	LazyStringList values;
 
 	public final int getValuesCount() {
 		return values.size();
 	}
 
 	public final String getValue(int index) {
-		return (String) values.get(index);
+		return values.get(index);
 	}
 
 	private void initFields() {
 		groupId = 0;
-		values = com.a.a.j.a;
+		values = LazyStringArrayList.EMPTY;
 	}
 
 	private byte memoizedIsInitialized = -1;

@@ -1,5 +1,11 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.LazyStringArrayList;
+import com.google.protobuf.LazyStringList;
+import com.google.protobuf.UnmodifiableLazyStringList;
+
 import java.io.IOException;
 
 public final class MatchGroupBuilder extends com.a.a.g {
@@ -11,33 +17,33 @@ public final class MatchGroupBuilder extends com.a.a.g {
 
 	private int groupId;
 
-	private com.a.a.k values = com.a.a.j.a;
+	private LazyStringList values = LazyStringArrayList.EMPTY;
 
 	static MatchGroupBuilder create() {
 		return new MatchGroupBuilder();
 	}
 
 	// Reads tagged fields until the end of input or an unknown field that cannot be skipped
-	private MatchGroupBuilder readFrom(com.a.a.d input) throws IOException {
+	private MatchGroupBuilder readFrom(CodedInputStream input) throws IOException {
 		for (;;) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!input.b(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 				break;
 			}
 			case 8: {
 				bitField0 |= 0x00000001;
-				groupId = input.b();
+				groupId = input.readInt32();
 				break;
 			}
 			case 18: {
 				ensureValuesMutable();
-				values.a(input.c());
+				values.add(input.readBytes());
 				break;
 			}
 			}
@@ -68,7 +74,7 @@ public final class MatchGroupBuilder extends com.a.a.g {
 
 	private void ensureValuesMutable() {
 		if ((bitField0 & 0x00000002) != 0x00000002) {
-			values = new com.a.a.j(values);
+			values = new LazyStringArrayList(values);
 			bitField0 |= 0x00000002;
 		}
 	}
@@ -79,7 +85,7 @@ public final class MatchGroupBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.b a(com.a.a.d input, com.a.a.e extensionRegistry)
+	public final com.a.a.b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input);
 	}
@@ -90,7 +96,7 @@ public final class MatchGroupBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.m b(com.a.a.d input, com.a.a.e extensionRegistry)
+	public final com.a.a.m b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input);
 	}
@@ -106,7 +112,7 @@ public final class MatchGroupBuilder extends com.a.a.g {
 		}
 		result.groupId = groupId;
 		if ((bitField0 & 0x00000002) == 0x00000002) {
-			values = new com.a.a.o(values);
+			values = new UnmodifiableLazyStringList(values);
 			bitField0 = (bitField0 & ~0x00000002);
 		}
 		result.values = values;

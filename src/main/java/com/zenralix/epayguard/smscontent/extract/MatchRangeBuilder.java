@@ -1,5 +1,8 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+
 import java.io.IOException;
 
 public final class MatchRangeBuilder extends com.a.a.g {
@@ -20,31 +23,31 @@ public final class MatchRangeBuilder extends com.a.a.g {
 	}
 
 	// Reads tagged fields until the end of input or an unknown field that cannot be skipped
-	private MatchRangeBuilder readFrom(com.a.a.d input) throws IOException {
+	private MatchRangeBuilder readFrom(CodedInputStream input) throws IOException {
 		for (;;) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!input.b(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 				break;
 			}
 			case 8: {
 				bitField0 |= 0x00000001;
-				start = input.b();
+				start = input.readInt32();
 				break;
 			}
 			case 16: {
 				bitField0 |= 0x00000002;
-				end = input.b();
+				end = input.readInt32();
 				break;
 			}
 			case 24: {
 				bitField0 |= 0x00000004;
-				index = input.b();
+				index = input.readInt32();
 				break;
 			}
 			}
@@ -61,7 +64,7 @@ public final class MatchRangeBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.b a(com.a.a.d input, com.a.a.e extensionRegistry)
+	public final com.a.a.b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input);
 	}
@@ -93,7 +96,7 @@ public final class MatchRangeBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.m b(com.a.a.d input, com.a.a.e extensionRegistry)
+	public final com.a.a.m b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input);
 	}

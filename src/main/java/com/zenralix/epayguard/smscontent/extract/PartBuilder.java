@@ -1,5 +1,8 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+
 import java.io.IOException;
 
 public final class PartBuilder extends com.a.a.g {
@@ -18,29 +21,29 @@ public final class PartBuilder extends com.a.a.g {
 	}
 
 	// Reads tagged fields until the end of input or an unknown field that cannot be skipped
-	private PartBuilder readFrom(com.a.a.d input, com.a.a.e extensionRegistry)
+	private PartBuilder readFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		for (;;) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!input.b(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 				break;
 			}
 			case 10: {
 				MatchRangeBuilder subBuilder = MatchRange.newBuilder();
-				input.a(subBuilder, extensionRegistry);
+				readMessage(input, subBuilder, extensionRegistry);
 				bitField0 |= 0x00000001;
 				range = subBuilder.buildPartial();
 				break;
 			}
 			case 18: {
 				RegexBuilder subBuilder = Regex.newBuilder();
-				input.a(subBuilder, extensionRegistry);
+				readMessage(input, subBuilder, extensionRegistry);
 				bitField0 |= 0x00000002;
 				regex = subBuilder.buildPartial();
 				break;
@@ -71,7 +74,7 @@ public final class PartBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.b a(com.a.a.d input, com.a.a.e extensionRegistry)
+	public final com.a.a.b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input, extensionRegistry);
 	}
@@ -82,7 +85,7 @@ public final class PartBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.m b(com.a.a.d input, com.a.a.e extensionRegistry)
+	public final com.a.a.m b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input, extensionRegistry);
 	}

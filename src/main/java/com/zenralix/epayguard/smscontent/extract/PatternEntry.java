@@ -1,5 +1,10 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Internal;
+import com.google.protobuf.LazyStringArrayList;
+import com.google.protobuf.LazyStringList;
+
 import java.util.List;
 
 public final class PatternEntry extends com.a.a.f {
@@ -49,9 +54,9 @@ public final class PatternEntry extends com.a.a.f {
 		if (ref instanceof String) {
 			return (String) ref;
 		} else {
-			com.a.a.c bs = (com.a.a.c) ref;
-			String s = bs.b();
-			if (com.a.a.h.a(bs)) {
+			ByteString bs = (ByteString) ref;
+			String s = bs.toStringUtf8();
+			if (Internal.isValidUtf8(bs)) {
 				name = s;
 			}
 			return s;
@@ -69,16 +74,16 @@ public final class PatternEntry extends com.a.a.f {
 		if (ref instanceof String) {
 			return (String) ref;
 		} else {
-			com.a.a.c bs = (com.a.a.c) ref;
-			String s = bs.b();
-			if (com.a.a.h.a(bs)) {
+			ByteString bs = (ByteString) ref;
+			String s = bs.toStringUtf8();
+			if (Internal.isValidUtf8(bs)) {
 				pattern = s;
 			}
 			return s;
 		}
 	}
 
-	com.a.a.k values;
+	LazyStringList values;
 
 	public final List getValuesList() {
 		return values;
@@ -89,14 +94,14 @@ public final class PatternEntry extends com.a.a.f {
 	}
 
 	public final String getValue(int index) {
-		return (String) values.get(index);
+		return values.get(index);
 	}
 
 	private void initFields() {
 		id = 0;
 		name = "";
 		pattern = "";
-		values = com.a.a.j.a;
+		values = LazyStringArrayList.EMPTY;
 	}
 
 	private byte memoizedIsInitialized = -1;

@@ -1,5 +1,11 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.LazyStringArrayList;
+import com.google.protobuf.LazyStringList;
+import com.google.protobuf.UnmodifiableLazyStringList;
+
 import java.io.IOException;
 
 public final class PatternEntryBuilder extends com.a.a.g {
@@ -15,43 +21,43 @@ public final class PatternEntryBuilder extends com.a.a.g {
 
 	private Object pattern = "";
 
-	private com.a.a.k values = com.a.a.j.a;
+	private LazyStringList values = LazyStringArrayList.EMPTY;
 
 	static PatternEntryBuilder create() {
 		return new PatternEntryBuilder();
 	}
 
 	// Reads tagged fields until the end of input or an unknown field that cannot be skipped
-	private PatternEntryBuilder readFrom(com.a.a.d input) throws IOException {
+	private PatternEntryBuilder readFrom(CodedInputStream input) throws IOException {
 		for (;;) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!input.b(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 				break;
 			}
 			case 8: {
 				bitField0 |= 0x00000001;
-				id = input.b();
+				id = input.readInt32();
 				break;
 			}
 			case 18: {
 				bitField0 |= 0x00000002;
-				name = input.c();
+				name = input.readBytes();
 				break;
 			}
 			case 26: {
 				bitField0 |= 0x00000004;
-				pattern = input.c();
+				pattern = input.readBytes();
 				break;
 			}
 			case 34: {
 				ensureValuesMutable();
-				values.a(input.c());
+				values.add(input.readBytes());
 				break;
 			}
 			}
@@ -76,7 +82,7 @@ public final class PatternEntryBuilder extends com.a.a.g {
 
 	private void ensureValuesMutable() {
 		if ((bitField0 & 0x00000008) != 0x00000008) {
-			values = new com.a.a.j(values);
+			values = new LazyStringArrayList(values);
 			bitField0 |= 0x00000008;
 		}
 	}
@@ -87,7 +93,7 @@ public final class PatternEntryBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.b a(com.a.a.d input, com.a.a.e extensionRegistry)
+	public final com.a.a.b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input);
 	}
@@ -98,7 +104,7 @@ public final class PatternEntryBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.m b(com.a.a.d input, com.a.a.e extensionRegistry)
+	public final com.a.a.m b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input);
 	}
@@ -109,7 +115,7 @@ public final class PatternEntryBuilder extends com.a.a.g {
 		result.name = name;
 		result.pattern = pattern;
 		if ((bitField0 & 0x00000008) == 0x00000008) {
-			values = new com.a.a.o(values);
+			values = new UnmodifiableLazyStringList(values);
 			bitField0 = (bitField0 & ~0x00000008);
 		}
 		result.values = values;

@@ -1,5 +1,8 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Internal;
+
 /**
  * A rule part's regex and the segment type (SegmentFactory id) of what it matches; without a
  * pattern it covers the gap up to the next part.
@@ -41,9 +44,9 @@ public final class Regex extends com.a.a.f {
 		if (ref instanceof String) {
 			return (String) ref;
 		} else {
-			com.a.a.c bs = (com.a.a.c) ref;
-			String s = bs.b();
-			if (com.a.a.h.a(bs)) {
+			ByteString bs = (ByteString) ref;
+			String s = bs.toStringUtf8();
+			if (Internal.isValidUtf8(bs)) {
 				pattern = s;
 			}
 			return s;

@@ -1,5 +1,8 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+
 import java.io.IOException;
 
 public final class RegexBuilder extends com.a.a.g {
@@ -18,25 +21,25 @@ public final class RegexBuilder extends com.a.a.g {
 	}
 
 	// Reads tagged fields until the end of input or an unknown field that cannot be skipped
-	private RegexBuilder readFrom(com.a.a.d input) throws IOException {
+	private RegexBuilder readFrom(CodedInputStream input) throws IOException {
 		for (;;) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!input.b(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 				break;
 			}
 			case 10: {
 				bitField0 |= 0x00000001;
-				pattern = input.c();
+				pattern = input.readBytes();
 				break;
 			}
 			case 16: {
-				type = input.b();
+				type = input.readInt32();
 				break;
 			}
 			}
@@ -62,7 +65,7 @@ public final class RegexBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.b a(com.a.a.d input, com.a.a.e extensionRegistry)
+	public final com.a.a.b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input);
 	}
@@ -73,7 +76,7 @@ public final class RegexBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.m b(com.a.a.d input, com.a.a.e extensionRegistry)
+	public final com.a.a.m b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input);
 	}

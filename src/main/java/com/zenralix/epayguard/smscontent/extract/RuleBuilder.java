@@ -1,5 +1,8 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,28 +24,28 @@ public final class RuleBuilder extends com.a.a.g {
 	}
 
 	// Reads tagged fields until the end of input or an unknown field that cannot be skipped
-	private RuleBuilder readFrom(com.a.a.d input, com.a.a.e extensionRegistry)
+	private RuleBuilder readFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		for (;;) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!input.b(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 				break;
 			}
 			case 10: {
 				PartBuilder subBuilder = Part.newBuilder();
-				input.a(subBuilder, extensionRegistry);
+				readMessage(input, subBuilder, extensionRegistry);
 				ensurePartsMutable();
 				parts.add(subBuilder.buildPartial());
 				break;
 			}
 			case 16: {
-				kind = input.b();
+				kind = input.readInt32();
 				break;
 			}
 			}
@@ -86,7 +89,7 @@ public final class RuleBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.b a(com.a.a.d input, com.a.a.e extensionRegistry)
+	public final com.a.a.b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input, extensionRegistry);
 	}
@@ -97,7 +100,7 @@ public final class RuleBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.m b(com.a.a.d input, com.a.a.e extensionRegistry)
+	public final com.a.a.m b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input, extensionRegistry);
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -36,7 +37,7 @@ public class MatchDataTest {
 		try {
 			parse(data);
 			fail();
-		} catch (com.a.a.i expected) {
+		} catch (InvalidProtocolBufferException expected) {
 		}
 	}
 
