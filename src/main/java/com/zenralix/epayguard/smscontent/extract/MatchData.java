@@ -1,11 +1,13 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import protobuf.LiteMessage;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 import java.util.List;
 
-public final class MatchData extends com.a.a.f {
+public final class MatchData extends LiteMessage {
 
 	private MatchData() {
 		super((byte) 0);
@@ -30,7 +32,7 @@ public final class MatchData extends com.a.a.f {
 
 	public static MatchData parseFrom(InputStream input)
 			throws IOException {
-		return ((MatchDataBuilder) MatchDataBuilder.create().a(input))
+		return ((MatchDataBuilder) MatchDataBuilder.create().mergeFrom(input))
 				.buildParsed();
 	}
 

@@ -4,13 +4,14 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.UninitializedMessageException;
+import protobuf.LiteMessageBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class MatchDataBuilder extends com.a.a.g {
+public final class MatchDataBuilder extends LiteMessageBuilder {
 
 	MatchDataBuilder() {
 	}
@@ -167,29 +168,13 @@ public final class MatchDataBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.b a() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+	public final MatchDataBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input, extensionRegistry);
 	}
 
 	@Override
-	public final com.a.a.g b() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.m b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-			throws IOException {
-		return readFrom(input, extensionRegistry);
-	}
-
-	@Override
-	public final Object clone() {
+	public final MatchDataBuilder clone() {
 		return copy();
 	}
 }

@@ -2,8 +2,9 @@ package com.zenralix.epayguard.smscontent.extract;
 
 import com.google.protobuf.LazyStringArrayList;
 import com.google.protobuf.LazyStringList;
+import protobuf.LiteMessage;
 
-public final class MatchGroup extends com.a.a.f {
+public final class MatchGroup extends LiteMessage {
 
 	private MatchGroup() {
 		super((byte) 0);

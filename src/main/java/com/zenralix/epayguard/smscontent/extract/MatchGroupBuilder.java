@@ -5,10 +5,11 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.LazyStringArrayList;
 import com.google.protobuf.LazyStringList;
 import com.google.protobuf.UnmodifiableLazyStringList;
+import protobuf.LiteMessageBuilder;
 
 import java.io.IOException;
 
-public final class MatchGroupBuilder extends com.a.a.g {
+public final class MatchGroupBuilder extends LiteMessageBuilder {
 
 	MatchGroupBuilder() {
 	}
@@ -80,23 +81,7 @@ public final class MatchGroupBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.b a() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-			throws IOException {
-		return readFrom(input);
-	}
-
-	@Override
-	public final com.a.a.g b() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.m b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+	public final MatchGroupBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input);
 	}
@@ -121,7 +106,7 @@ public final class MatchGroupBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final Object clone() {
+	public final MatchGroupBuilder clone() {
 		return copy();
 	}
 }

@@ -1,5 +1,7 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import protobuf.LiteMessage;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * The template of one merchant: rules tried in order by TemplateMatcher, and the groups and extra
  * groups of capture patterns that PatternMatcher falls back to.
  */
-public final class MatchPattern extends com.a.a.f {
+public final class MatchPattern extends LiteMessage {
 
 	private MatchPattern() {
 		super((byte) 0);

@@ -1,6 +1,8 @@
 package com.zenralix.epayguard.smscontent.extract;
 
-public final class MatchRange extends com.a.a.f {
+import protobuf.LiteMessage;
+
+public final class MatchRange extends LiteMessage {
 
 	private MatchRange() {
 		super((byte) 0);

@@ -2,10 +2,11 @@ package com.zenralix.epayguard.smscontent.extract;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import protobuf.LiteMessageBuilder;
 
 import java.io.IOException;
 
-public final class MatchRangeBuilder extends com.a.a.g {
+public final class MatchRangeBuilder extends LiteMessageBuilder {
 
 	MatchRangeBuilder() {
 	}
@@ -58,17 +59,6 @@ public final class MatchRangeBuilder extends com.a.a.g {
 		return new MatchRangeBuilder().mergeFrom(buildPartial());
 	}
 
-	@Override
-	public final com.a.a.b a() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-			throws IOException {
-		return readFrom(input);
-	}
-
 	public final MatchRangeBuilder mergeFrom(MatchRange other) {
 		if (other != MatchRange.getDefaultInstance()) {
 			if (other.hasStart()) {
@@ -91,12 +81,7 @@ public final class MatchRangeBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.g b() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.m b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+	public final MatchRangeBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input);
 	}
@@ -124,7 +109,7 @@ public final class MatchRangeBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final Object clone() {
+	public final MatchRangeBuilder clone() {
 		return copy();
 	}
 }

@@ -1,7 +1,9 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import protobuf.LiteMessage;
+
 /** One part of a rule: either a range token that anchors the match, or a regex that makes a segment. */
-public final class Part extends com.a.a.f {
+public final class Part extends LiteMessage {
 
 	private Part() {
 		super((byte) 0);

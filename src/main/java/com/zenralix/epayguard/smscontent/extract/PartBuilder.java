@@ -2,10 +2,11 @@ package com.zenralix.epayguard.smscontent.extract;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import protobuf.LiteMessageBuilder;
 
 import java.io.IOException;
 
-public final class PartBuilder extends com.a.a.g {
+public final class PartBuilder extends LiteMessageBuilder {
 
 	PartBuilder() {
 	}
@@ -69,23 +70,7 @@ public final class PartBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.b a() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-			throws IOException {
-		return readFrom(input, extensionRegistry);
-	}
-
-	@Override
-	public final com.a.a.g b() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.m b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+	public final PartBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input, extensionRegistry);
 	}
@@ -99,7 +84,7 @@ public final class PartBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final Object clone() {
+	public final PartBuilder clone() {
 		return copy();
 	}
 }

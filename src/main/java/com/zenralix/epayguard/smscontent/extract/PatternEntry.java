@@ -4,10 +4,11 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.Internal;
 import com.google.protobuf.LazyStringArrayList;
 import com.google.protobuf.LazyStringList;
+import protobuf.LiteMessage;
 
 import java.util.List;
 
-public final class PatternEntry extends com.a.a.f {
+public final class PatternEntry extends LiteMessage {
 
 	private PatternEntry() {
 		super((byte) 0);

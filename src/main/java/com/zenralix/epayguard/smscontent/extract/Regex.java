@@ -2,12 +2,13 @@ package com.zenralix.epayguard.smscontent.extract;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.Internal;
+import protobuf.LiteMessage;
 
 /**
  * A rule part's regex and the segment type (SegmentFactory id) of what it matches; without a
  * pattern it covers the gap up to the next part.
  */
-public final class Regex extends com.a.a.f {
+public final class Regex extends LiteMessage {
 
 	private Regex() {
 		super((byte) 0);

@@ -2,10 +2,11 @@ package com.zenralix.epayguard.smscontent.extract;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import protobuf.LiteMessageBuilder;
 
 import java.io.IOException;
 
-public final class RegexBuilder extends com.a.a.g {
+public final class RegexBuilder extends LiteMessageBuilder {
 
 	RegexBuilder() {
 	}
@@ -60,23 +61,7 @@ public final class RegexBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.b a() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-			throws IOException {
-		return readFrom(input);
-	}
-
-	@Override
-	public final com.a.a.g b() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.m b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+	public final RegexBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input);
 	}
@@ -90,7 +75,7 @@ public final class RegexBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final Object clone() {
+	public final RegexBuilder clone() {
 		return copy();
 	}
 }

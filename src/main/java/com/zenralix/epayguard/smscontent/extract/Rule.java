@@ -1,10 +1,12 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import protobuf.LiteMessage;
+
 import java.util.Collections;
 import java.util.List;
 
 /** One way an SMS of a merchant is laid out: parts matched in order, and the kind of the result. */
-public final class Rule extends com.a.a.f {
+public final class Rule extends LiteMessage {
 
 	private Rule() {
 		super((byte) 0);

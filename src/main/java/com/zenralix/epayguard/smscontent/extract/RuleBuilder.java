@@ -2,13 +2,14 @@ package com.zenralix.epayguard.smscontent.extract;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import protobuf.LiteMessageBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class RuleBuilder extends com.a.a.g {
+public final class RuleBuilder extends LiteMessageBuilder {
 
 	RuleBuilder() {
 	}
@@ -84,29 +85,13 @@ public final class RuleBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.b a() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+	public final RuleBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input, extensionRegistry);
 	}
 
 	@Override
-	public final com.a.a.g b() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.m b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-			throws IOException {
-		return readFrom(input, extensionRegistry);
-	}
-
-	@Override
-	public final Object clone() {
+	public final RuleBuilder clone() {
 		return copy();
 	}
 }
