@@ -51,8 +51,8 @@ public final class MerchantRegistry {
 
 	private static int indexOf(int id) {
 		MatchData data = getData();
-		for (int i = 0; i < data.getRangeCount(); i++) {
-			if (data.getRange(i).getId() == id) {
+		for (int i = 0; i < data.getEntryCount(); i++) {
+			if (data.getEntry(i).getId() == id) {
 				return i;
 			}
 		}
@@ -63,8 +63,8 @@ public final class MerchantRegistry {
 	public static int findMerchantId(String address) {
 		if (address != null) {
 			MatchData data = getData();
-			for (int i = 0; i < data.getRangeCount(); i++) {
-				PatternEntry entry = data.getRange(i);
+			for (int i = 0; i < data.getEntryCount(); i++) {
+				PatternEntry entry = data.getEntry(i);
 				if (Pattern.matches(entry.getPattern(), address)) {
 					return entry.getId();
 				}
@@ -80,7 +80,7 @@ public final class MerchantRegistry {
 			if (index < 0) {
 				return null;
 			}
-			matcher = new TemplateMatcher(getData().getGroup(index));
+			matcher = new TemplateMatcher(getData().getTemplate(index));
 			matchers.put(id, matcher);
 		}
 		return matcher;
@@ -99,14 +99,14 @@ public final class MerchantRegistry {
 
 	public static String getMerchantName(int id) {
 		int index = indexOf(id);
-		return index < 0 ? null : getData().getRange(index).getName();
+		return index < 0 ? null : getData().getEntry(index).getName();
 	}
 
 	public static ArrayList<Integer> getMerchantIds() {
 		MatchData data = getData();
 		ArrayList<Integer> ids = new ArrayList<Integer>();
-		for (int i = 0; i < data.getRangeCount(); i++) {
-			ids.add(data.getRange(i).getId());
+		for (int i = 0; i < data.getEntryCount(); i++) {
+			ids.add(data.getEntry(i).getId());
 		}
 		return ids;
 	}
@@ -116,8 +116,8 @@ public final class MerchantRegistry {
 		MatchData data = getData();
 		PackageManager pm = context.getPackageManager();
 		ArrayList<ApplicationInfo> apps = new ArrayList<ApplicationInfo>();
-		for (int i = 0; i < data.getRangeCount(); i++) {
-			PatternEntry entry = data.getRange(i);
+		for (int i = 0; i < data.getEntryCount(); i++) {
+			PatternEntry entry = data.getEntry(i);
 			for (int j = 0; j < entry.getValuesCount(); j++) {
 				try {
 					apps.add(pm.getApplicationInfo(entry.getValue(j), 0));

@@ -58,31 +58,31 @@ public final class MatchData extends LiteMessage {
 		return flags;
 	}
 
-	List ranges;
+	List entries;
 
-	public final int getRangeCount() {
-		return ranges.size();
+	public final int getEntryCount() {
+		return entries.size();
 	}
 
-	public final PatternEntry getRange(int index) {
-		return (PatternEntry) ranges.get(index);
+	public final PatternEntry getEntry(int index) {
+		return (PatternEntry) entries.get(index);
 	}
 
-	List groups;
+	List templates;
 
-	public final int getGroupCount() {
-		return groups.size();
+	public final int getTemplateCount() {
+		return templates.size();
 	}
 
-	public final MatchPattern getGroup(int index) {
-		return (MatchPattern) groups.get(index);
+	public final MatchPattern getTemplate(int index) {
+		return (MatchPattern) templates.get(index);
 	}
 
 	private void initFields() {
 		sourceId = 0;
 		flags = 0;
-		ranges = Collections.emptyList();
-		groups = Collections.emptyList();
+		entries = Collections.emptyList();
+		templates = Collections.emptyList();
 	}
 
 	private byte memoizedIsInitialized = -1;
@@ -101,14 +101,14 @@ public final class MatchData extends LiteMessage {
 			memoizedIsInitialized = 0;
 			return false;
 		}
-		for (int i = 0; i < getRangeCount(); i++) {
-			if (!getRange(i).isInitialized()) {
+		for (int i = 0; i < getEntryCount(); i++) {
+			if (!getEntry(i).isInitialized()) {
 				memoizedIsInitialized = 0;
 				return false;
 			}
 		}
-		for (int i = 0; i < getGroupCount(); i++) {
-			if (!getGroup(i).isInitialized()) {
+		for (int i = 0; i < getTemplateCount(); i++) {
+			if (!getTemplate(i).isInitialized()) {
 				memoizedIsInitialized = 0;
 				return false;
 			}

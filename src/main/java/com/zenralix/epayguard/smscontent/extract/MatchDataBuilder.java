@@ -22,9 +22,9 @@ public final class MatchDataBuilder extends LiteMessageBuilder {
 
 	private int flags;
 
-	private List ranges = Collections.emptyList();
+	private List entries = Collections.emptyList();
 
-	private List groups = Collections.emptyList();
+	private List templates = Collections.emptyList();
 
 	static MatchDataBuilder create() {
 		return new MatchDataBuilder();
@@ -70,8 +70,8 @@ public final class MatchDataBuilder extends LiteMessageBuilder {
 				if (entry == null) {
 					throw new NullPointerException();
 				}
-				ensureRangesMutable();
-				ranges.add(entry);
+				ensureEntriesMutable();
+				entries.add(entry);
 				break;
 			}
 			case 34: {
@@ -81,8 +81,8 @@ public final class MatchDataBuilder extends LiteMessageBuilder {
 				if (pattern == null) {
 					throw new NullPointerException();
 				}
-				ensureGroupsMutable();
-				groups.add(pattern);
+				ensureTemplatesMutable();
+				templates.add(pattern);
 				break;
 			}
 			}
@@ -103,22 +103,22 @@ public final class MatchDataBuilder extends LiteMessageBuilder {
 				builder.bitField0 |= 0x00000002;
 				builder.flags = value;
 			}
-			if (!other.ranges.isEmpty()) {
-				if (builder.ranges.isEmpty()) {
-					builder.ranges = other.ranges;
+			if (!other.entries.isEmpty()) {
+				if (builder.entries.isEmpty()) {
+					builder.entries = other.entries;
 					builder.bitField0 = (builder.bitField0 & ~0x00000004);
 				} else {
-					builder.ensureRangesMutable();
-					builder.ranges.addAll(other.ranges);
+					builder.ensureEntriesMutable();
+					builder.entries.addAll(other.entries);
 				}
 			}
-			if (!other.groups.isEmpty()) {
-				if (builder.groups.isEmpty()) {
-					builder.groups = other.groups;
+			if (!other.templates.isEmpty()) {
+				if (builder.templates.isEmpty()) {
+					builder.templates = other.templates;
 					builder.bitField0 = (builder.bitField0 & ~0x00000008);
 				} else {
-					builder.ensureGroupsMutable();
-					builder.groups.addAll(other.groups);
+					builder.ensureTemplatesMutable();
+					builder.templates.addAll(other.templates);
 				}
 			}
 		}
@@ -140,29 +140,29 @@ public final class MatchDataBuilder extends LiteMessageBuilder {
 		}
 		result.flags = flags;
 		if ((bitField0 & 0x00000004) == 0x00000004) {
-			ranges = Collections.unmodifiableList(ranges);
+			entries = Collections.unmodifiableList(entries);
 			bitField0 = (bitField0 & ~0x00000004);
 		}
-		result.ranges = ranges;
+		result.entries = entries;
 		if ((bitField0 & 0x00000008) == 0x00000008) {
-			groups = Collections.unmodifiableList(groups);
+			templates = Collections.unmodifiableList(templates);
 			bitField0 = (bitField0 & ~0x00000008);
 		}
-		result.groups = groups;
+		result.templates = templates;
 		result.bitField0 = to_bitField0;
 		return result;
 	}
 
-	private void ensureRangesMutable() {
+	private void ensureEntriesMutable() {
 		if ((bitField0 & 0x00000004) != 0x00000004) {
-			ranges = new ArrayList(ranges);
+			entries = new ArrayList(entries);
 			bitField0 |= 0x00000004;
 		}
 	}
 
-	private void ensureGroupsMutable() {
+	private void ensureTemplatesMutable() {
 		if ((bitField0 & 0x00000008) != 0x00000008) {
-			groups = new ArrayList(groups);
+			templates = new ArrayList(templates);
 			bitField0 |= 0x00000008;
 		}
 	}

@@ -62,11 +62,11 @@ public class MatchDataTest {
 		MatchData data = parse(message(out -> { out.writeInt32(1, 1); out.writeString(20, "x"); out.writeInt32(2, 3);
 			out.writeBytes(3, entry); out.writeInt32(15, 8); out.writeBytes(4, template); }));
 		assertEquals(3, data.getFlags());
-		PatternEntry parsed = data.getRange(0);
+		PatternEntry parsed = data.getEntry(0);
 		assertEquals(5, parsed.getId());
 		assertEquals("1\\d+", parsed.getPattern());
 		assertEquals("com.a", parsed.getValue(0));
-		MatchResult result = new TemplateMatcher(data.getGroup(0)).match("pin 1234");
+		MatchResult result = new TemplateMatcher(data.getTemplate(0)).match("pin 1234");
 		assertEquals("1234", ((com.zenralix.epayguard.smscontent.segment.Segment) result.getEntries().get(0)).getTrimmed());
 	}
 }
