@@ -1,6 +1,6 @@
 package com.zenralix.epayguard.ui.smsguard;
 
-final class FavoriteSelectionListener implements SelectionChangeListener2 {
+final class FavoriteSelectionListener implements SelectionCountListener {
   final SmsGuardFavoriteActivity activity;
 
   FavoriteSelectionListener(SmsGuardFavoriteActivity activity) {

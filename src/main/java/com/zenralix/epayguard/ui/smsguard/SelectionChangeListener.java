@@ -1,6 +1,6 @@
 package com.zenralix.epayguard.ui.smsguard;
 
-final class SelectionChangeListener implements SelectionChangeListener2 {
+final class SelectionChangeListener implements SelectionCountListener {
     final SmsGuardSmsActivity activity;
 
     SelectionChangeListener(SmsGuardSmsActivity activity) {

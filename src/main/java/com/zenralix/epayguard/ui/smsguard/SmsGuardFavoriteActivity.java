@@ -145,8 +145,8 @@ public class SmsGuardFavoriteActivity extends ActionBarActivity
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         builder.setTitle(R.string.smsguard_remind_dialog_title);
         builder.setMessage(R.string.smsguard_delete_dialog_content);
-        builder.setPositiveButton(R.string.ok, new DeleteConfirmListener2(activity));
-        builder.setNegativeButton(R.string.cancel, new DialogDismissListener2(activity));
+        builder.setPositiveButton(R.string.ok, new FavoriteDeleteConfirmListener(activity));
+        builder.setNegativeButton(R.string.cancel, new FavoriteDialogDismissListener(activity));
         builder.create().show();
     }
 

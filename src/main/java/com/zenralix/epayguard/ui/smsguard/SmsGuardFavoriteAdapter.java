@@ -23,7 +23,7 @@ public final class SmsGuardFavoriteAdapter extends TimeLineAdapter implements Sm
    */
   private SparseArray selectedItems = new SparseArray();
   private boolean selectionMode = false;
-  private SelectionChangeListener2 selectionListener;
+  private SelectionCountListener selectionListener;
   private final ItemCache itemCache = new ItemCache();
   private SmsGuardListItem expandedItem;
   private Context context;
@@ -49,7 +49,7 @@ public final class SmsGuardFavoriteAdapter extends TimeLineAdapter implements Sm
     }
   }
 
-  public void setSelectionListener(SelectionChangeListener2 listener) {
+  public void setSelectionListener(SelectionCountListener listener) {
     this.selectionListener = listener;
   }
 

@@ -159,14 +159,14 @@ public class SmsGuardListItem extends TimeLineListItem implements View.OnClickLi
     }
 
     /**
-     * Asks before deleting this message. OK goes to DeleteClickListener2 and Cancel to
+     * Asks before deleting this message. OK goes to ItemDeleteConfirmListener and Cancel to
      * DismissClickListener.
      */
     private void showDeleteDialog() {
         AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
         builder.setTitle(R.string.smsguard_remind_dialog_title);
         builder.setMessage(R.string.smsguard_delete_dialog_content);
-        builder.setPositiveButton(R.string.ok, new DeleteClickListener2(this));
+        builder.setPositiveButton(R.string.ok, new ItemDeleteConfirmListener(this));
         builder.setNegativeButton(R.string.cancel, new DismissClickListener(this));
         builder.create().show();
     }

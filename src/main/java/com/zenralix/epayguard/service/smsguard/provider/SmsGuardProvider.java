@@ -56,7 +56,7 @@ public class SmsGuardProvider extends ContentProvider
 	private SQLiteOpenHelper	dbHelper;
 
 	private Handler 			handler;
-	private Runnable 			cleanupTask	= new InitTask(this);
+	private Runnable 			cleanupTask	= new DeleteExpiredTask(this);
 
 	private static void encodeColumn(ContentValues values, String columnName)
 	{

@@ -2,10 +2,10 @@ package com.zenralix.epayguard.ui.smsguard;
 
 import android.content.DialogInterface;
 
-final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+final class FavoriteDeleteConfirmListener implements DialogInterface.OnClickListener {
   final SmsGuardFavoriteActivity activity;
 
-  DeleteConfirmListener2(SmsGuardFavoriteActivity activity) {
+  FavoriteDeleteConfirmListener(SmsGuardFavoriteActivity activity) {
     this.activity = activity;
   }
 
@@ -15,4 +15,4 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
     activity.editMode = !activity.editMode;
     SmsGuardFavoriteActivity.updateEditMode(activity);
   }
-};
+}

@@ -2,10 +2,10 @@ package com.zenralix.epayguard.ui.smsguard;
 
 import android.content.DialogInterface;
 
-final class DialogDismissListener2 implements DialogInterface.OnClickListener {
+final class FavoriteDialogDismissListener implements DialogInterface.OnClickListener {
   final SmsGuardFavoriteActivity activity;
 
-  DialogDismissListener2(SmsGuardFavoriteActivity activity) {
+  FavoriteDialogDismissListener(SmsGuardFavoriteActivity activity) {
     this.activity = activity;
   }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that deletes the bound message, whichever button fires it.
  */
-final class DeleteClickListener2 implements DialogInterface.OnClickListener {
+final class ItemDeleteConfirmListener implements DialogInterface.OnClickListener {
 	final SmsGuardListItem	listItem;
 
-	DeleteClickListener2(SmsGuardListItem item) {
+	ItemDeleteConfirmListener(SmsGuardListItem item) {
 		listItem = item;
 	}
 

@@ -3,6 +3,6 @@ package com.zenralix.epayguard.ui.smsguard;
 /**
  * Receives the number of checked rows after each change, and 0 after delete or unfavorite.
  */
-public interface SelectionChangeListener2 {
+public interface SelectionCountListener {
   void onSelectionCountChanged(int count);
 }

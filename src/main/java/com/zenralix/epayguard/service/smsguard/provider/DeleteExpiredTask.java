@@ -1,10 +1,10 @@
 package com.zenralix.epayguard.service.smsguard.provider;
 
-final class InitTask implements Runnable {
+final class DeleteExpiredTask implements Runnable {
     final SmsGuardProvider provider;
 
-    InitTask(SmsGuardProvider prvd) {
-        provider = prvd;
+    DeleteExpiredTask(SmsGuardProvider provider) {
+        this.provider = provider;
     }
 
     @Override
