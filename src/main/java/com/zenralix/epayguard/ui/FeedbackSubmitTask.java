@@ -1,5 +1,6 @@
 package com.zenralix.epayguard.ui;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -14,6 +15,7 @@ import java.util.List;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -37,7 +39,7 @@ final class FeedbackSubmitTask implements Runnable
     {
         try
         {
-            NetworkInfo networkinfo = ((ConnectivityManager)feedbackActivity.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo networkinfo = ((ConnectivityManager)feedbackActivity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             boolean connected;
             // A connecting network counts as online. A null active network means offline, and
             // nothing is sent.
@@ -76,7 +78,7 @@ final class FeedbackSubmitTask implements Runnable
                 HttpResponse httpresponse = httpclient.execute(httppost);
                 // Only status 200 counts as success. Any other code is reported as a failed
                 // submission.
-                if(httpresponse.getStatusLine().getStatusCode() == 200)
+                if(httpresponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
                     feedbackActivity.submitCount = R.string.feedback_success;
                 else
                     feedbackActivity.submitCount = R.string.feedback_failed;

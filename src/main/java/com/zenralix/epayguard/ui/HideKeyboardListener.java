@@ -1,6 +1,8 @@
 package com.zenralix.epayguard.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -17,10 +19,9 @@ final class HideKeyboardListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int which)
     {
-        // Mode 2 is SOFT_INPUT_STATE_HIDDEN. The keyboard is hidden before finish so it does not
-        // linger over the next screen.
-        feedbackResultTask.feedbackActivity.getWindow().setSoftInputMode(2);
-        ((InputMethodManager)feedbackResultTask.feedbackActivity.getSystemService("input_method")).hideSoftInputFromWindow(feedbackResultTask.feedbackActivity.feedbackText.getWindowToken(), 0);
+        // The keyboard is hidden before finish so it does not linger over the next screen.
+        feedbackResultTask.feedbackActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        ((InputMethodManager)feedbackResultTask.feedbackActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(feedbackResultTask.feedbackActivity.feedbackText.getWindowToken(), 0);
         feedbackResultTask.feedbackActivity.finish();
     }
 

@@ -4,6 +4,7 @@ import Reflection.android.os.ServiceManager;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.IBinder;
 
 import com.zenralix.epayguard.R;
@@ -19,9 +20,8 @@ public final class SecurityAppHelper
         ApplicationInfo appInfo;
         try
         {
-            // Flag 128 is GET_META_DATA. Without it metaData stays null and every install would
-            // look outdated.
-            appInfo = context.getPackageManager().getApplicationInfo("com.zenralix.security", 128);
+            // Without GET_META_DATA metaData stays null and every install would look outdated.
+            appInfo = context.getPackageManager().getApplicationInfo("com.zenralix.security", PackageManager.GET_META_DATA);
         }
         catch(Exception exception)
         {

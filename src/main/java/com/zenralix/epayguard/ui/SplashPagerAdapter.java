@@ -58,17 +58,17 @@ final class SplashPagerAdapter extends PagerAdapter
         // Only the last page shows the enter button
         if(position == -1 + getCount())
         {
-            imageview.setVisibility(0);
+            imageview.setVisibility(View.VISIBLE);
             imageview.setOnClickListener(this);
         } else
         {
             // Reset to GONE because a recycled view may still carry the visible button from the
             // last page.
-            imageview.setVisibility(8);
+            imageview.setVisibility(View.GONE);
         }
         // The view is inflated without a parent, so MATCH_PARENT params are supplied when it is
         // added.
-        viewgroup.addView(childView, new android.view.ViewGroup.LayoutParams(-1, -1));
+        viewgroup.addView(childView, new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return childView;
     }
 

@@ -2,6 +2,7 @@ package com.zenralix.epayguard.ui.smsguard;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,9 +25,9 @@ public class ImportSystemSmsView extends LinearLayout
 
     private void init(Context context)
     {
-        setOrientation(0);
-        // Horizontal row (orientation 0) with children centred vertically (gravity 16).
-        setGravity(16);
+        setOrientation(HORIZONTAL);
+        // Horizontal row with children centred vertically.
+        setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundResource(R.drawable.import_sms_view_background);
         // Attached to this view, so the layout's children become children of this row.
         LayoutInflater.from(context).inflate(R.layout.import_sms_view, this, true);

@@ -1,6 +1,8 @@
 package com.zenralix.epayguard.ui.widget;
 
+import android.view.View;
 import android.view.animation.Animation;
+import android.widget.AbsListView;
 
 /**
  * Runs when the time panel's hide animation ends.
@@ -14,10 +16,10 @@ final class TimePanelAnimationListener implements Animation.AnimationListener {
 
     public final void onAnimationEnd(Animation animation) {
         if (this.view.mTimePanel != null) {
-            this.view.mTimePanel.setVisibility(8);
-            // A non-zero scroll state means the list is still moving. The panel is then shown
+            this.view.mTimePanel.setVisibility(View.GONE);
+            // Any scroll state but idle means the list is still moving. The panel is then shown
             // again right after being hidden.
-            if (this.view.mScrollState != 0) {
+            if (this.view.mScrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 this.view.showTimePanel();
             }
         }

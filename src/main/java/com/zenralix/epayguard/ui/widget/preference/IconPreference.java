@@ -44,13 +44,13 @@ public class IconPreference extends Preference {
 
     protected void onBindView(View view) {
         super.onBindView(view);
-        ImageView imageView = (ImageView) view.findViewById(16908294);
+        ImageView imageView = (ImageView) view.findViewById(android.R.id.icon);
         if (imageView != null) {
             if (this.icon != null) {
                 imageView.setImageDrawable(this.icon);
             }
             // With no icon, the view is hidden but keeps its previous drawable.
-            imageView.setVisibility(this.icon != null ? 0 : 8);
+            imageView.setVisibility(this.icon != null ? View.VISIBLE : View.GONE);
         }
         TextView textView = (TextView) view.findViewById(R.id.summary2);
         if (textView == null) {
@@ -58,11 +58,11 @@ public class IconPreference extends Preference {
         }
         // A null or empty subtitle hides the line instead of showing blank space.
         if (TextUtils.isEmpty(this.summary)) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             return;
         }
         textView.setText(this.summary);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
     }
 
     public void setIcon(int i) {
