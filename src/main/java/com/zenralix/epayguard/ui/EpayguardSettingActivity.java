@@ -15,7 +15,7 @@ import com.zenralix.epayguard.R;
 import com.zenralix.epayguard.settings.AppSettings;
 import com.zenralix.epayguard.merchant.MerchantRegistry;
 import com.zenralix.epayguard.device.DeviceUtils;
-import com.zenralix.epayguard.ui.smsguard.SmsGuardDataLoader;
+import com.zenralix.epayguard.ui.smsguard.SmsExportStarter;
 import com.zenralix.epayguard.ui.smsguard.SmsImportStarter;
 import com.zenralix.epayguard.ui.widget.AlertDialogBuilder;
 import com.zenralix.epayguard.ui.widget.preference.IconPreference;
@@ -37,7 +37,7 @@ public class EpayguardSettingActivity extends ActionBarPreferenceActivity implem
 	private boolean hipsEnabled;
 	
 	SmsImportStarter smsImporter;
-	SmsGuardDataLoader smsGuardController;
+	SmsExportStarter smsExporter;
 	
 	int selectedBurnTime = -1;
 	
@@ -96,7 +96,7 @@ public class EpayguardSettingActivity extends ActionBarPreferenceActivity implem
 		addPreferencesFromResource(R.xml.epayguard_setting);
 		
 		smsImporter = new SmsImportStarter(this);
-		smsGuardController = new SmsGuardDataLoader(this);
+		smsExporter = new SmsExportStarter(this);
 		
 		inboxPreference = (IconPreference)findPreference("smsguard_inbox_state");
 		inboxPreference.setOnPreferenceClickListener(this);
@@ -188,7 +188,7 @@ public class EpayguardSettingActivity extends ActionBarPreferenceActivity implem
 				int paddingRight = (int)DeviceUtils.dpToPx(this, 10);
 				builder.setView(message, paddingLeft, 0, paddingRight);
 				builder.setTitle(R.string.import_sms_dialog_message);
-				builder.setPositiveButton(R.string.import_sms, new ClearConfirmListener(this));
+				builder.setPositiveButton(R.string.import_sms, new SettingsImportConfirmListener(this));
 				builder.setNegativeButton(R.string.cancel, new DismissDialogListener(this));
 				builder.create().show();
 			}
@@ -196,7 +196,7 @@ public class EpayguardSettingActivity extends ActionBarPreferenceActivity implem
 			AlertDialogBuilder builder = new AlertDialogBuilder(this);
 			builder.setMessage(R.string.export_sms_dialog_title);
 			builder.setTitle(R.string.export_sms_dialog_message);
-			builder.setPositiveButton(R.string.ok, new ConfirmActionListener(this));
+			builder.setPositiveButton(R.string.ok, new ExportConfirmListener(this));
 			builder.setNegativeButton(R.string.cancel, null);
 			builder.create().show();
 		}else if(preference == feedbackPreference){

@@ -13,7 +13,7 @@ public class FeedbackActivity extends ActionBarActivity implements View.OnClickL
 	EditText feedbackText;
 	private Button submitButton;
 	LoadingDialog progressDialog;
-	int submitCount = 0;
+	int resultMessageId = 0;
 
 	private Runnable submitTask = new FeedbackSubmitTask(this);
 	Runnable completionTask = new FeedbackResultTask(this);

@@ -5,7 +5,7 @@ import com.zenralix.epayguard.settings.AppSettings;
 import com.zenralix.security.ui.widgets.AlertDialogBuilder;
 
 /**
- * Shows the submitCount string resource in a dialog after saving or clearing the draft.
+ * Shows the resultMessageId string resource in a dialog after saving or clearing the draft.
  */
 final class FeedbackResultTask implements Runnable
 {
@@ -20,11 +20,11 @@ final class FeedbackResultTask implements Runnable
     {
         // On success the cached draft is cleared. Otherwise the typed text is kept under
         // feedback_cache.
-        if(feedbackActivity.submitCount == R.string.feedback_success)
+        if(feedbackActivity.resultMessageId == R.string.feedback_success)
             AppSettings.putString(feedbackActivity, "feedback_cache", "");
         else
             AppSettings.putString(feedbackActivity, "feedback_cache", feedbackActivity.feedbackText.getText().toString());
-        (new AlertDialogBuilder(feedbackActivity)).clearIcon().setDefaultTitle().setMessage(feedbackActivity.submitCount).setPositiveButton(new HideKeyboardListener(this)).create().show();
+        (new AlertDialogBuilder(feedbackActivity)).clearIcon().setDefaultTitle().setMessage(feedbackActivity.resultMessageId).setPositiveButton(new HideKeyboardListener(this)).create().show();
     }
 
     final FeedbackActivity feedbackActivity;

@@ -23,7 +23,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Posts the feedback form and leaves a string resource id in submitCount for completionTask to
+ * Posts the feedback form and leaves a string resource id in resultMessageId for completionTask to
  * show.
  */
 final class FeedbackSubmitTask implements Runnable
@@ -79,14 +79,14 @@ final class FeedbackSubmitTask implements Runnable
                 // Only status 200 counts as success. Any other code is reported as a failed
                 // submission.
                 if(httpresponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
-                    feedbackActivity.submitCount = R.string.feedback_success;
+                    feedbackActivity.resultMessageId = R.string.feedback_success;
                 else
-                    feedbackActivity.submitCount = R.string.feedback_failed;
+                    feedbackActivity.resultMessageId = R.string.feedback_failed;
                 httpclient.getConnectionManager().shutdown();
                 return;
             } else
             {
-                feedbackActivity.submitCount = R.string.feedback_error_network;
+                feedbackActivity.resultMessageId = R.string.feedback_error_network;
                 return;
             }
         }
@@ -94,7 +94,7 @@ final class FeedbackSubmitTask implements Runnable
         {
             // Any exception, from encoding to a timeout, is reported the same way as a non-200
             // reply.
-            feedbackActivity.submitCount = R.string.feedback_failed;
+            feedbackActivity.resultMessageId = R.string.feedback_failed;
             return;
         }
         finally

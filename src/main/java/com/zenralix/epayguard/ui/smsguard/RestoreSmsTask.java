@@ -18,10 +18,10 @@ import java.util.ArrayList;
  * non-cancelable progress dialog.
  */
 final class RestoreSmsTask extends AsyncTask<Void, Void, Boolean> {
-  final SmsGuardDataLoader host;
+  final SmsExportStarter host;
   private ProgressDialog progressDialog;
 
-  public RestoreSmsTask(SmsGuardDataLoader host) {
+  public RestoreSmsTask(SmsExportStarter host) {
     this.host = host;
     progressDialog = new ProgressDialog(host.mContext);
     progressDialog.setTitle(R.string.export_sms_progress_message);

@@ -38,7 +38,7 @@ public final class SmsGuardFavoriteAdapter extends TimeLineAdapter implements Sm
   }
 
   // Only one item stays expanded at a time
-  @Override public void setItemChecked(SmsGuardListItem view, boolean expanded) {
+  @Override public void onItemExpanded(SmsGuardListItem view, boolean expanded) {
     if (!expanded) {
       this.expandedItem = null;
     } else {

@@ -1,7 +1,7 @@
 package com.zenralix.epayguard.ui.smsguard;
 
 public interface SmsGuardItemListener {
-	public void setItemChecked(SmsGuardListItem item, boolean isChecked);
+	public void onItemExpanded(SmsGuardListItem item, boolean expanded);
 
 	/**
 	 * Called by row check boxes with a non-negative position and the bound item's id.

@@ -358,7 +358,7 @@ public class SmsGuardListItem extends TimeLineListItem implements View.OnClickLi
                     if (!isEditMode) {
                         showExpandView(!isExpandViewShowing);
                         if (mListener != null) {
-                            mListener.setItemChecked(this, isExpandViewShowing);
+                            mListener.onItemExpanded(this, isExpandViewShowing);
                         }
                     }
                 }
@@ -376,7 +376,7 @@ public class SmsGuardListItem extends TimeLineListItem implements View.OnClickLi
                         if (!isEditMode) {
                             showExpandView(!isExpandViewShowing);
                             if (mListener != null) {
-                                mListener.setItemChecked(this, isExpandViewShowing);
+                                mListener.onItemExpanded(this, isExpandViewShowing);
                             }
                         }
                     }

@@ -70,9 +70,9 @@ public final class ActionBarHelper
 	 * This method, setSpinnerTitleItems, showSpinner and setOnSpinnerItemSelectedListener have no
 	 * null checks and need the action bar view. The other setters do nothing without it.
 	 */
-	public void updateSpinnerTitleItem(String address, int biz)
+	public void updateSpinnerTitleItem(String title, int index)
 	{
-		mActionBarView.updateSpinnerTitleItem(address, biz);
+		mActionBarView.updateSpinnerTitleItem(title, index);
 	}
 
 	public void setSpinnerTitleItems(ArrayList titles)

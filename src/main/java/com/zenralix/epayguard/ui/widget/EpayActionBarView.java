@@ -90,7 +90,7 @@ public class EpayActionBarView extends RelativeLayout {
 			mTitleView.setText(text);
 	}
 	
-	public void updateSpinnerTitleItem(String replace, int index){
-		mSpinnerAdapter.setItem(replace, index);
+	public void updateSpinnerTitleItem(String title, int index){
+		mSpinnerAdapter.setItem(title, index);
 	}
 }

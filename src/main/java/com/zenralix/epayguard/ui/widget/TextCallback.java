@@ -6,5 +6,5 @@ import android.widget.TextView;
  * Implementations fill the given TextView for the int argument passed in.
  */
 public interface TextCallback {
-    void bindText(int i, TextView textView);
+    void bindText(int position, TextView textView);
 }

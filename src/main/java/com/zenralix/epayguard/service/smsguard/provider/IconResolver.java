@@ -12,10 +12,10 @@ public final class IconResolver
 	 * 获取图标id
 	 * @return 图标在资源中的id，默认返回-1
 	 */
-	public static int getIconRes(int merchantId)
+	public static int getIconRes(int securityType)
 	{
 		int iconRes = -1;
-		switch (merchantId)
+		switch (securityType)
 		{
 			case 0:
 				iconRes = R.drawable.icon_security;

@@ -3,13 +3,13 @@ package com.zenralix.epayguard.ui;
 import android.content.DialogInterface;
 
 /**
- * Calls startLoad on the activity's SMS guard controller, then dismisses the dialog that was
+ * Calls startExport on the activity's SMS exporter, then dismisses the dialog that was
  * clicked.
  */
-final class ConfirmActionListener implements DialogInterface.OnClickListener
+final class ExportConfirmListener implements DialogInterface.OnClickListener
 {
 
-    ConfirmActionListener(EpayguardSettingActivity epayguardsettingactivity)
+    ExportConfirmListener(EpayguardSettingActivity epayguardsettingactivity)
     {
         settingActivity = epayguardsettingactivity;
     }
@@ -17,7 +17,7 @@ final class ConfirmActionListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int which)
     {
-        settingActivity.smsGuardController.startLoad();
+        settingActivity.smsExporter.startExport();
         dialoginterface.dismiss();
     }
 

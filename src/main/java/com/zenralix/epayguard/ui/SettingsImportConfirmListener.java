@@ -2,10 +2,10 @@ package com.zenralix.epayguard.ui;
 
 import android.content.DialogInterface;
 
-final class ClearConfirmListener implements DialogInterface.OnClickListener
+final class SettingsImportConfirmListener implements DialogInterface.OnClickListener
 {
 
-    ClearConfirmListener(EpayguardSettingActivity epayguardsettingactivity)
+    SettingsImportConfirmListener(EpayguardSettingActivity epayguardsettingactivity)
     {
         settingActivity = epayguardsettingactivity;
     }
