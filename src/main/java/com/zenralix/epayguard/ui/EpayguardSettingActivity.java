@@ -228,35 +228,29 @@ public class EpayguardSettingActivity extends ActionBarPreferenceActivity implem
 			inboxPreference.setSummary(buildStateSummary(R.string.summary_inbox, true));
 		}
 		
-		SecurityAppStatus preGuardState = guardState;
-		boolean preHipsEnabled = hipsEnabled;		
-		
-		if(preGuardState == SecurityAppStatus.NONEXIST || preGuardState == SecurityAppStatus.OLDVERSION){
+		if(guardState == SecurityAppStatus.NONEXIST || guardState == SecurityAppStatus.OLDVERSION){
 			receivePreference.setIcon(R.drawable.ic_state_dangerous);
-			receivePreference.setSummary(buildUpgradeSummary(preGuardState));
+			receivePreference.setSummary(buildUpgradeSummary(guardState));
 			// Clears any subtitle left from an earlier resume with a different state.
 			receivePreference.setSubtitle(null);
 		}else{
 			receivePreference.setIcon(R.drawable.ic_state_protected);
 			receivePreference.setSummary(buildStateSummary(R.string.summary_recv_desc, true));
-			receivePreference.setSubtitle(buildStateSummary(R.string.summary_recv_desc_hips, preHipsEnabled));
+			receivePreference.setSubtitle(buildStateSummary(R.string.summary_recv_desc_hips, hipsEnabled));
 		}
 		
-		preGuardState = guardState;
-		preHipsEnabled = hipsEnabled;
-		
-		if(preGuardState == SecurityAppStatus.NONEXIST || preGuardState == SecurityAppStatus.OLDVERSION){
+		if(guardState == SecurityAppStatus.NONEXIST || guardState == SecurityAppStatus.OLDVERSION){
 			sendPreference.setIcon(R.drawable.ic_state_dangerous);
-			sendPreference.setSummary(buildUpgradeSummary(preGuardState));
+			sendPreference.setSummary(buildUpgradeSummary(guardState));
 		}else{
 			// Unlike the inbox and receive rows, the send icon also follows hipsEnabled.
-			if(preHipsEnabled){
+			if(hipsEnabled){
 				sendPreference.setIcon(R.drawable.ic_state_protected);
 			}else{
 				sendPreference.setIcon(R.drawable.ic_state_dangerous);
 			}
 			
-			sendPreference.setSummary(buildStateSummary(R.string.summary_send_desc,preHipsEnabled));
+			sendPreference.setSummary(buildStateSummary(R.string.summary_send_desc,hipsEnabled));
 		}
 		
 		if(AppSettings.getBoolean(this, "hadImportSms", false)){

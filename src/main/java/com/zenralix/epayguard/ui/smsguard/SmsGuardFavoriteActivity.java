@@ -60,25 +60,19 @@ public class SmsGuardFavoriteActivity extends ActionBarActivity
      */
     final void updateBottomButtons(int selectedCount)
     {
-        BottomView bottomview = bottomView;
         boolean allChecked = false;
-        bottomview.setButton1Text(getString(R.string.smsguard_list_cancel_favorite, new Object[] {
+        bottomView.setButton1Text(getString(R.string.smsguard_list_cancel_favorite, new Object[] {
             Integer.valueOf(selectedCount)
         }));
         bottomView.setButton2Text(getString(R.string.smsguard_list_delete, new Object[] {
             Integer.valueOf(selectedCount)
         }));
-        BottomView targetView;
         if(adapter != null && adapter.getCount() > 0)
         {
-            targetView = bottomView;
             if(selectedCount >= adapter.getCount())
                 allChecked = true;
-        } else
-        {
-            targetView = bottomView;
         }
-        targetView.setCheckboxChecked(allChecked);
+        bottomView.setCheckboxChecked(allChecked);
     }
 
     final void queryFavorites()
@@ -172,9 +166,9 @@ public class SmsGuardFavoriteActivity extends ActionBarActivity
         }
     }
 
-    public final void setHandler(Handler handler1)
+    public final void setHandler(Handler handler)
     {
-        handler = handler1;
+        this.handler = handler;
     }
 
     @Override
@@ -195,11 +189,7 @@ public class SmsGuardFavoriteActivity extends ActionBarActivity
         for(int index = 0; index < SmsGuardConstants.CATEGORY_TITLES.length; index++)
         {
             int titleRes = SmsGuardConstants.CATEGORY_TITLES[index];
-            ArrayList titles = categoryTitles;
-            StringBuilder stringbuilder = new StringBuilder();
-            Object formatArgs[] = new Object[1];
-            formatArgs[0] = Integer.valueOf(0);
-            titles.add(stringbuilder.append(getString(titleRes)).append(String.format("(%1$d)", formatArgs)).toString());
+            categoryTitles.add(getString(titleRes) + String.format("(%1$d)", 0));
         }
 
         categoryPanel.setSpinnerTitleItems(categoryTitles);
