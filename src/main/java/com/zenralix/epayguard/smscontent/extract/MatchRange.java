@@ -27,40 +27,40 @@ public final class MatchRange extends LiteMessage {
 
 	int bitField0;
 
-	int start;
+	int firstChar;
 
-	public final boolean hasStart() {
+	public final boolean hasFirstChar() {
 		return ((bitField0 & 0x00000001) == 0x00000001);
 	}
 
-	public final int getStart() {
-		return start;
+	public final int getFirstChar() {
+		return firstChar;
 	}
 
-	int end;
+	int length;
 
-	public final boolean hasEnd() {
+	public final boolean hasLength() {
 		return ((bitField0 & 0x00000002) == 0x00000002);
 	}
 
-	public final int getEnd() {
-		return end;
+	public final int getLength() {
+		return length;
 	}
 
-	int index;
+	int hash;
 
-	public final boolean hasIndex() {
+	public final boolean hasHash() {
 		return ((bitField0 & 0x00000004) == 0x00000004);
 	}
 
-	public final int getIndex() {
-		return index;
+	public final int getHash() {
+		return hash;
 	}
 
 	private void initFields() {
-		start = 0;
-		end = 0;
-		index = 0;
+		firstChar = 0;
+		length = 0;
+		hash = 0;
 	}
 
 	private byte memoizedIsInitialized = -1;
@@ -71,15 +71,15 @@ public final class MatchRange extends LiteMessage {
 			return isInitialized == 1;
 		}
 
-		if (!hasStart()) {
+		if (!hasFirstChar()) {
 			memoizedIsInitialized = 0;
 			return false;
 		}
-		if (!hasEnd()) {
+		if (!hasLength()) {
 			memoizedIsInitialized = 0;
 			return false;
 		}
-		if (!hasIndex()) {
+		if (!hasHash()) {
 			memoizedIsInitialized = 0;
 			return false;
 		}

@@ -13,11 +13,11 @@ public final class MatchRangeBuilder extends LiteMessageBuilder {
 
 	private int bitField0;
 
-	private int start;
+	private int firstChar;
 
-	private int end;
+	private int length;
 
-	private int index;
+	private int hash;
 
 	static MatchRangeBuilder create() {
 		return new MatchRangeBuilder();
@@ -38,17 +38,17 @@ public final class MatchRangeBuilder extends LiteMessageBuilder {
 			}
 			case 8: {
 				bitField0 |= 0x00000001;
-				start = input.readInt32();
+				firstChar = input.readInt32();
 				break;
 			}
 			case 16: {
 				bitField0 |= 0x00000002;
-				end = input.readInt32();
+				length = input.readInt32();
 				break;
 			}
 			case 24: {
 				bitField0 |= 0x00000004;
-				index = input.readInt32();
+				hash = input.readInt32();
 				break;
 			}
 			}
@@ -61,20 +61,20 @@ public final class MatchRangeBuilder extends LiteMessageBuilder {
 
 	public final MatchRangeBuilder mergeFrom(MatchRange other) {
 		if (other != MatchRange.getDefaultInstance()) {
-			if (other.hasStart()) {
-				int value = other.getStart();
+			if (other.hasFirstChar()) {
+				int value = other.getFirstChar();
 				bitField0 |= 0x00000001;
-				start = value;
+				firstChar = value;
 			}
-			if (other.hasEnd()) {
-				int value = other.getEnd();
+			if (other.hasLength()) {
+				int value = other.getLength();
 				bitField0 |= 0x00000002;
-				end = value;
+				length = value;
 			}
-			if (other.hasIndex()) {
-				int value = other.getIndex();
+			if (other.hasHash()) {
+				int value = other.getHash();
 				bitField0 |= 0x00000004;
-				index = value;
+				hash = value;
 			}
 		}
 		return this;
@@ -95,15 +95,15 @@ public final class MatchRangeBuilder extends LiteMessageBuilder {
 		if ((from_bitField0 & 0x00000001) == 0x00000001) {
 			to_bitField0 |= 0x00000001;
 		}
-		result.start = start;
+		result.firstChar = firstChar;
 		if ((from_bitField0 & 0x00000002) == 0x00000002) {
 			to_bitField0 |= 0x00000002;
 		}
-		result.end = end;
+		result.length = length;
 		if ((from_bitField0 & 0x00000004) == 0x00000004) {
 			to_bitField0 |= 0x00000004;
 		}
-		result.index = index;
+		result.hash = hash;
 		result.bitField0 = to_bitField0;
 		return result;
 	}

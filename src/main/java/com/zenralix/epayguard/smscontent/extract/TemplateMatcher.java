@@ -55,8 +55,8 @@ public final class TemplateMatcher {
 						break;
 					}
 					// A range token adds no segment of its own; matching resumes right after its
-					// getEnd() chars.
-					segStart = pos + range.getEnd();
+					// getLength() chars.
+					segStart = pos + range.getLength();
 				} else {
 					if (segment.hasRegex() != true)
 						throw sneakyThrow(new Exception("Unrecognized part"));
@@ -138,8 +138,8 @@ public final class TemplateMatcher {
 
 	/**
 	 * Finds the first index at or after {@code from} where the range's token starts:
-	 * its leading char must match and the 31-based hash of the next {@code getEnd()} chars
-	 * must equal {@code getIndex()}. Returns -1 if there is none.
+	 * its leading char must match and the 31-based hash of the next {@code getLength()} chars
+	 * must equal {@code getHash()}. Returns -1 if there is none.
 	 */
 	private static int findToken(String message, int from, MatchRange range)
 	{
@@ -147,10 +147,10 @@ public final class TemplateMatcher {
 			int index = from;
 			boolean ok = false;
 
-			// Candidates stop where fewer than getEnd() chars remain, so the hash loop never reads
-			// past the message; length 10 with getEnd() 4 gives a last start index of 6.
-			for (; index < message.length() - range.getEnd() + 1; index++) {
-				if (message.charAt(index) == range.getStart()) {
+			// Candidates stop where fewer than getLength() chars remain, so the hash loop never reads
+			// past the message; length 10 with getLength() 4 gives a last start index of 6.
+			for (; index < message.length() - range.getLength() + 1; index++) {
+				if (message.charAt(index) == range.getFirstChar()) {
 					ok = true;
 					break;
 				}
@@ -160,7 +160,7 @@ public final class TemplateMatcher {
 				return -1;
 
 			try {
-				int endPos = index + range.getEnd();
+				int endPos = index + range.getLength();
 				int hash = 0;
 				for (int k = index; k < endPos; k++) {
 					// Same arithmetic as String.hashCode, wrapping on int overflow; "ab" gives 97
@@ -169,7 +169,7 @@ public final class TemplateMatcher {
 					hash += message.charAt(k);
 				}
 
-				if (hash != range.getIndex()) {
+				if (hash != range.getHash()) {
 					// A hash mismatch resumes the scan one char past this candidate.
 					from = index + 1;
 					continue;

@@ -47,7 +47,7 @@ public class MatchDataTest {
 		assertRefused(message(out -> { out.writeInt32(1, 1); out.writeBytes(3, entry); }));
 		assertRefused(message(out -> { out.writeInt32(1, 1); out.writeInt32(2, 0);
 			out.writeBytes(3, message(e -> { e.writeInt32(1, 5); e.writeString(3, "1"); })); }));
-		// A range without its index, three levels down in a template's rule
+		// A range without its hash, three levels down in a template's rule
 		final ByteString range = message(out -> { out.writeInt32(1, 'c'); out.writeInt32(2, 4); });
 		final ByteString rule = message(out -> out.writeBytes(1, message(p -> p.writeBytes(1, range))));
 		assertRefused(message(out -> { out.writeInt32(1, 1); out.writeInt32(2, 0); out.writeBytes(4, message(t -> t.writeBytes(1, rule))); }));
