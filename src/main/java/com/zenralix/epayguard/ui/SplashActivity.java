@@ -61,8 +61,8 @@ public class SplashActivity extends FragmentActivity{
         	return;
         }
 		// "isfirst" defaults to true, so the guide shows until it is cleared.
-		boolean isFrist = AppSettings.getBoolean(this, "isfirst", true);
-		if(!isFrist){
+		boolean isFirst = AppSettings.getBoolean(this, "isfirst", true);
+		if(!isFirst){
 			goToMain(false);
 		}else{
 			setContentView(R.layout.splash);

@@ -32,11 +32,11 @@ public final class SecureCipher {
 			SecretKeySpec key = new SecretKeySpec(enCodeFormat, "AES");
 
 			// 创建密码器
-			Cipher ciper = Cipher.getInstance("AES");
+			Cipher cipher = Cipher.getInstance("AES");
 			// 初始化
-			ciper.init(Cipher.ENCRYPT_MODE, key);
+			cipher.init(Cipher.ENCRYPT_MODE, key);
 
-			ret = ciper.doFinal(token.getBytes());
+			ret = cipher.doFinal(token.getBytes());
 		} catch (Exception e) {
 		}
 

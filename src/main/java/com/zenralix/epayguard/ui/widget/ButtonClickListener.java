@@ -19,22 +19,22 @@ final class ButtonClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		Message e = null;
+		Message message = null;
 		if (v == mController.buttonPositive && mController.positiveButtonMessage != null)
 		{
 			// The stored message is copied because sending a message consumes it, while the
 			// original must serve later clicks.
-			e = Message.obtain(mController.positiveButtonMessage);
+			message = Message.obtain(mController.positiveButtonMessage);
 		} else if (v == mController.buttonNegative && mController.negativeButtonMessage != null)
 		{
-			e = Message.obtain(mController.negativeButtonMessage);
+			message = Message.obtain(mController.negativeButtonMessage);
 		} else if (v == mController.buttonNeutral && mController.neutralButtonMessage != null)
 		{
-			e = Message.obtain(mController.neutralButtonMessage);
+			message = Message.obtain(mController.neutralButtonMessage);
 		}
-		if (e != null)
+		if (message != null)
 		{
-			e.sendToTarget();
+			message.sendToTarget();
 		}
 		mController.buttonHandler.obtainMessage(ButtonHandler.MSG_DISMISS_DIALOG,
 				mController.dialogInterface).sendToTarget();

@@ -141,14 +141,14 @@ public final class SmsGuardDbHelper extends SQLiteOpenHelper
 				.append("END;").toString();
 		db.execSQL(triggerHasReply);
 
-		String triggerDeleteRely = new StringBuilder().append("CREATE TRIGGER ")
+		String triggerDeleteReply = new StringBuilder().append("CREATE TRIGGER ")
 				.append("delete_reply_on_sms_delete").append(" AFTER DELETE ON ")
 				.append("sms").append(" BEGIN ")
 				.append("    DELETE FROM ").append("replysms")
 				.append(" WHERE ").append("sms_id").append("=OLD.")
 				.append("_id").append("; ").append("END;")
 				.toString();
-		db.execSQL(triggerDeleteRely);
+		db.execSQL(triggerDeleteReply);
 
 	}
 
