@@ -78,11 +78,11 @@ public class SmsGuardProvider extends ContentProvider
 		}
 	}
 
-	private void notifyChange(Uri uri, boolean smsNot)
+	private void notifyChange(Uri uri, boolean notifySms)
 	{
 		ContentResolver cr = getContext().getContentResolver();
 		cr.notifyChange(uri, null);
-		if (smsNot)
+		if (notifySms)
 		{
 			cr.notifyChange(SmsUris.smsUri, null);
 		}
@@ -117,7 +117,7 @@ public class SmsGuardProvider extends ContentProvider
 		String tableName = null;
 		int counter = 0;
 		int smsBox = -1;
-		boolean smsNot = false;
+		boolean outgoing = false;
 
 		switch (uriMatcher.match(uri))
 		{
@@ -131,12 +131,12 @@ public class SmsGuardProvider extends ContentProvider
 			case PROVIDER_SMS_SENDING:
 				tableName = "sms";
 				smsBox = 3;
-				smsNot = true;
+				outgoing = true;
 				break;
 			case PROVIDER_SMS_OUTBOX:
 				tableName = "sms";
 				smsBox = 1;
-				smsNot = true;
+				outgoing = true;
 				break;
 			case PROVIDER_REPLY:
 				tableName = "replysms";
@@ -170,7 +170,7 @@ public class SmsGuardProvider extends ContentProvider
 					}
 					if (!value.containsKey("read"))
 					{
-						value.put("read", smsNot ? 1 : 0);
+						value.put("read", outgoing ? 1 : 0);
 					}
 					encodeColumn(value, "body");
 				}
@@ -196,21 +196,21 @@ public class SmsGuardProvider extends ContentProvider
 
 		if (counter > 0)
 		{
-			Uri nUri = null;
-			boolean nNot = false;
+			Uri notifyUri = null;
+			boolean notifySms = false;
 			if ("sms".equals(tableName))
 			{
-				nUri = SmsUris.smsUri;
-				nNot = true;
+				notifyUri = SmsUris.smsUri;
+				notifySms = true;
 			}
 			else if ("replysms".equals(tableName))
 			{
-				nUri = ReplyUris.replyUri;
-				nNot = true;
+				notifyUri = ReplyUris.replyUri;
+				notifySms = true;
 			}
-			if (nUri != null)
+			if (notifyUri != null)
 			{
-				notifyChange(nUri, nNot);
+				notifyChange(notifyUri, notifySms);
 			}
 		}
 
@@ -223,7 +223,7 @@ public class SmsGuardProvider extends ContentProvider
 		int nums = 0;
 		SQLiteDatabase db;
 
-		boolean site = false;
+		boolean notifySms = false;
 		int matched = uriMatcher.match(uri);
 		db = this.dbHelper.getWritableDatabase();
 		switch (matched)
@@ -241,7 +241,7 @@ public class SmsGuardProvider extends ContentProvider
 			case PROVIDER_REPLY_ID:
 				int id = Integer.parseInt(uri.getPathSegments().get(1));
 				nums = SmsGuardDbHelper.deleteReply(db, id);
-				site = true;
+				notifySms = true;
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown URL");
@@ -249,7 +249,7 @@ public class SmsGuardProvider extends ContentProvider
 
 		if (nums > 0)
 		{
-			notifyChange(uri, site);
+			notifyChange(uri, notifySms);
 		}
 
 		return nums;
@@ -266,10 +266,10 @@ public class SmsGuardProvider extends ContentProvider
 	{
 		String tableName = null;
 		Uri ret = null;
-		Uri nUri = null;
+		Uri notifyUri = null;
 		int smsBox = -1;
-		boolean smsNot = false;
-		boolean rpyNot = false;
+		boolean outgoing = false;
+		boolean notifySms = false;
 
 		switch (uriMatcher.match(uri))
 		{
@@ -283,12 +283,12 @@ public class SmsGuardProvider extends ContentProvider
 			case PROVIDER_SMS_SENDING:
 				tableName = "sms";
 				smsBox = 3;
-				smsNot = true;
+				outgoing = true;
 				break;
 			case PROVIDER_SMS_OUTBOX:
 				tableName = "sms";
 				smsBox = 1;
-				smsNot = true;
+				outgoing = true;
 				break;
 			case PROVIDER_REPLY:
 				tableName = "replysms";
@@ -316,7 +316,7 @@ public class SmsGuardProvider extends ContentProvider
 			}
 			if (!value.containsKey("read"))
 			{
-				value.put("read", smsNot ? 1 : 0);
+				value.put("read", outgoing ? 1 : 0);
 			}
 			encodeColumn(value, "body");
 		}
@@ -334,18 +334,18 @@ public class SmsGuardProvider extends ContentProvider
 		{
 			if ("sms".equals(tableName))
 			{
-				nUri = SmsUris.smsUri;
-				rpyNot = true;
+				notifyUri = SmsUris.smsUri;
+				notifySms = true;
 			}
 			else if ("replysms".equals(tableName))
 			{
-				nUri = ReplyUris.replyUri;
-				rpyNot = true;
+				notifyUri = ReplyUris.replyUri;
+				notifySms = true;
 			}
-			if (nUri != null)
+			if (notifyUri != null)
 			{
-				ret = Uri.withAppendedPath(nUri, String.valueOf(id));
-				notifyChange(ret, rpyNot);
+				ret = Uri.withAppendedPath(notifyUri, String.valueOf(id));
+				notifyChange(ret, notifySms);
 			}
 		}
 
