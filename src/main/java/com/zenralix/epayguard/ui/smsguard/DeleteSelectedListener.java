@@ -15,4 +15,4 @@ final class DeleteSelectedListener implements View.OnClickListener {
       SmsGuardFavoriteActivity.showDeleteConfirm(activity);
     }
   }
-};
+}

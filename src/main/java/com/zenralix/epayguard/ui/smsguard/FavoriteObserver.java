@@ -26,4 +26,4 @@ final class FavoriteObserver extends ContentObserver {
     activity.countFavoritesPerCategory();
     activity.queryFavorites();
   }
-};
+}

@@ -2,6 +2,7 @@ package com.zenralix.epayguard.ui.smsguard;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -59,8 +60,8 @@ public class ReplyListItem extends RelativeLayout
             int start = spannablestringbuilder.length();
             spannablestringbuilder.append(getResources().getText(statusText));
             int end = spannablestringbuilder.length();
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the space appended next stays uncolored.
-            spannablestringbuilder.setSpan(new ForegroundColorSpan(getResources().getColor(statusColor)), start, end, 33);
+            // The span excludes its end, so the space appended next stays uncolored.
+            spannablestringbuilder.setSpan(new ForegroundColorSpan(getResources().getColor(statusColor)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannablestringbuilder.append(" ");
         }
         spannablestringbuilder.append("(");

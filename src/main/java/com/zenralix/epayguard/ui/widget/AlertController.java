@@ -204,17 +204,17 @@ public final class AlertController {
 			msg = buttonHandler.obtainMessage(whichButton, listener);
 		}
 		switch (whichButton) {
-		case -1:
+		case DialogInterface.BUTTON_POSITIVE:
 			positiveButtonText = text;
 			positiveButtonMessage = msg;
 			break;
 
-		case -2:
+		case DialogInterface.BUTTON_NEGATIVE:
 			negativeButtonText = text;
 			negativeButtonMessage = msg;
 			break;
 
-		case -3:
+		case DialogInterface.BUTTON_NEUTRAL:
 			neutralButtonText = text;
 			neutralButtonMessage = msg;
 			break;
