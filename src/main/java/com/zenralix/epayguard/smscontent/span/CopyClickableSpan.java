@@ -55,7 +55,7 @@ extends ClickableSpan
 		}
 		if (contextRef.get() != null)
 		{
-			Toast.makeText((Context) (contextRef.get()), ((Context) (contextRef.get())).getString(R.string.smsguard_copy_succeeded, text), 1).show();
+			Toast.makeText((Context) (contextRef.get()), ((Context) (contextRef.get())).getString(R.string.smsguard_copy_succeeded, text), Toast.LENGTH_LONG).show();
 		}
 		// The widget is tagged on every click, whether or not the copy or the toast happened.
 		widget.setTag("clickedspan");
