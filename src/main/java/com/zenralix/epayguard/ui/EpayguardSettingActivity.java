@@ -15,7 +15,7 @@ import com.zenralix.epayguard.R;
 import com.zenralix.epayguard.settings.AppSettings;
 import com.zenralix.epayguard.merchant.MerchantRegistry;
 import com.zenralix.epayguard.device.DeviceUtils;
-import com.zenralix.epayguard.ui.smsguard.SmsGuardDataLoader;
+import com.zenralix.epayguard.ui.smsguard.SmsExportStarter;
 import com.zenralix.epayguard.ui.smsguard.SmsImportStarter;
 import com.zenralix.epayguard.ui.widget.AlertDialogBuilder;
 import com.zenralix.epayguard.ui.widget.preference.IconPreference;
@@ -37,7 +37,7 @@ public class EpayguardSettingActivity extends ActionBarPreferenceActivity implem
 	private boolean hipsEnabled;
 	
 	SmsImportStarter smsImporter;
-	SmsGuardDataLoader smsGuardController;
+	SmsExportStarter smsExporter;
 	
 	int selectedBurnTime = -1;
 	
@@ -96,7 +96,7 @@ public class EpayguardSettingActivity extends ActionBarPreferenceActivity implem
 		addPreferencesFromResource(R.xml.epayguard_setting);
 		
 		smsImporter = new SmsImportStarter(this);
-		smsGuardController = new SmsGuardDataLoader(this);
+		smsExporter = new SmsExportStarter(this);
 		
 		inboxPreference = (IconPreference)findPreference("smsguard_inbox_state");
 		inboxPreference.setOnPreferenceClickListener(this);
@@ -188,7 +188,7 @@ public class EpayguardSettingActivity extends ActionBarPreferenceActivity implem
 				int paddingRight = (int)DeviceUtils.dpToPx(this, 10);
 				builder.setView(message, paddingLeft, 0, paddingRight);
 				builder.setTitle(R.string.import_sms_dialog_message);
-				builder.setPositiveButton(R.string.import_sms, new ClearConfirmListener(this));
+				builder.setPositiveButton(R.string.import_sms, new SettingsImportConfirmListener(this));
 				builder.setNegativeButton(R.string.cancel, new DismissDialogListener(this));
 				builder.create().show();
 			}
@@ -196,7 +196,7 @@ public class EpayguardSettingActivity extends ActionBarPreferenceActivity implem
 			AlertDialogBuilder builder = new AlertDialogBuilder(this);
 			builder.setMessage(R.string.export_sms_dialog_title);
 			builder.setTitle(R.string.export_sms_dialog_message);
-			builder.setPositiveButton(R.string.ok, new ConfirmActionListener(this));
+			builder.setPositiveButton(R.string.ok, new ExportConfirmListener(this));
 			builder.setNegativeButton(R.string.cancel, null);
 			builder.create().show();
 		}else if(preference == feedbackPreference){
@@ -228,35 +228,29 @@ public class EpayguardSettingActivity extends ActionBarPreferenceActivity implem
 			inboxPreference.setSummary(buildStateSummary(R.string.summary_inbox, true));
 		}
 		
-		SecurityAppStatus preGuardState = guardState;
-		boolean preHipsEnabled = hipsEnabled;		
-		
-		if(preGuardState == SecurityAppStatus.NONEXIST || preGuardState == SecurityAppStatus.OLDVERSION){
+		if(guardState == SecurityAppStatus.NONEXIST || guardState == SecurityAppStatus.OLDVERSION){
 			receivePreference.setIcon(R.drawable.ic_state_dangerous);
-			receivePreference.setSummary(buildUpgradeSummary(preGuardState));
+			receivePreference.setSummary(buildUpgradeSummary(guardState));
 			// Clears any subtitle left from an earlier resume with a different state.
 			receivePreference.setSubtitle(null);
 		}else{
 			receivePreference.setIcon(R.drawable.ic_state_protected);
 			receivePreference.setSummary(buildStateSummary(R.string.summary_recv_desc, true));
-			receivePreference.setSubtitle(buildStateSummary(R.string.summary_recv_desc_hips, preHipsEnabled));
+			receivePreference.setSubtitle(buildStateSummary(R.string.summary_recv_desc_hips, hipsEnabled));
 		}
 		
-		preGuardState = guardState;
-		preHipsEnabled = hipsEnabled;
-		
-		if(preGuardState == SecurityAppStatus.NONEXIST || preGuardState == SecurityAppStatus.OLDVERSION){
+		if(guardState == SecurityAppStatus.NONEXIST || guardState == SecurityAppStatus.OLDVERSION){
 			sendPreference.setIcon(R.drawable.ic_state_dangerous);
-			sendPreference.setSummary(buildUpgradeSummary(preGuardState));
+			sendPreference.setSummary(buildUpgradeSummary(guardState));
 		}else{
 			// Unlike the inbox and receive rows, the send icon also follows hipsEnabled.
-			if(preHipsEnabled){
+			if(hipsEnabled){
 				sendPreference.setIcon(R.drawable.ic_state_protected);
 			}else{
 				sendPreference.setIcon(R.drawable.ic_state_dangerous);
 			}
 			
-			sendPreference.setSummary(buildStateSummary(R.string.summary_send_desc,preHipsEnabled));
+			sendPreference.setSummary(buildStateSummary(R.string.summary_send_desc,hipsEnabled));
 		}
 		
 		if(AppSettings.getBoolean(this, "hadImportSms", false)){

@@ -1,11 +1,13 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import protobuf.LiteMessage;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 import java.util.List;
 
-public final class MatchData extends com.a.a.f {
+public final class MatchData extends LiteMessage {
 
 	private MatchData() {
 		super((byte) 0);
@@ -30,7 +32,7 @@ public final class MatchData extends com.a.a.f {
 
 	public static MatchData parseFrom(InputStream input)
 			throws IOException {
-		return ((MatchDataBuilder) MatchDataBuilder.create().a(input))
+		return ((MatchDataBuilder) MatchDataBuilder.create().mergeFrom(input))
 				.buildParsed();
 	}
 
@@ -56,31 +58,31 @@ public final class MatchData extends com.a.a.f {
 		return flags;
 	}
 
-	List ranges;
+	List entries;
 
-	public final int getRangeCount() {
-		return ranges.size();
+	public final int getEntryCount() {
+		return entries.size();
 	}
 
-	public final PatternEntry getRange(int index) {
-		return (PatternEntry) ranges.get(index);
+	public final PatternEntry getEntry(int index) {
+		return (PatternEntry) entries.get(index);
 	}
 
-	List groups;
+	List templates;
 
-	public final int getGroupCount() {
-		return groups.size();
+	public final int getTemplateCount() {
+		return templates.size();
 	}
 
-	public final MatchPattern getGroup(int index) {
-		return (MatchPattern) groups.get(index);
+	public final MatchPattern getTemplate(int index) {
+		return (MatchPattern) templates.get(index);
 	}
 
 	private void initFields() {
 		sourceId = 0;
 		flags = 0;
-		ranges = Collections.emptyList();
-		groups = Collections.emptyList();
+		entries = Collections.emptyList();
+		templates = Collections.emptyList();
 	}
 
 	private byte memoizedIsInitialized = -1;
@@ -99,14 +101,14 @@ public final class MatchData extends com.a.a.f {
 			memoizedIsInitialized = 0;
 			return false;
 		}
-		for (int i = 0; i < getRangeCount(); i++) {
-			if (!getRange(i).isInitialized()) {
+		for (int i = 0; i < getEntryCount(); i++) {
+			if (!getEntry(i).isInitialized()) {
 				memoizedIsInitialized = 0;
 				return false;
 			}
 		}
-		for (int i = 0; i < getGroupCount(); i++) {
-			if (!getGroup(i).isInitialized()) {
+		for (int i = 0; i < getTemplateCount(); i++) {
+			if (!getTemplate(i).isInitialized()) {
 				memoizedIsInitialized = 0;
 				return false;
 			}

@@ -1,11 +1,17 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UninitializedMessageException;
+import protobuf.LiteMessageBuilder;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class MatchDataBuilder extends com.a.a.g {
+public final class MatchDataBuilder extends LiteMessageBuilder {
 
 	MatchDataBuilder() {
 	}
@@ -16,67 +22,67 @@ public final class MatchDataBuilder extends com.a.a.g {
 
 	private int flags;
 
-	private List ranges = Collections.emptyList();
+	private List entries = Collections.emptyList();
 
-	private List groups = Collections.emptyList();
+	private List templates = Collections.emptyList();
 
 	static MatchDataBuilder create() {
 		return new MatchDataBuilder();
 	}
 
-	MatchData buildParsed() throws com.a.a.i {
+	MatchData buildParsed() throws InvalidProtocolBufferException {
 		MatchData result = buildPartial();
 		if (!result.isInitialized()) {
-			throw new com.a.a.n().a();
+			throw new UninitializedMessageException(Collections.<String>emptyList()).asInvalidProtocolBufferException();
 		}
 		return result;
 	}
 
 	// Reads tagged fields until the end of input or an unknown field that cannot be skipped
-	private MatchDataBuilder readFrom(com.a.a.d input, com.a.a.e extensionRegistry)
+	private MatchDataBuilder readFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		for (;;) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!input.b(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 				break;
 			}
 			case 8: {
 				bitField0 |= 0x00000001;
-				sourceId = input.b();
+				sourceId = input.readInt32();
 				break;
 			}
 			case 16: {
 				bitField0 |= 0x00000002;
-				flags = input.b();
+				flags = input.readInt32();
 				break;
 			}
 			case 26: {
 				PatternEntryBuilder subBuilder = PatternEntry
 						.newBuilder();
-				input.a(subBuilder, extensionRegistry);
+				readMessage(input, subBuilder, extensionRegistry);
 				PatternEntry entry = subBuilder.buildPartial();
 				if (entry == null) {
 					throw new NullPointerException();
 				}
-				ensureRangesMutable();
-				ranges.add(entry);
+				ensureEntriesMutable();
+				entries.add(entry);
 				break;
 			}
 			case 34: {
 				MatchPatternBuilder subBuilder = MatchPattern.newBuilder();
-				input.a(subBuilder, extensionRegistry);
+				readMessage(input, subBuilder, extensionRegistry);
 				MatchPattern pattern = subBuilder.buildPartial();
 				if (pattern == null) {
 					throw new NullPointerException();
 				}
-				ensureGroupsMutable();
-				groups.add(pattern);
+				ensureTemplatesMutable();
+				templates.add(pattern);
 				break;
 			}
 			}
@@ -97,22 +103,22 @@ public final class MatchDataBuilder extends com.a.a.g {
 				builder.bitField0 |= 0x00000002;
 				builder.flags = value;
 			}
-			if (!other.ranges.isEmpty()) {
-				if (builder.ranges.isEmpty()) {
-					builder.ranges = other.ranges;
+			if (!other.entries.isEmpty()) {
+				if (builder.entries.isEmpty()) {
+					builder.entries = other.entries;
 					builder.bitField0 = (builder.bitField0 & ~0x00000004);
 				} else {
-					builder.ensureRangesMutable();
-					builder.ranges.addAll(other.ranges);
+					builder.ensureEntriesMutable();
+					builder.entries.addAll(other.entries);
 				}
 			}
-			if (!other.groups.isEmpty()) {
-				if (builder.groups.isEmpty()) {
-					builder.groups = other.groups;
+			if (!other.templates.isEmpty()) {
+				if (builder.templates.isEmpty()) {
+					builder.templates = other.templates;
 					builder.bitField0 = (builder.bitField0 & ~0x00000008);
 				} else {
-					builder.ensureGroupsMutable();
-					builder.groups.addAll(other.groups);
+					builder.ensureTemplatesMutable();
+					builder.templates.addAll(other.templates);
 				}
 			}
 		}
@@ -134,57 +140,41 @@ public final class MatchDataBuilder extends com.a.a.g {
 		}
 		result.flags = flags;
 		if ((bitField0 & 0x00000004) == 0x00000004) {
-			ranges = Collections.unmodifiableList(ranges);
+			entries = Collections.unmodifiableList(entries);
 			bitField0 = (bitField0 & ~0x00000004);
 		}
-		result.ranges = ranges;
+		result.entries = entries;
 		if ((bitField0 & 0x00000008) == 0x00000008) {
-			groups = Collections.unmodifiableList(groups);
+			templates = Collections.unmodifiableList(templates);
 			bitField0 = (bitField0 & ~0x00000008);
 		}
-		result.groups = groups;
+		result.templates = templates;
 		result.bitField0 = to_bitField0;
 		return result;
 	}
 
-	private void ensureRangesMutable() {
+	private void ensureEntriesMutable() {
 		if ((bitField0 & 0x00000004) != 0x00000004) {
-			ranges = new ArrayList(ranges);
+			entries = new ArrayList(entries);
 			bitField0 |= 0x00000004;
 		}
 	}
 
-	private void ensureGroupsMutable() {
+	private void ensureTemplatesMutable() {
 		if ((bitField0 & 0x00000008) != 0x00000008) {
-			groups = new ArrayList(groups);
+			templates = new ArrayList(templates);
 			bitField0 |= 0x00000008;
 		}
 	}
 
 	@Override
-	public final com.a.a.b a() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.b a(com.a.a.d input, com.a.a.e extensionRegistry)
+	public final MatchDataBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input, extensionRegistry);
 	}
 
 	@Override
-	public final com.a.a.g b() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.m b(com.a.a.d input, com.a.a.e extensionRegistry)
-			throws IOException {
-		return readFrom(input, extensionRegistry);
-	}
-
-	@Override
-	public final Object clone() {
+	public final MatchDataBuilder clone() {
 		return copy();
 	}
 }

@@ -1,11 +1,15 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import protobuf.LiteMessageBuilder;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class MatchPatternBuilder extends com.a.a.g {
+public final class MatchPatternBuilder extends LiteMessageBuilder {
 
 	MatchPatternBuilder() {
 	}
@@ -23,36 +27,36 @@ public final class MatchPatternBuilder extends com.a.a.g {
 	}
 
 	// Reads tagged fields until the end of input or an unknown field that cannot be skipped
-	private MatchPatternBuilder readFrom(com.a.a.d input, com.a.a.e extensionRegistry)
+	private MatchPatternBuilder readFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		for (;;) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!input.b(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 				break;
 			}
 			case 10: {
 				RuleBuilder subBuilder = Rule.newBuilder();
-				input.a(subBuilder, extensionRegistry);
+				readMessage(input, subBuilder, extensionRegistry);
 				ensureRulesMutable();
 				rules.add(subBuilder.buildPartial());
 				break;
 			}
 			case 18: {
 				MatchGroupBuilder subBuilder = MatchGroup.newBuilder();
-				input.a(subBuilder, extensionRegistry);
+				readMessage(input, subBuilder, extensionRegistry);
 				ensureGroupsMutable();
 				groups.add(subBuilder.buildPartial());
 				break;
 			}
 			case 26: {
 				MatchGroupBuilder subBuilder = MatchGroup.newBuilder();
-				input.a(subBuilder, extensionRegistry);
+				readMessage(input, subBuilder, extensionRegistry);
 				ensureExtraGroupsMutable();
 				extraGroups.add(subBuilder.buildPartial());
 				break;
@@ -123,29 +127,13 @@ public final class MatchPatternBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.b a() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.b a(com.a.a.d input, com.a.a.e extensionRegistry)
+	public final MatchPatternBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input, extensionRegistry);
 	}
 
 	@Override
-	public final com.a.a.g b() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.m b(com.a.a.d input, com.a.a.e extensionRegistry)
-			throws IOException {
-		return readFrom(input, extensionRegistry);
-	}
-
-	@Override
-	public final Object clone() {
+	public final MatchPatternBuilder clone() {
 		return copy();
 	}
 }

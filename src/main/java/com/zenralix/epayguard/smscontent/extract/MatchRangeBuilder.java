@@ -1,50 +1,54 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import protobuf.LiteMessageBuilder;
+
 import java.io.IOException;
 
-public final class MatchRangeBuilder extends com.a.a.g {
+public final class MatchRangeBuilder extends LiteMessageBuilder {
 
 	MatchRangeBuilder() {
 	}
 
 	private int bitField0;
 
-	private int start;
+	private int firstChar;
 
-	private int end;
+	private int length;
 
-	private int index;
+	private int hash;
 
 	static MatchRangeBuilder create() {
 		return new MatchRangeBuilder();
 	}
 
 	// Reads tagged fields until the end of input or an unknown field that cannot be skipped
-	private MatchRangeBuilder readFrom(com.a.a.d input) throws IOException {
+	private MatchRangeBuilder readFrom(CodedInputStream input) throws IOException {
 		for (;;) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!input.b(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 				break;
 			}
 			case 8: {
 				bitField0 |= 0x00000001;
-				start = input.b();
+				firstChar = input.readInt32();
 				break;
 			}
 			case 16: {
 				bitField0 |= 0x00000002;
-				end = input.b();
+				length = input.readInt32();
 				break;
 			}
 			case 24: {
 				bitField0 |= 0x00000004;
-				index = input.b();
+				hash = input.readInt32();
 				break;
 			}
 			}
@@ -55,45 +59,29 @@ public final class MatchRangeBuilder extends com.a.a.g {
 		return new MatchRangeBuilder().mergeFrom(buildPartial());
 	}
 
-	@Override
-	public final com.a.a.b a() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.b a(com.a.a.d input, com.a.a.e extensionRegistry)
-			throws IOException {
-		return readFrom(input);
-	}
-
 	public final MatchRangeBuilder mergeFrom(MatchRange other) {
 		if (other != MatchRange.getDefaultInstance()) {
-			if (other.hasStart()) {
-				int value = other.getStart();
+			if (other.hasFirstChar()) {
+				int value = other.getFirstChar();
 				bitField0 |= 0x00000001;
-				start = value;
+				firstChar = value;
 			}
-			if (other.hasEnd()) {
-				int value = other.getEnd();
+			if (other.hasLength()) {
+				int value = other.getLength();
 				bitField0 |= 0x00000002;
-				end = value;
+				length = value;
 			}
-			if (other.hasIndex()) {
-				int value = other.getIndex();
+			if (other.hasHash()) {
+				int value = other.getHash();
 				bitField0 |= 0x00000004;
-				index = value;
+				hash = value;
 			}
 		}
 		return this;
 	}
 
 	@Override
-	public final com.a.a.g b() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.m b(com.a.a.d input, com.a.a.e extensionRegistry)
+	public final MatchRangeBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input);
 	}
@@ -107,21 +95,21 @@ public final class MatchRangeBuilder extends com.a.a.g {
 		if ((from_bitField0 & 0x00000001) == 0x00000001) {
 			to_bitField0 |= 0x00000001;
 		}
-		result.start = start;
+		result.firstChar = firstChar;
 		if ((from_bitField0 & 0x00000002) == 0x00000002) {
 			to_bitField0 |= 0x00000002;
 		}
-		result.end = end;
+		result.length = length;
 		if ((from_bitField0 & 0x00000004) == 0x00000004) {
 			to_bitField0 |= 0x00000004;
 		}
-		result.index = index;
+		result.hash = hash;
 		result.bitField0 = to_bitField0;
 		return result;
 	}
 
 	@Override
-	public final Object clone() {
+	public final MatchRangeBuilder clone() {
 		return copy();
 	}
 }

@@ -1,8 +1,12 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import protobuf.LiteMessageBuilder;
+
 import java.io.IOException;
 
-public final class PartBuilder extends com.a.a.g {
+public final class PartBuilder extends LiteMessageBuilder {
 
 	PartBuilder() {
 	}
@@ -18,29 +22,29 @@ public final class PartBuilder extends com.a.a.g {
 	}
 
 	// Reads tagged fields until the end of input or an unknown field that cannot be skipped
-	private PartBuilder readFrom(com.a.a.d input, com.a.a.e extensionRegistry)
+	private PartBuilder readFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		for (;;) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!input.b(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 				break;
 			}
 			case 10: {
 				MatchRangeBuilder subBuilder = MatchRange.newBuilder();
-				input.a(subBuilder, extensionRegistry);
+				readMessage(input, subBuilder, extensionRegistry);
 				bitField0 |= 0x00000001;
 				range = subBuilder.buildPartial();
 				break;
 			}
 			case 18: {
 				RegexBuilder subBuilder = Regex.newBuilder();
-				input.a(subBuilder, extensionRegistry);
+				readMessage(input, subBuilder, extensionRegistry);
 				bitField0 |= 0x00000002;
 				regex = subBuilder.buildPartial();
 				break;
@@ -66,23 +70,7 @@ public final class PartBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.b a() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.b a(com.a.a.d input, com.a.a.e extensionRegistry)
-			throws IOException {
-		return readFrom(input, extensionRegistry);
-	}
-
-	@Override
-	public final com.a.a.g b() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.m b(com.a.a.d input, com.a.a.e extensionRegistry)
+	public final PartBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input, extensionRegistry);
 	}
@@ -96,7 +84,7 @@ public final class PartBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final Object clone() {
+	public final PartBuilder clone() {
 		return copy();
 	}
 }

@@ -1,10 +1,14 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Internal;
+import protobuf.LiteMessage;
+
 /**
  * A rule part's regex and the segment type (SegmentFactory id) of what it matches; without a
  * pattern it covers the gap up to the next part.
  */
-public final class Regex extends com.a.a.f {
+public final class Regex extends LiteMessage {
 
 	private Regex() {
 		super((byte) 0);
@@ -41,9 +45,9 @@ public final class Regex extends com.a.a.f {
 		if (ref instanceof String) {
 			return (String) ref;
 		} else {
-			com.a.a.c bs = (com.a.a.c) ref;
-			String s = bs.b();
-			if (com.a.a.h.a(bs)) {
+			ByteString bs = (ByteString) ref;
+			String s = bs.toStringUtf8();
+			if (Internal.isValidUtf8(bs)) {
 				pattern = s;
 			}
 			return s;

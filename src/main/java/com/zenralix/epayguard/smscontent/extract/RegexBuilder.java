@@ -1,8 +1,12 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import protobuf.LiteMessageBuilder;
+
 import java.io.IOException;
 
-public final class RegexBuilder extends com.a.a.g {
+public final class RegexBuilder extends LiteMessageBuilder {
 
 	RegexBuilder() {
 	}
@@ -18,25 +22,25 @@ public final class RegexBuilder extends com.a.a.g {
 	}
 
 	// Reads tagged fields until the end of input or an unknown field that cannot be skipped
-	private RegexBuilder readFrom(com.a.a.d input) throws IOException {
+	private RegexBuilder readFrom(CodedInputStream input) throws IOException {
 		for (;;) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!input.b(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 				break;
 			}
 			case 10: {
 				bitField0 |= 0x00000001;
-				pattern = input.c();
+				pattern = input.readBytes();
 				break;
 			}
 			case 16: {
-				type = input.b();
+				type = input.readInt32();
 				break;
 			}
 			}
@@ -57,23 +61,7 @@ public final class RegexBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.b a() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.b a(com.a.a.d input, com.a.a.e extensionRegistry)
-			throws IOException {
-		return readFrom(input);
-	}
-
-	@Override
-	public final com.a.a.g b() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.m b(com.a.a.d input, com.a.a.e extensionRegistry)
+	public final RegexBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input);
 	}
@@ -87,7 +75,7 @@ public final class RegexBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final Object clone() {
+	public final RegexBuilder clone() {
 		return copy();
 	}
 }

@@ -1,11 +1,15 @@
 package com.zenralix.epayguard.smscontent.extract;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import protobuf.LiteMessageBuilder;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class RuleBuilder extends com.a.a.g {
+public final class RuleBuilder extends LiteMessageBuilder {
 
 	RuleBuilder() {
 	}
@@ -21,28 +25,28 @@ public final class RuleBuilder extends com.a.a.g {
 	}
 
 	// Reads tagged fields until the end of input or an unknown field that cannot be skipped
-	private RuleBuilder readFrom(com.a.a.d input, com.a.a.e extensionRegistry)
+	private RuleBuilder readFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		for (;;) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!input.b(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 				break;
 			}
 			case 10: {
 				PartBuilder subBuilder = Part.newBuilder();
-				input.a(subBuilder, extensionRegistry);
+				readMessage(input, subBuilder, extensionRegistry);
 				ensurePartsMutable();
 				parts.add(subBuilder.buildPartial());
 				break;
 			}
 			case 16: {
-				kind = input.b();
+				kind = input.readInt32();
 				break;
 			}
 			}
@@ -81,29 +85,13 @@ public final class RuleBuilder extends com.a.a.g {
 	}
 
 	@Override
-	public final com.a.a.b a() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.b a(com.a.a.d input, com.a.a.e extensionRegistry)
+	public final RuleBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return readFrom(input, extensionRegistry);
 	}
 
 	@Override
-	public final com.a.a.g b() {
-		return copy();
-	}
-
-	@Override
-	public final com.a.a.m b(com.a.a.d input, com.a.a.e extensionRegistry)
-			throws IOException {
-		return readFrom(input, extensionRegistry);
-	}
-
-	@Override
-	public final Object clone() {
+	public final RuleBuilder clone() {
 		return copy();
 	}
 }

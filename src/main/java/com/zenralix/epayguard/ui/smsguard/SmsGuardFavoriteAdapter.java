@@ -23,7 +23,7 @@ public final class SmsGuardFavoriteAdapter extends TimeLineAdapter implements Sm
    */
   private SparseArray selectedItems = new SparseArray();
   private boolean selectionMode = false;
-  private SelectionChangeListener2 selectionListener;
+  private SelectionCountListener selectionListener;
   private final ItemCache itemCache = new ItemCache();
   private SmsGuardListItem expandedItem;
   private Context context;
@@ -38,7 +38,7 @@ public final class SmsGuardFavoriteAdapter extends TimeLineAdapter implements Sm
   }
 
   // Only one item stays expanded at a time
-  @Override public void setItemChecked(SmsGuardListItem view, boolean expanded) {
+  @Override public void onItemExpanded(SmsGuardListItem view, boolean expanded) {
     if (!expanded) {
       this.expandedItem = null;
     } else {
@@ -49,7 +49,7 @@ public final class SmsGuardFavoriteAdapter extends TimeLineAdapter implements Sm
     }
   }
 
-  public void setSelectionListener(SelectionChangeListener2 listener) {
+  public void setSelectionListener(SelectionCountListener listener) {
     this.selectionListener = listener;
   }
 

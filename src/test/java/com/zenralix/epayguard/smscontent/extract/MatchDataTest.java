@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -36,7 +37,7 @@ public class MatchDataTest {
 		try {
 			parse(data);
 			fail();
-		} catch (com.a.a.i expected) {
+		} catch (InvalidProtocolBufferException expected) {
 		}
 	}
 
@@ -46,7 +47,7 @@ public class MatchDataTest {
 		assertRefused(message(out -> { out.writeInt32(1, 1); out.writeBytes(3, entry); }));
 		assertRefused(message(out -> { out.writeInt32(1, 1); out.writeInt32(2, 0);
 			out.writeBytes(3, message(e -> { e.writeInt32(1, 5); e.writeString(3, "1"); })); }));
-		// A range without its index, three levels down in a template's rule
+		// A range without its hash, three levels down in a template's rule
 		final ByteString range = message(out -> { out.writeInt32(1, 'c'); out.writeInt32(2, 4); });
 		final ByteString rule = message(out -> out.writeBytes(1, message(p -> p.writeBytes(1, range))));
 		assertRefused(message(out -> { out.writeInt32(1, 1); out.writeInt32(2, 0); out.writeBytes(4, message(t -> t.writeBytes(1, rule))); }));
@@ -61,11 +62,11 @@ public class MatchDataTest {
 		MatchData data = parse(message(out -> { out.writeInt32(1, 1); out.writeString(20, "x"); out.writeInt32(2, 3);
 			out.writeBytes(3, entry); out.writeInt32(15, 8); out.writeBytes(4, template); }));
 		assertEquals(3, data.getFlags());
-		PatternEntry parsed = data.getRange(0);
+		PatternEntry parsed = data.getEntry(0);
 		assertEquals(5, parsed.getId());
 		assertEquals("1\\d+", parsed.getPattern());
 		assertEquals("com.a", parsed.getValue(0));
-		MatchResult result = new TemplateMatcher(data.getGroup(0)).match("pin 1234");
+		MatchResult result = new TemplateMatcher(data.getTemplate(0)).match("pin 1234");
 		assertEquals("1234", ((com.zenralix.epayguard.smscontent.segment.Segment) result.getEntries().get(0)).getTrimmed());
 	}
 }
